@@ -1,0 +1,59 @@
+package com.veltanix.android.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import c.b.a.e_2;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
+import com.veltanix.android.aotrans.R;
+import com.veltanix.android.util.UiUtils;
+
+/**
+ * Same zoomable image screen, but "img" here holds an int index or resource, not a URL.
+ */
+public class ImagesActivity extends BaseActivity {
+
+    private PhotoView photoView;
+
+    private PhotoViewAttacher photoViewAttacher;
+
+    private int imageIndex;
+
+    private Toolbar toolbar3;
+
+    private void readExtras() {
+        Bundle bundle = getIntent().getExtras();
+        // A missing extra leaves imageIndex at 0; getInt also returns 0 when the key is absent.
+        if (bundle != null)
+            imageIndex = bundle.getInt("img");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+
+        photoView = findViewById(R.id.imageView);
+        toolbar3 = findViewById(R.id.toolbar);
+        photoViewAttacher = new PhotoViewAttacher(photoView);
+        readExtras();
+
+        UiUtils.setupToolbar(toolbar3, "Detail", this);
+
+        e_2.r(this)
+                .u(imageIndex)
+                .o(photoView);
+
+        if (Build.VERSION.SDK_INT >= 19) {
+
+            photoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+        photoViewAttacher.b0();
+
+    }
+}

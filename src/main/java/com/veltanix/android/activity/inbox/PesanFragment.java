@@ -1,0 +1,41 @@
+package com.veltanix.android.activity.inbox;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.veltanix.android.api.ApiService;
+import com.veltanix.android.aotrans.R;
+import com.veltanix.android.model.User;
+import com.veltanix.android.util.SharedPrefs;
+
+import e.a.o.a_2;
+
+/**
+ * Message tab; it starts a request for the user's inbox but ignores both result and error.
+ */
+public class PesanFragment extends Fragment {
+    /**
+     * This request is never disposed, so a reply can arrive after the fragment's view is gone.
+     */
+    private a_2 disposables = new a_2();
+
+    private void loadMessages() {
+        User user = SharedPrefs.getUser();
+        disposables.c(ApiService.getInbox(user.phone)
+                .d((response, t) -> {
+
+        }));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pesan, container, false);
+        // A request is fired on every view creation, so each recreate of the view sends it again.
+        loadMessages();
+        return view;
+    }
+}

@@ -1,0 +1,142 @@
+package com.veltanix.android.activity.paket;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltanix.android.activity.BaseActivity;
+import com.veltanix.android.adapter.AddressAdapter;
+import com.veltanix.android.aotrans.R;
+import com.veltanix.android.network.ApiService;
+import com.veltanix.android.network.RetrofitClient;
+import com.veltanix.android.model.ListAlamat;
+import com.veltanix.android.model.User;
+import com.veltanix.android.response.ListAlamatResponse;
+import com.veltanix.android.util.SharedPrefs;
+import com.veltanix.android.util.UiUtils;
+
+import e.a.i;
+
+import java.util.List;
+
+public class ListAddressActivity extends BaseActivity {
+
+    private Toolbar toolbar13;
+    private RecyclerView rvAlamat;
+    private RelativeLayout relPaket;
+    private LinearLayoutManager layoutManager;
+
+    private User user;
+    private AddressAdapter adapter;
+    private List<ListAlamat> alamatList;
+
+    // RX
+    private e.a.o.a_2 disposables = new e.a.o.a_2();
+
+    /**
+     * Runs on every onCreate and onResume, so each visit adds another subscription to disposables
+     * and another request.
+     */
+    private void fetchAlamat() {
+        ApiService api = RetrofitClient.createRetrofitWithInterceptor().b(ApiService.class);
+
+        api.fetchListAlamat(user.phone)
+
+                .p(e.a.s.a_2.a())
+                .g(e.a.n.b.a_2.a())
+                .a(new i<ListAlamatResponse>() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void b(e.a.o.b_2 d) {
+                        // Tracking the subscription lets onDestroy dispose it, so no callback
+                        // reaches a destroyed activity.
+                        disposables.c(d);
+                    }
+
+                    @Override
+                    public void c(Throwable e) {
+                        UiUtils.showToast("Maaf Terjadi Kesalahan");
+                    }
+
+                    @Override
+                    public void d(ListAlamatResponse listAlamatResponse) {
+                        onAlamatLoaded(listAlamatResponse);
+                    }
+                });
+
+    }
+
+    /**
+     * Replaces the adapter's list with each response and reattaches the adapter, which rebinds the
+     * whole list.
+     */
+    private void onAlamatLoaded(ListAlamatResponse response) {
+        alamatList = response.getDaytrans().getResult();
+        adapter.setAddresses(alamatList);
+        rvAlamat.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Request code 10 matches the AddAddressActivity launch below; on success the current list
+        // is rebound, and onResume fetches the fresh one.
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK){
+            adapter.setAddresses(alamatList);
+            adapter.k();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_list_address);
+
+        toolbar13 = (Toolbar) findViewById(R.id.toolbar);
+        rvAlamat = (RecyclerView) findViewById(R.id.rv_list_address);
+        relPaket = (RelativeLayout) findViewById(R.id.rel_Paket);
+
+        UiUtils.setupToolbar(toolbar13, "Alamat", this);
+
+        layoutManager = new LinearLayoutManager(ListAddressActivity.this.getApplicationContext());
+        adapter = new AddressAdapter(ListAddressActivity.this, this);
+
+        user = SharedPrefs.getUser();
+
+        adapter.setActivity(this);
+        rvAlamat.setLayoutManager(layoutManager);
+        rvAlamat.setHasFixedSize(true);
+
+        fetchAlamat();
+
+        relPaket.setOnClickListener(view -> startActivityForResult(new Intent(this, AddAddressActivity.class), 10));
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Skipped once already disposed, so a second onDestroy does nothing.
+        if (!disposables.f()) disposables.e();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        // Refetches on every return to the screen, including the first resume just after onCreate,
+        // so the first visit requests twice.
+        fetchAlamat();
+        super.onResume();
+    }
+}

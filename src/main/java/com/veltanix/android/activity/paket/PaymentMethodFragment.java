@@ -1,0 +1,104 @@
+package com.veltanix.android.activity.paket;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltanix.android.aotrans.R;
+import com.veltanix.android.api.OAuthUrlBuilder;
+import com.veltanix.android.util.AppLog;
+import com.veltanix.android.util.UiUtils;
+import com.veltanix.android.fragments.BaseFragment;
+import com.veltanix.android.model.DataAddPaket;
+import com.veltanix.android.widget.LoadingIndicator;
+import com.veltanix.android.widget.DividerDecoration;
+
+/**
+ * Shows the payment channels for a parcel order. lastInstance holds the most recently created
+ * fragment.
+ */
+public class PaymentMethodFragment extends BaseFragment {
+    private static PaymentMethodFragment lastInstance;
+    private RecyclerView paymentList;
+    private LoadingIndicator loadingIndicator;
+
+    private boolean isLoading = false;
+
+
+
+    /**
+     * With no network, an error state is set on the view. Otherwise a signed channel URL is built
+     * and logged. Any exception is logged and not rethrown.
+     */
+    private void loadPaymentChannels(boolean showLoading) {
+        if (!UiUtils.isNetworkAvailable()) {
+            // isLoading starts as false and is only changed inside this branch, so this block
+            // never runs as written.
+            if (isLoading) {
+                isLoading = setLoadingVisible(loadingIndicator, true);
+            }
+
+            setViewState(getView(), R.string.message_no_network_connection, false);
+        } else {
+
+            if (showLoading) {
+                setLoadingVisible(loadingIndicator, true);
+            }
+            try {
+                OAuthUrlBuilder urlBuilder = new OAuthUrlBuilder(getActivity(), "https://api.ticketing.example/v2/payment/channel.json");
+                urlBuilder.addIntParam("tipe", 1);
+                urlBuilder.addParam("agen","Demo Agent");
+
+                // The signed URL is only logged. Nothing in this method sends a request or fills
+                // paymentList.
+                AppLog.logInfo(urlBuilder.buildSignedUrl(1));
+
+            } catch (Exception e) {
+                AppLog.printError("catch", e.getMessage());
+
+            }
+
+
+        }
+    }
+
+    public static PaymentMethodFragment newInstance(DataAddPaket dataAddPaket) {
+        lastInstance = new PaymentMethodFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("dataAddPaket", dataAddPaket);
+
+        lastInstance.setArguments(args);
+        return lastInstance;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getToolbar().setTitle(R.string.title_pilih_pembayaran);
+
+        // The order data is read here but not used later in this method.
+        DataAddPaket dataAddPaket = getArguments().getParcelable("dataAddPaket");
+        paymentList.setHasFixedSize(true);
+        paymentList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        paymentList.addItemDecoration(new DividerDecoration(getActivity(), R.drawable.divider));
+        loadPaymentChannels(true);
+    }
+
+    public PaymentMethodFragment() {
+        super();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_metodebayarpaket, null);
+        loadingIndicator = v.findViewById(R.id.loading_indicator);
+        paymentList = v.findViewById(R.id.rv_payment_methods);
+
+        return v;
+    }
+
+}

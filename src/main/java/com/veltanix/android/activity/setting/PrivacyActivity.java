@@ -1,0 +1,78 @@
+package com.veltanix.android.activity.setting;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import b.g.l.u;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.veltanix.android.activity.BaseActivity;
+import com.veltanix.android.aotrans.R;
+import com.veltanix.android.util.SharedPrefs;
+
+/**
+ * Shows the privacy page from the URL kept in SharedPrefs in a WebView.
+ */
+public class PrivacyActivity extends BaseActivity {
+
+    private WebView webView;
+    private ProgressBar progressBar;
+    private AppBarLayout appBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_webview);
+
+        webView = (WebView) findViewById(R.id.webview_privacy);
+        LinearLayout container = (LinearLayout) findViewById(R.id.container);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        u.h0(appBar, 4f);
+
+        setupToolbarResTitle(R.string.setting_privacy);
+        loadPage(SharedPrefs.getUrlPrivacy());
+    }
+
+    /**
+     * The page starts loading before the WebView and Chrome clients are attached.
+     */
+    private void loadPage(String url){
+        webView.loadUrl(url);
+        webView.setWebViewClient(new PrivacyWebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        webView.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                // Scales the 0 to 100 page progress to the window's 0 to 10000 range; 50 becomes
+                // 5000.
+                setProgress(newProgress * 100);
+                progressBar.setProgress(newProgress);
+                if (newProgress == 100)
+                    progressBar.setVisibility(View.GONE);
+                else
+                    progressBar.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /**
+     * Loads every link in this same WebView, so users do not leave the app.
+     */
+    private class PrivacyWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+}

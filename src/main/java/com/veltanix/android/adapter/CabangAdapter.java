@@ -1,0 +1,158 @@
+package com.veltanix.android.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltanix.android.activity.reservasi.CabangActivity;
+import com.veltanix.android.aotrans.R;
+import com.veltanix.android.model.Cabang;
+
+import java.text.Normalizer;
+import java.util.List;
+
+/**
+ * Branch picker list. It also supplies header views grouped by city through the a, b and c
+ * methods. Tapping a row returns the chosen Cabang to the calling activity as the "cabang" extra
+ * with RESULT_OK.
+ */
+public class CabangAdapter extends RecyclerView.Adapter<CabangAdapter.CabangViewHolder>
+        implements c.g.a.b_2<RecyclerView.ViewHolder> {
+
+    private List<Cabang> cabangs;
+    private String keyword = null;
+    private CabangActivity activity;
+
+    public CabangAdapter(Context context, CabangActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Bolds every occurrence of query in o. Matching runs on an accent-stripped, lower-cased copy,
+     * so the query must already be lower-case and accent-free to match. Returns the plain string
+     * when nothing matches.
+     */
+    public static CharSequence highlightMatches(String query, String o) {
+        String original = Normalizer.normalize(o, Normalizer.Form.NFD)
+                .replaceAll("\\p{InCombiningDiacriticalMarks}+", "")
+                .toLowerCase();
+
+        int start = original.indexOf(query);
+        CharSequence text = new SpannableString(o);
+
+        if (start < 0) {
+            return o;
+        } else {
+            while (start >= 0) {
+                // Stripping combining marks can change the length, so offsets found in the
+                // normalized copy are clamped to the original's length before the span is set.
+                int spanStart = Math.min(start, o.length());
+                int spanEnd = Math.min(start + query.length(), o.length());
+
+                StyleSpan fcs = new StyleSpan(Typeface.BOLD);
+                ((SpannableString) text).setSpan(fcs, spanStart, spanEnd,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                // The search resumes at the end of the previous match, so matches never overlap.
+                // For example, "aa" in "aaaa" matches at 0 and 2.
+                start = original.indexOf(query, spanEnd);
+            }
+
+            return text;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(CabangViewHolder holder, int position) {
+        Cabang cabang = cabangs.get(position);
+
+        // A null keyword means no active search, so plain text is shown without spans.
+        if (keyword != null) {
+            holder.nameView.setText(highlightMatches(keyword, cabang.getNama()));
+            holder.codeView.setText(highlightMatches(keyword, cabang.getKode()));
+        } else {
+            holder.nameView.setText(cabang.getNama());
+            holder.codeView.setText(cabang.getKode());
+        }
+
+        holder.addressView.setText(cabang.getAlamat());
+        holder.itemView.setOnClickListener(v -> {
+            Intent intent = new Intent();
+            intent.putExtra("cabang", cabang);
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        });
+    }
+
+    @Override
+    public CabangViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_item_cabang, parent, false);
+        return new CabangViewHolder(view);
+    }
+
+    public void setCabangs(List<Cabang> cabangs) {
+        this.cabangs = cabangs;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_item_header, parent, false);
+        return new RecyclerView.ViewHolder(view) { };
+    }
+
+    @Override
+    public void b(RecyclerView.ViewHolder viewholder, int position) {
+        TextView h = viewholder.itemView.findViewById(R.id.primary);
+        h.setText(cabangs.get(position).getKota());
+    }
+
+    /**
+     * The header id is the first word of the city name parsed as a base-36 number. Rows with the
+     * same first word share a header. A word with characters outside 0-9 and a-z throws
+     * NumberFormatException.
+     */
+    @Override
+    public long c(int position) {
+        Cabang c = cabangs.get(position);
+
+        // Both branches compute the same value, so names longer than 20 characters are handled
+        // exactly like shorter ones.
+        if (c.getKota().length() > 20) {
+            String i = c.getKota().split(" ")[0];
+            return Long.parseLong(i, 36);
+        }
+
+        return Long.parseLong(c.getKota().split(" ")[0], 36);
+    }
+
+    @Override
+    public int getItemCount() {
+        return cabangs.size();
+    }
+
+    class CabangViewHolder extends RecyclerView.ViewHolder {
+        TextView nameView;
+        TextView codeView;
+        TextView addressView;
+
+        public CabangViewHolder(View itemView) {
+            super(itemView);
+
+            nameView = itemView.findViewById(R.id.primary);
+            codeView = itemView.findViewById(R.id.secondary);
+            addressView = itemView.findViewById(R.id.third);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.veltanix.android.fragments;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.veltanix.android.activity.BaseActivity;
+import com.veltanix.android.widget.LoadingIndicator;
+
+/**
+ * Assumes the hosting activity is a BaseActivity; each helper casts it and throws
+ * ClassCastException under any other host.
+ */
+public class BaseFragment extends Fragment {
+
+    public void showFragment(int layoutId, Fragment fragment) {
+        ((BaseActivity) q()).replaceFragment(layoutId, fragment);
+    }
+
+    public Toolbar getToolbar() {
+        return ((BaseActivity) q()).getToolbar();
+    }
+
+    public boolean setLoadingVisible(LoadingIndicator refreshIndicator, boolean visible) {
+        return ((BaseActivity) q()).setLoading(refreshIndicator, visible);
+    }
+
+    public void setViewState(View parentView, int viewState, boolean isLoading) {
+        ((BaseActivity) q()).showSnackbar(parentView, viewState, isLoading);
+    }
+}
