@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -27,7 +28,7 @@ import com.veltanix.android.widget.LoadingIndicator;
 public class BaseActivity extends AppCompatActivity {
 
     protected Toolbar toolbar;
-    protected b.j.a.a_2 drawerLayout;
+    protected DrawerLayout drawerLayout;
     protected SharedPreferences prefs;
     protected boolean hasDrawer;
     protected boolean exitOnBack = false;
@@ -41,10 +42,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void replaceFragment(int id, Fragment fragment) {
-       FragmentTransaction transaction = getSupportFragmentManager().a();
-       transaction.n(id,fragment);
-       transaction.e(null);
-       transaction.g();
+       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+       transaction.replace(id,fragment);
+       transaction.addToBackStack(null);
+       transaction.commit();
     }
 
     public SharedPreferences getPrefs() {
@@ -77,17 +78,17 @@ public class BaseActivity extends AppCompatActivity {
     }
     protected void setupToolbarResTitle(int titlecode) {
         initToolbar();
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().t(false);
-        getSupportActionBar().w(getResources().getString(titlecode));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setTitle(getResources().getString(titlecode));
     }
     protected void setupToolbarTitle(String title) {
         initToolbar();
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().t(false);
-        getSupportActionBar().w(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setTitle(title);
     }
 
     protected void initToolbar() {
@@ -97,9 +98,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showSnackbar(View view, int message, boolean isPosition) {
         if (isPosition) {
-            Snackbar.make(view, message, Snackbar.LENGTH_LONG).r();
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
         } else {
-            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).r();
+            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -114,8 +115,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (hasDrawer) {
-            if (drawerLayout.z(GravityCompat.START)) {
-                drawerLayout.c(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 handleBackPress();
             }
@@ -141,8 +142,8 @@ public class BaseActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (hasDrawer) {
-                if (drawerLayout.z(GravityCompat.START)) {
-                    drawerLayout.c(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     handleBackPress();
                 }

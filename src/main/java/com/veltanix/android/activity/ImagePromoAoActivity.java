@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
-import com.github.chrisbanes.photoview.PhotoView;
-import com.github.chrisbanes.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.util.AppLog;
 import com.veltanix.android.util.UiUtils;
@@ -50,16 +50,16 @@ public class ImagePromoAoActivity extends BaseActivity {
 
         UiUtils.setupToolbar(toolbar2, "Detail", this);
 
-        e_2.r(this)
-                .w(imageUrl)
-                .o(photoView);
+        Glide.with(this)
+                .load(imageUrl)
+                .into(photoView);
 
         if (Build.VERSION.SDK_INT >= 19) {
 
             // Hides the navigation bar; the flag exists from API 19 on.
             photoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
-        photoViewAttacher.b0();
+        photoViewAttacher.update();
 
     }
 }

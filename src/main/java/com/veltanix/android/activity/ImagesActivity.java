@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
-import com.github.chrisbanes.photoview.PhotoView;
-import com.github.chrisbanes.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.util.UiUtils;
 
@@ -45,15 +45,15 @@ public class ImagesActivity extends BaseActivity {
 
         UiUtils.setupToolbar(toolbar3, "Detail", this);
 
-        e_2.r(this)
-                .u(imageIndex)
-                .o(photoView);
+        Glide.with(this)
+                .load(imageIndex)
+                .into(photoView);
 
         if (Build.VERSION.SDK_INT >= 19) {
 
             photoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
-        photoViewAttacher.b0();
+        photoViewAttacher.update();
 
     }
 }

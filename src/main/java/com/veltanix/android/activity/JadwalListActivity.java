@@ -37,7 +37,7 @@ public class JadwalListActivity extends BaseActivity {
         // The indicator is hidden before the request starts, so no spinner shows while data loads.
         UiUtils.setLoadingVisible(loadingIndicator, false);
 
-        reference.b(new ValueEventListener() {
+        reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -74,12 +74,12 @@ public class JadwalListActivity extends BaseActivity {
         // loadPromos attaches the listener.
         FirebaseAuth.getInstance();
         database = FirebaseDatabase.getInstance();
-        reference = database.d("aotrans_layanan");
+        reference = database.getReference("aotrans_layanan");
         adapter = new PromoAdapter(this);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.getLayoutManager().z1(true);
+        recyclerView.getLayoutManager().setAutoMeasureEnabled(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(false);
 

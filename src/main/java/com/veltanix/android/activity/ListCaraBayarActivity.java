@@ -16,6 +16,7 @@ import com.veltanix.android.aotrans.R;
 import com.veltanix.android.response.PaymentChannelResponse;
 import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.LoadingIndicator;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public class ListCaraBayarActivity extends BaseActivity implements SwipeRefreshL
 
     private Toolbar toolbar5;
 
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private String lastGroup = "";
 
     private LinearLayout rootView;
@@ -61,7 +62,7 @@ public class ListCaraBayarActivity extends BaseActivity implements SwipeRefreshL
             Snackbar.make(rootView, R.string.no_connection, Snackbar.LENGTH_INDEFINITE)
                     .setAction(getString(R.string.reload), v -> {
                         loadPaymentChannels(true);
-                    }).r();
+                    }).show();
             return;
         }
         // Only user-started loads show the spinner; pull to refresh already shows its own
@@ -77,7 +78,7 @@ public class ListCaraBayarActivity extends BaseActivity implements SwipeRefreshL
     private void requestPaymentChannels() {
         // Reset before each request so grouping starts fresh on every load.
         lastGroup = "";
-        disposables.c(ApiService.getPaymentChannels().l
+        disposables.add(ApiService.getPaymentChannels().subscribe
                 (response -> onPaymentChannelsLoaded(response), (throwable -> onLoadError(throwable))));
     }
 
@@ -132,7 +133,7 @@ public class ListCaraBayarActivity extends BaseActivity implements SwipeRefreshL
 
         adapter = new PaymentAdapter(this, paymentItems);
 
-        adapter.E();
+        adapter.expandAll();
 
         recyclerView.setAdapter(adapter);
 
@@ -169,8 +170,8 @@ public class ListCaraBayarActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onDestroy() {
         // Disposes pending requests so callbacks no longer touch views after destroy.
-        if (!disposables.f()) {
-            disposables.e();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         super.onDestroy();
     }

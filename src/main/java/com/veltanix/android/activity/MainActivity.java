@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -24,6 +25,7 @@ import com.veltanix.android.fragments.home.HomeFragment;
 import com.veltanix.android.fragments.home.ProfileFragment;
 import com.veltanix.android.util.AppLog;
 import com.veltanix.android.util.SharedPrefs;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Main screen: bottom tabs swap Home and Profile fragments; the other tabs open their own
@@ -39,7 +41,7 @@ public class MainActivity extends BaseActivity {
     private String gcmToken;
     private String imei;
 
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The token from a broadcast is saved under "gcmtokenkey" and the user is registered again
@@ -73,13 +75,13 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        disposables.c(ApiService.updatePassenger(gcmToken, android.os.Build.MODEL, imei, SharedPrefs.getUser().phone)
-                .e(() -> {
+        disposables.add(ApiService.updatePassenger(gcmToken, android.os.Build.MODEL, imei, SharedPrefs.getUser().phone)
+                .subscribe(() -> {
                 }, error -> error.printStackTrace()));
     }
 
     private void subscribePromoTopic() {
-        FirebaseMessaging.getInstance().f("promo_ao").g(task -> AppLog.printInfo("Firebase", "subscribe to promo"));
+        FirebaseMessaging.getInstance().subscribeToTopic("promo_ao").addOnSuccessListener(task -> AppLog.printInfo("Firebase", "subscribe to promo"));
     }
 
     /**
@@ -89,7 +91,7 @@ public class MainActivity extends BaseActivity {
     public void registerGcmToken() {
         String preGcmToken;
         String newToken = "";
-        newToken = FirebaseInstanceId.getInstance().q();
+        newToken = FirebaseInstanceId.getInstance().getToken();
         gcmToken = newToken;
         SharedPreferences pref = getSharedPreferences("private_pref", MODE_PRIVATE);
         preGcmToken = SharedPrefs.getFcmToken();
@@ -122,14 +124,14 @@ public class MainActivity extends BaseActivity {
 
         bottomNavAdapter.setupWithBottomNavigation(bottomNavigation, tabColors);
 
-        FragmentTransaction fragmentTransaction = w().a();
-        fragmentTransaction.n(R.id.frame_container, new HomeFragment());
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, new HomeFragment());
 
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
 
         // The receiver is registered before registerGcmToken, so a token broadcast after startup
         // is still caught.
-        b.n.a.a_2.b(MainActivity.this).c(tokenReceiver, new IntentFilter("tokenReceiver"));
+        LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(tokenReceiver, new IntentFilter("tokenReceiver"));
 
         subscribePromoTopic();
         registerGcmToken();
@@ -143,10 +145,10 @@ public class MainActivity extends BaseActivity {
                     if (bottomNavigation.getCurrentItem() != 0) {
                         HomeFragment homeFragment = new HomeFragment();
 
-                        FragmentTransaction fragmentTransaction1 = MainActivity.this.w().a();
-                        fragmentTransaction1.n(R.id.frame_container, homeFragment);
+                        FragmentTransaction fragmentTransaction1 = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction1.replace(R.id.frame_container, homeFragment);
 
-                        fragmentTransaction1.g();
+                        fragmentTransaction1.commit();
                     }
 
 
@@ -155,9 +157,9 @@ public class MainActivity extends BaseActivity {
                 case 1: {
                     if (bottomNavigation.getCurrentItem() != 1) {
                         ProfileFragment fragment = new ProfileFragment();
-                        FragmentTransaction transaction = MainActivity.this.w().a();
-                        transaction.n(R.id.frame_container, fragment);
-                        transaction.g();
+                        FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.frame_container, fragment);
+                        transaction.commit();
                     }
                     break;
                 }
@@ -180,8 +182,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (!disposables.f())
-            disposables.e();
+        if (!disposables.isDisposed())
+            disposables.dispose();
 
         super.onDestroy();
     }

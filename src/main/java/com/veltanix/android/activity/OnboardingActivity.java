@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
 
 import com.veltanix.android.activity.auth.VerifyNoActivity;
 import com.veltanix.android.adapter.OnBoardPagerAdapter;
@@ -54,25 +55,25 @@ public class OnboardingActivity extends BaseActivity {
         dots = new ImageView[pageCount];
         for (int i = 0; i < pageCount; i++) {
             dots[i] = new ImageView(this);
-            dots[i].setImageDrawable(b.g.e.a_2.f(this, R.drawable.non_selected_item_dot));
+            dots[i].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.non_selected_item_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(6, 0, 6, 0);
 
             dotsLayout.addView(dots[i], params);
         }
-        dots[0].setImageDrawable(b.g.e.a_2.f(this, R.drawable.selected_item_dot));
+        dots[0].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.selected_item_dot));
     }
 
     private void setupPager() {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void h(int i) {
+            public void onPageSelected(int i) {
                 for (int j = 0; j < pageCount; j++) {
-                    dots[j].setImageDrawable(b.g.e.a_2.f(OnboardingActivity.this, R.drawable.non_selected_item_dot));
+                    dots[j].setImageDrawable(ContextCompat.getDrawable(OnboardingActivity.this, R.drawable.non_selected_item_dot));
                 }
-                dots[i].setImageDrawable(b.g.e.a_2.f(OnboardingActivity.this, R.drawable.selected_item_dot));
+                dots[i].setImageDrawable(ContextCompat.getDrawable(OnboardingActivity.this, R.drawable.selected_item_dot));
                 // nextItem equal to pageCount means the last page, which shows the start button
                 // instead of skip.
                 int nextItem = i + 1;
@@ -90,7 +91,7 @@ public class OnboardingActivity extends BaseActivity {
             }
 
             @Override
-            public void f(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -17,6 +17,9 @@ import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.model.Link;
 import com.veltanix.android.model.NoticeParams;
 import com.veltanix.android.model.User;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -24,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SplashScreenActivity extends BaseActivity {
 
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private FirebaseDatabase database;
     private DatabaseReference linkReference;
 	private int versionCode;
@@ -40,7 +43,7 @@ public class SplashScreenActivity extends BaseActivity {
         FirebaseAuth.getInstance();
 
         database = FirebaseDatabase.getInstance();
-        linkReference = database.d("link_aoshuttle");
+        linkReference = database.getReference("link_aoshuttle");
 		user = SharedPrefs.getUser();
 
         if (!isNetworkConnected(getApplicationContext())) {
@@ -57,7 +60,7 @@ public class SplashScreenActivity extends BaseActivity {
             public void onCancelled(DatabaseError snapshot) {
                 loaded[0] = true;
                 UiUtils.showToast(snapshot + "");
-                linkReference.e(this);
+                linkReference.removeEventListener(this);
             }
 
             @Override
@@ -104,17 +107,17 @@ public class SplashScreenActivity extends BaseActivity {
                     Intent intent = new Intent(getApplicationContext(), UpdateActivity.class);
                     startActivity(intent);
                     finish();
-                    linkReference.e(this);
+                    linkReference.removeEventListener(this);
 
                 } else {
                     navigateAfterDelay();
-                    linkReference.e(this);
+                    linkReference.removeEventListener(this);
 
                 }
             }
         };
 
-        linkReference.b(valueEventListener);
+        linkReference.addValueEventListener(valueEventListener);
 
         // Falls back to normal navigation if no data arrived within 10 seconds
         final Timer timer = new Timer();
@@ -124,7 +127,7 @@ public class SplashScreenActivity extends BaseActivity {
             public void run() {
             	timer.cancel();
                 if (!loaded[0]) {
-                    linkReference.e(valueEventListener);
+                    linkReference.removeEventListener(valueEventListener);
                     navigateAfterDelay();
                     AppLog.printError("cancel", "cancel loading");
                 }AppLog.printError("cancel", "cancel loading2");
@@ -135,8 +138,8 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void navigateAfterDelay() {
-        disposables.c(e.a.b_2.h(3L, TimeUnit.SECONDS, e.a.n.b.a_2.a())
-                .d(this::navigateToNextScreen));
+        disposables.add(Completable.timer(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(this::navigateToNextScreen));
     }
 
     private void navigateToNextScreen() {
@@ -156,8 +159,8 @@ public class SplashScreenActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (!disposables.f()) {
-            disposables.e();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         super.onDestroy();
     }

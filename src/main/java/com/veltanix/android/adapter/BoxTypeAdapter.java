@@ -11,9 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.g.e.a_2;
 
 import com.veltanix.android.activity.paket.MapPaketActivity;
 import com.veltanix.android.aotrans.R;
@@ -95,14 +94,14 @@ public class BoxTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // from another position.
         if(selectedIndex==position){
             //item selected
-            imageContainer.setBackground(a_2.f(appContext, R.drawable.border_image_primary));
+            imageContainer.setBackground(ContextCompat.getDrawable(appContext, R.drawable.border_image_primary));
             typeText.setTextColor(Color.parseColor("#641834"));
             weightText.setTextColor(Color.parseColor("#641834"));
             sizeText.setTextColor(Color.parseColor("#641834"));
             checkIcon.setVisibility(View.VISIBLE);
         } else{
             //item not selected
-            imageContainer.setBackground(a_2.f(appContext, R.drawable.border_image));
+            imageContainer.setBackground(ContextCompat.getDrawable(appContext, R.drawable.border_image));
             typeText.setTextColor(Color.parseColor("#808080"));
             weightText.setTextColor(Color.parseColor("#808080"));
             sizeText.setTextColor(Color.parseColor("#808080"));

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+
 import com.veltanix.android.activity.reservasi.CabangActivity;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.Cabang;
@@ -22,12 +24,12 @@ import java.text.Normalizer;
 import java.util.List;
 
 /**
- * Branch picker list. It also supplies header views grouped by city through the a, b and c
- * methods. Tapping a row returns the chosen Cabang to the calling activity as the "cabang" extra
+ * Branch picker list. It also supplies header views grouped by city through the sticky-header
+ * methods (getHeaderId, onCreateHeaderViewHolder, onBindHeaderViewHolder). Tapping a row returns the chosen Cabang to the calling activity as the "cabang" extra
  * with RESULT_OK.
  */
 public class CabangAdapter extends RecyclerView.Adapter<CabangAdapter.CabangViewHolder>
-        implements c.g.a.b_2<RecyclerView.ViewHolder> {
+        implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     private List<Cabang> cabangs;
     private String keyword = null;
@@ -106,14 +108,14 @@ public class CabangAdapter extends RecyclerView.Adapter<CabangAdapter.CabangView
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_header, parent, false);
         return new RecyclerView.ViewHolder(view) { };
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         TextView h = viewholder.itemView.findViewById(R.id.primary);
         h.setText(cabangs.get(position).getKota());
     }
@@ -124,7 +126,7 @@ public class CabangAdapter extends RecyclerView.Adapter<CabangAdapter.CabangView
      * NumberFormatException.
      */
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         Cabang c = cabangs.get(position);
 
         // Both branches compute the same value, so names longer than 20 characters are handled

@@ -2,7 +2,7 @@ package com.veltanix.android.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltanix.android.widget.ChangelogItemDelegate;
@@ -20,7 +20,7 @@ public class ChangelogAdapter extends RecyclerView.Adapter {
     private DelegateAdapterManager<List<Object>> delegates;
     private List<Object> items;
 
-    public ChangelogAdapter(d_2 fragment, List<Object> items) {
+    public ChangelogAdapter(FragmentActivity fragment, List<Object> items) {
         this.items = items;
 
         delegates = new DelegateAdapterManager<>();

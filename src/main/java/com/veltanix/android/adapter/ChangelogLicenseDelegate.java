@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltanix.android.aotrans.R;
@@ -23,7 +23,7 @@ public class ChangelogLicenseDelegate extends AdapterDelegate<List<Object>> {
 
     private LayoutInflater inflater;
 
-    public ChangelogLicenseDelegate(d_2 fragment, int viewType) {
+    public ChangelogLicenseDelegate(FragmentActivity fragment, int viewType) {
         super(viewType);
         this.inflater = fragment.getLayoutInflater();
     }

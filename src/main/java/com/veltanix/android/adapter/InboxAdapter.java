@@ -3,6 +3,7 @@ package com.veltanix.android.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a_2;
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.veltanix.android.activity.inbox.InboxActivity2;
 import com.veltanix.android.activity.inbox.InfoActivity;
@@ -122,11 +123,10 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The request is built from the raw image value, so it runs even when the image is empty;
         // the visibility check after it then hides the view.
-        a_2 requestBuilder =
-                e_2.q(appContext).w(inboxes.get(position).getImages());
+        RequestBuilder<Drawable> requestBuilder =
+                Glide.with(appContext).load(inboxes.get(position).getImages());
 
-        requestBuilder.z();
-        requestBuilder.o(imgNotif);
+        requestBuilder.into(imgNotif);
         // Repeats the visibility rule above, after the load has been started on imgNotif.
         if(("" + inboxes.get(position).getImages()).isEmpty() ){
             imgNotif.setVisibility(View.GONE);

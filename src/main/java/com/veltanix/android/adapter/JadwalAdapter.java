@@ -60,7 +60,7 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.JadwalView
         int a = Integer.parseInt(jadwal.getJam_berangkat().replace(":", ""));
         SimpleDateFormat tm = new SimpleDateFormat("HHmm");
         String jam = tm.format(Calendar.getInstance().getTime());
-        SimpleDateFormat tmbtn = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat tmbtn = new SimpleDateFormat("dd-MM-yyyy");
         String hariini = tmbtn.format(Calendar.getInstance().getTime());
         int a3 = Integer.parseInt(jam);
         // Adding 300 to HHmm means three hours ahead: 0930 gives 1230. Past 2100 the sum goes

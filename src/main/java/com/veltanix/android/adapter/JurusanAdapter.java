@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+
 import com.veltanix.android.activity.reservasi.JurusanActivity;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.Jurusan;
@@ -27,7 +29,7 @@ import java.util.regex.Pattern;
  * Lists routes with bold search matches and headers grouped by getKota; a tap returns the chosen
  * Jurusan to the calling activity.
  */
-public class JurusanAdapter extends RecyclerView.Adapter<JurusanAdapter.JurusanViewHolder> implements c.g.a.b_2<RecyclerView.ViewHolder> {
+public class JurusanAdapter extends RecyclerView.Adapter<JurusanAdapter.JurusanViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     private List<Jurusan> jurusans;
     private String query  = null;
@@ -107,7 +109,7 @@ public class JurusanAdapter extends RecyclerView.Adapter<JurusanAdapter.JurusanV
      * NumberFormatException, and both branches give the same result.
      */
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         if (jurusans.get(position).getKota().length() > 20) {
             return Long.parseLong(jurusans.get(position).getKota().split(" ")[0], 36);
         }
@@ -115,14 +117,14 @@ public class JurusanAdapter extends RecyclerView.Adapter<JurusanAdapter.JurusanV
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_header, parent, false);
         return new RecyclerView.ViewHolder(v) {
         };
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView.findViewById(R.id.primary)).setText(jurusans.get(position).getKota());
     }
 

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.a_2;
+import com.innodroid.expandablerecycler.ExpandableRecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.veltanix.android.activity.ListCaraBayarActivity;
-import com.veltanix.android.activity.riwayat.CaraBayarActivity;
+import com.veltanix.android.activity.setting.CaraPembayaranActivity;
 import com.veltanix.android.aotrans.R;
 
 import java.util.List;
@@ -21,14 +21,14 @@ import java.util.List;
  * Flat list of header and item rows. Each row's view type is the value passed to the row
  * constructor: 1000 for a header, 1001 for a payment item.
  */
-public class PaymentAdapter extends a_2<PaymentAdapter.PaymentItem> {
+public class PaymentAdapter extends ExpandableRecyclerAdapter<PaymentAdapter.PaymentItem> {
 
     public PaymentAdapter(Context context, List<PaymentItem> childList) {
         super(context);
-        J(childList);
+        setItems(childList);
     }
 
-    public static class PaymentItem extends a_2.b_2 {
+    public static class PaymentItem extends ExpandableRecyclerAdapter.ListItem {
 
         public String title, imageUrl, id;
 
@@ -54,7 +54,7 @@ public class PaymentAdapter extends a_2<PaymentAdapter.PaymentItem> {
     }
 
 
-    public class HeaderViewHolder extends a_2.a_3 {
+    public class HeaderViewHolder extends ExpandableRecyclerAdapter.HeaderViewHolder {
 
         TextView headerNameView;
 
@@ -65,14 +65,14 @@ public class PaymentAdapter extends a_2<PaymentAdapter.PaymentItem> {
         }
 
         @Override
-        public void L(int pos) {
-            super.L(pos);
-            headerNameView.setText(g.get(pos).title);
+        public void bind(int pos) {
+            super.bind(pos);
+            headerNameView.setText(visibleItems.get(pos).title);
         }
 
     }
 
-    public class ItemViewHolder extends a_2.c_2 {
+    public class ItemViewHolder extends ExpandableRecyclerAdapter.ViewHolder {
 
 
         TextView nameView;
@@ -88,40 +88,40 @@ public class PaymentAdapter extends a_2<PaymentAdapter.PaymentItem> {
         }
 
         public void bind(int pos) {
-            nameView.setText(g.get(pos).title);
-            Glide.with(e).load(g.get(pos).imageUrl).into(imageView);
+            nameView.setText(visibleItems.get(pos).title);
+            Glide.with(mContext).load(visibleItems.get(pos).imageUrl).into(imageView);
 
-            // The click opens CaraBayarActivity and passes this row's id under "id_pembayaran".
+            // The click opens CaraPembayaranActivity and passes this row's id under "id_pembayaran".
             // The position used is the one captured at bind time.
             itemLayout.setOnClickListener(v -> {
-                Intent i = new Intent(e, CaraBayarActivity.class);
-                i.putExtra("id_pembayaran", g.get(pos).id);
-                e.startActivity(i);
+                Intent i = new Intent(mContext, CaraPembayaranActivity.class);
+                i.putExtra("id_pembayaran", visibleItems.get(pos).id);
+                mContext.startActivity(i);
             });
         }
     }
 
     @Override
-    public void onBindViewHolder(a_2.c_2 holder, int position) {
+    public void onBindViewHolder(ExpandableRecyclerAdapter.ViewHolder holder, int position) {
         // view type 1000 is a header, every other type a payment item
-        if (h(position) != 1000) {
+        if (getItemViewType(position) != 1000) {
             ((ItemViewHolder) holder).bind(position);
         }
 
         else {
-            ((HeaderViewHolder) holder).L(position);
+            ((HeaderViewHolder) holder).bind(position);
         }
 
     }
 
     @Override
-    public a_2.c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ExpandableRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every type other than 1000 gets the item layout. A new view type added to PaymentItem
         // would be treated as an item unless it is handled here and in onBindViewHolder.
         if (viewType != 1000) { // layout item
-            return new PaymentAdapter.ItemViewHolder(G(R.layout.item_pembayaran, parent));
+            return new PaymentAdapter.ItemViewHolder(inflate(R.layout.item_pembayaran, parent));
         } else {// layout group item
-            return new PaymentAdapter.HeaderViewHolder(G(R.layout.item_header, parent));
+            return new PaymentAdapter.HeaderViewHolder(inflate(R.layout.item_header, parent));
         }
 
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.a_2;
+import com.innodroid.expandablerecycler.ExpandableRecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.veltanix.android.activity.reservasi.MetodePembayaranActivity;
@@ -19,14 +19,14 @@ import java.util.List;
  * Same header/item layout as PaymentAdapter. Here, item rows also keep a description, a code and
  * the activity that handles clicks.
  */
-public class PaymentMethodAdapter extends a_2<PaymentMethodAdapter.PaymentMethodItem> {
+public class PaymentMethodAdapter extends ExpandableRecyclerAdapter<PaymentMethodAdapter.PaymentMethodItem> {
 
     public PaymentMethodAdapter(Context context, List<PaymentMethodItem> childList) {
         super(context);
-        J(childList);
+        setItems(childList);
     }
 
-    public static class PaymentMethodItem extends a_2.b_2 {
+    public static class PaymentMethodItem extends ExpandableRecyclerAdapter.ListItem {
 
         public String title, imageUrl, id, description, code;
         public MetodePembayaranActivity activity;
@@ -56,7 +56,7 @@ public class PaymentMethodAdapter extends a_2<PaymentMethodAdapter.PaymentMethod
     }
 
 
-    public class HeaderViewHolder extends a_2.a_3 {
+    public class HeaderViewHolder extends ExpandableRecyclerAdapter.HeaderViewHolder {
 
         TextView headerNameView;
 
@@ -67,14 +67,14 @@ public class PaymentMethodAdapter extends a_2<PaymentMethodAdapter.PaymentMethod
         }
 
         @Override
-        public void L(int pos) {
-            super.L(pos);
-            headerNameView.setText(g.get(pos).title);
+        public void bind(int pos) {
+            super.bind(pos);
+            headerNameView.setText(visibleItems.get(pos).title);
         }
 
     }
 
-    public class ItemViewHolder extends a_2.c_2 {
+    public class ItemViewHolder extends ExpandableRecyclerAdapter.ViewHolder {
 
         TextView nameView;
         ImageView imageView;
@@ -90,37 +90,37 @@ public class PaymentMethodAdapter extends a_2<PaymentMethodAdapter.PaymentMethod
         }
 
         public void bind(int pos) {
-            nameView.setText(g.get(pos).title);
-            Glide.with(e).load(g.get(pos).imageUrl).into(imageView);
+            nameView.setText(visibleItems.get(pos).title);
+            Glide.with(mContext).load(visibleItems.get(pos).imageUrl).into(imageView);
 
             // A tap passes the whole item to the stored activity's showTermsDialog. Only item rows
             // are bound here, and those are the rows that carry an activity.
             itemLayout.setOnClickListener(v -> {
-                g.get(pos).activity.showTermsDialog(g.get(pos));
+                visibleItems.get(pos).activity.showTermsDialog(visibleItems.get(pos));
             });
         }
     }
 
     @Override
-    public void onBindViewHolder(a_2.c_2 holder, int position) {
+    public void onBindViewHolder(ExpandableRecyclerAdapter.ViewHolder holder, int position) {
         // view type 1000 is a header, every other type a payment method item
-        if (h(position) != 1000) {
+        if (getItemViewType(position) != 1000) {
             ((ItemViewHolder) holder).bind(position);
         }
 
         else {
-            ((HeaderViewHolder) holder).L(position);
+            ((HeaderViewHolder) holder).bind(position);
         }
 
     }
 
     @Override
-    public a_2.c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ExpandableRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every type other than 1000 gets the item layout, the same rule onBindViewHolder uses.
         if (viewType != 1000) { // layout item
-            return new PaymentMethodAdapter.ItemViewHolder(G(R.layout.item_pembayaran, parent));
+            return new PaymentMethodAdapter.ItemViewHolder(inflate(R.layout.item_pembayaran, parent));
         } else {// layout group item
-            return new PaymentMethodAdapter.HeaderViewHolder(G(R.layout.item_header, parent));
+            return new PaymentMethodAdapter.HeaderViewHolder(inflate(R.layout.item_header, parent));
         }
 
     }

@@ -43,9 +43,9 @@ public class SeatViewHolder extends RecyclerView.ViewHolder {
 
         seatImageView.setOnClickListener((View view) -> {
 
-            // A selected seat is deselected only when l() returns 2. Otherwise the tap falls
-            // through to the limit check, which may mark the seat selected again.
-            if (seat.isSelected() && l() == 2) {
+            // A selected seat is deselected only when getItemViewType() returns 2. Otherwise the tap
+            // falls through to the limit check, which may mark the seat selected again.
+            if (seat.isSelected() && getItemViewType() == 2) {
                 setSelectedState(false);
             } else if (SharedPrefs.getSelectedSeat() < maxSeat) {
                 setSelectedState(true);

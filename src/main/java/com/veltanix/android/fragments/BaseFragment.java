@@ -15,18 +15,18 @@ import com.veltanix.android.widget.LoadingIndicator;
 public class BaseFragment extends Fragment {
 
     public void showFragment(int layoutId, Fragment fragment) {
-        ((BaseActivity) q()).replaceFragment(layoutId, fragment);
+        ((BaseActivity) getActivity()).replaceFragment(layoutId, fragment);
     }
 
     public Toolbar getToolbar() {
-        return ((BaseActivity) q()).getToolbar();
+        return ((BaseActivity) getActivity()).getToolbar();
     }
 
     public boolean setLoadingVisible(LoadingIndicator refreshIndicator, boolean visible) {
-        return ((BaseActivity) q()).setLoading(refreshIndicator, visible);
+        return ((BaseActivity) getActivity()).setLoading(refreshIndicator, visible);
     }
 
     public void setViewState(View parentView, int viewState, boolean isLoading) {
-        ((BaseActivity) q()).showSnackbar(parentView, viewState, isLoading);
+        ((BaseActivity) getActivity()).showSnackbar(parentView, viewState, isLoading);
     }
 }

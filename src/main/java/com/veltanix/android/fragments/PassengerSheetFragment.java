@@ -51,26 +51,41 @@ public class PassengerSheetFragment extends BottomSheetDialogFragment {
     }
 
     public void onPassengerSelected(int count) {
-        ((ReservasiActivity) q()).setPassengerCount(count);
+        ((ReservasiActivity) getActivity()).setPassengerCount(count);
+    }
+
+    /**
+     * Tag under which ReservasiActivity adds the sheet to its fragment manager.
+     */
+    public String getPassengerTag() {
+        return "PassengerSheetFragment";
+    }
+
+    /**
+     * Called by ReservasiActivity once it has taken the picked count; the choice is made, so the
+     * sheet closes.
+     */
+    public void refreshCount() {
+        dismiss();
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_passenger, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_penumpang);
         // use a linear layout manager
-        LinearLayoutManager llm = new LinearLayoutManager(k1(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
-        recyclerView.getLayoutManager().z1(true);
+        recyclerView.getLayoutManager().setAutoMeasureEnabled(true);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setHasFixedSize(true);
 
-        adapter = new PassengerCountAdapter(k1(), this);
+        adapter = new PassengerCountAdapter(requireContext(), this);
 
         populatePassengers();
 

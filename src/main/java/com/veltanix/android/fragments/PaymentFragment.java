@@ -62,7 +62,7 @@ public class PaymentFragment extends Fragment {
 
     private void openPaymentWeb() {
         // memanggil halaman pembayaran
-        Intent intent = new Intent(q(),
+        Intent intent = new Intent(getActivity(),
                 PembayaranWebActivity.class);
         Bundle bundle = new Bundle();
         intent.putExtra("payment_url", paymentUrlArg);
@@ -73,7 +73,7 @@ public class PaymentFragment extends Fragment {
     private void readArguments() {
         // Reads from the activity intent, so newInstance's empty arguments carry no data. If there
         // are no extras, every field keeps its default: null or 0.
-        Bundle extras = q().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             bookingCodeArg = extras.getString("kode_booking");
             paymentCodeArg = extras.getString("kode_pembayaran");
@@ -97,36 +97,36 @@ public class PaymentFragment extends Fragment {
     public static PaymentFragment newInstance() {
         PaymentFragment fragment = new PaymentFragment();
         Bundle args = new Bundle();
-        fragment.s1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View q0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_pemesanan, null);
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
-        terms = (WebView) T().findViewById(R.id.terms);
-        buttonPay = (Button) T().findViewById(R.id.button_pay);
-        ScrollView scrollView = (ScrollView) T().findViewById(R.id.scrollView);
-        paymentCode = (EditText) T().findViewById(R.id.kode_pembayaran);
-        bookingCode = (EditText) T().findViewById(R.id.kode_booking);
-        ticketPrice = (EditText) T().findViewById(R.id.harga_tiket);
-        EditText discountVoucher = (EditText) T().findViewById(R.id.diskon_voucher);
-        discountPromo = (EditText) T().findViewById(R.id.diskon_promo);
-        EditText discountPotongan = (EditText) T().findViewById(R.id.diskon_potongan);
-        serviceFeePay = (EditText) T().findViewById(R.id.biaya_layanan);
-        totalPay = (EditText) T().findViewById(R.id.total_bayar);
-        paymentMethod = (EditText) T().findViewById(R.id.metode_pembayaran);
-        paymentTimeLimit = (EditText) T().findViewById(R.id.batas_pembayaran);
-        noVaBank = (EditText) T().findViewById(R.id.no_va_bank);
-        payLay = (LinearLayout) T().findViewById(R.id.layout_pemb);
-        vaLay = (LinearLayout) T().findViewById(R.id.layout_va);
-        groupZero = (LinearLayout) T().findViewById(R.id.zero_group_container);
-        groupThird = (LinearLayout) T().findViewById(R.id.third_group_container);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        terms = (WebView) getView().findViewById(R.id.terms);
+        buttonPay = (Button) getView().findViewById(R.id.button_pay);
+        ScrollView scrollView = (ScrollView) getView().findViewById(R.id.scrollView);
+        paymentCode = (EditText) getView().findViewById(R.id.kode_pembayaran);
+        bookingCode = (EditText) getView().findViewById(R.id.kode_booking);
+        ticketPrice = (EditText) getView().findViewById(R.id.harga_tiket);
+        EditText discountVoucher = (EditText) getView().findViewById(R.id.diskon_voucher);
+        discountPromo = (EditText) getView().findViewById(R.id.diskon_promo);
+        EditText discountPotongan = (EditText) getView().findViewById(R.id.diskon_potongan);
+        serviceFeePay = (EditText) getView().findViewById(R.id.biaya_layanan);
+        totalPay = (EditText) getView().findViewById(R.id.total_bayar);
+        paymentMethod = (EditText) getView().findViewById(R.id.metode_pembayaran);
+        paymentTimeLimit = (EditText) getView().findViewById(R.id.batas_pembayaran);
+        noVaBank = (EditText) getView().findViewById(R.id.no_va_bank);
+        payLay = (LinearLayout) getView().findViewById(R.id.layout_pemb);
+        vaLay = (LinearLayout) getView().findViewById(R.id.layout_va);
+        groupZero = (LinearLayout) getView().findViewById(R.id.zero_group_container);
+        groupThird = (LinearLayout) getView().findViewById(R.id.third_group_container);
 
         readArguments();
 

@@ -89,18 +89,18 @@ public class SettingsFragment extends PreferenceFragment {
      */
     private void logout() {
         SharedPrefs.clearUser();
-        firebaseAuth.f();
+        firebaseAuth.signOut();
         startActivity(new Intent(getActivity(), SelectLoginMethodActivity.class));
         getActivity().finishAffinity();
     }
 
     private boolean showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.g("Apakah anda yakin ingin logout");
-        builder.d(true);
-        builder.j("Ya", (dialog, which) -> logout());
-        builder.h("Tidak", (dialog, which) -> dialog.cancel());
-        AlertDialog alert = builder.a();
+        builder.setMessage("Apakah anda yakin ingin logout");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Ya", (dialog, which) -> logout());
+        builder.setNegativeButton("Tidak", (dialog, which) -> dialog.cancel());
+        AlertDialog alert = builder.create();
         alert.show();
         return false;
     }

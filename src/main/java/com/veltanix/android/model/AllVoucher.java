@@ -3,7 +3,7 @@ package com.veltanix.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.q.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson maps the snake_case JSON keys named in the annotations onto these camelCase fields;
@@ -12,41 +12,41 @@ import com.google.gson.q.c_2;
  */
 public class AllVoucher implements Parcelable {
 
-    @c_2("kode_potongan")
+    @SerializedName("kode_potongan")
     private String kodePotongan;
 
-    @c_2("jenis_potongan")
+    @SerializedName("jenis_potongan")
     private String jenisPotongan;
 
-    @c_2("nama_potongan")
+    @SerializedName("nama_potongan")
     private String namaPotongan;
 
     /**
      * Absent JSON keys leave int fields at 0, so nilaiPotongan, minimumTransaksi and
      * maksimalDiskon cannot tell a missing value from zero.
      */
-    @c_2("nilai_potongan")
+    @SerializedName("nilai_potongan")
     private int nilaiPotongan;
 
-    @c_2("tipe_potongan")
+    @SerializedName("tipe_potongan")
     private String tipePotongan;
 
-    @c_2("expired")
+    @SerializedName("expired")
     private String expired;
 
-    @c_2("minimum_transaksi")
+    @SerializedName("minimum_transaksi")
     private int minimumTransaksi;
 
-    @c_2("maksimal_diskon")
+    @SerializedName("maksimal_diskon")
     private int maksimalDiskon;
 
-    @c_2("deskripsi_potongan")
+    @SerializedName("deskripsi_potongan")
     private String deskripsiPotongan;
 
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 
-    @c_2("detail")
+    @SerializedName("detail")
     private String detail;
 
     public String getDeskripsiPotongan() {

@@ -1,6 +1,6 @@
 package com.veltanix.android.model;
 
-import c.d.a.a_2;
+import com.innodroid.expandablerecycler.ExpandableRecyclerAdapter;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Payment method model; the superclass is built from an int id passed by the only constructor, so
  * every instance needs one at creation.
  */
-public class MetodePembayaran extends a_2.b_2 {
+public class MetodePembayaran extends ExpandableRecyclerAdapter.ListItem {
 
     private String kode;
     private String nama;

@@ -25,8 +25,8 @@ import com.veltanix.android.util.AppLog;
 import com.veltanix.android.util.ImageLoader;
 import com.veltanix.android.util.SharedPrefs;
 
-import broadcast.local.content.LocalBroadcaster;
-import reactive.core.disposables.DisposableGroup;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Holds the acknowledgement calls made by sendFcmToServer so their subscriptions stay
      * reachable.
      */
-    private DisposableGroup disposables = new DisposableGroup();
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Promo dengan big image
      *
@@ -76,28 +76,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.i(title);
+        bigPictureStyle.setBigContentTitle(title);
         // Html.fromHtml strips markup so the expanded summary shows plain text even when the body
         // contains HTML tags.
-        bigPictureStyle.j(Html.fromHtml(body).toString());
-        bigPictureStyle.h(bitmap);
+        bigPictureStyle.setSummaryText(Html.fromHtml(body).toString());
+        bigPictureStyle.bigPicture(bitmap);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Promo");
-        builder.u(R.mipmap.ic_launcher);
-        builder.x(title);
-        builder.A(0);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
-        builder.A(System.currentTimeMillis());
-        builder.t(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
         builder.setStyle(bigPictureStyle);
         builder.setSound(uri);
-        builder.u(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-        builder.j(body);
+        builder.setContentText(body);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from Android O. Creating one that already exists keeps its original
@@ -141,26 +141,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.i(title);
-        bigPictureStyle.j(Html.fromHtml(body).toString());
-        bigPictureStyle.h(bitmap);
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(body).toString());
+        bigPictureStyle.bigPicture(bitmap);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Voucher");
-        builder.u(R.mipmap.ic_launcher);
-        builder.x(title);
-        builder.A(0);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
-        builder.A(System.currentTimeMillis());
-        builder.t(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
         builder.setStyle(bigPictureStyle);
         builder.setSound(uri);
-        builder.u(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-        builder.j(body);
+        builder.setContentText(body);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -197,26 +197,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.i(title);
-        bigPictureStyle.j(Html.fromHtml(body).toString());
-        bigPictureStyle.h(bitmap);
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(body).toString());
+        bigPictureStyle.bigPicture(bitmap);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Reservation");
-        builder.u(R.mipmap.ic_launcher);
-        builder.x(title);
-        builder.A(0);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
         builder.setStyle(bigPictureStyle);
-        builder.A(System.currentTimeMillis());
-        builder.t(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
         builder.setSound(uri);
-        builder.u(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-        builder.j(body);
+        builder.setContentText(body);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -253,21 +253,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Reservation");
-        builder.u(R.mipmap.ic_launcher);
-        builder.x(title);
-        builder.A(0);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
         builder.setStyle(bigTextStyle);
         builder.setSound(uri);
-        builder.A(System.currentTimeMillis());
-        builder.t(true);
-        builder.u(R.mipmap.ic_launcher);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-        builder.j(body);
+        builder.setContentText(body);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -311,20 +311,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Voucher");
-        builder.u(R.mipmap.ic_launcher);
-        builder.x(title);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
         builder.setStyle(bigTextStyle);
-        builder.A(System.currentTimeMillis());
-        builder.t(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
         builder.setSound(uri);
-        builder.u(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-        builder.j(body);
+        builder.setContentText(body);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -362,25 +362,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.i(title);
-        bigPictureStyle.j(Html.fromHtml(body).toString());
-        bigPictureStyle.h(bitmap);
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(body).toString());
+        bigPictureStyle.bigPicture(bitmap);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Event");
-        builder.u(R.mipmap.ic_launcher);
-        builder.x(title);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
-        builder.A(System.currentTimeMillis());
-        builder.t(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
         builder.setStyle(bigPictureStyle);
         builder.setSound(uri);
-        builder.u(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-        builder.j(body);
+        builder.setContentText(body);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -416,21 +416,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Voucher");
-        builder.u(R.mipmap.ic_launcher);
-        builder.x(title);
-        builder.A(0);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
         builder.setStyle(bigTextStyle);
-        builder.A(System.currentTimeMillis());
-        builder.t(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
         builder.setSound(uri);
-        builder.u(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-        builder.j(body);
+        builder.setContentText(body);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -467,21 +467,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Promo");
-        builder.u(R.mipmap.ic_launcher);
-        builder.x(title);
-        builder.A(0);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
         builder.setStyle(bigTextStyle);
-        builder.A(System.currentTimeMillis());
-        builder.t(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
         builder.setSound(uri);
-        builder.u(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-        builder.j(body);
+        builder.setContentText(body);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -505,20 +505,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "OTP");
-        builder.u(R.mipmap.ic_launcher);
-        builder.x(title);
-        builder.A(0);
-        builder.f(true);
-        builder.k(title);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
         builder.setStyle(bigTextStyle);
-        builder.A(System.currentTimeMillis());
-        builder.t(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
         builder.setSound(uri);
-        builder.u(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-        builder.j(body);
+        builder.setContentText(body);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -555,21 +555,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Notification");
-        builder.u(R.mipmap.ic_launcher);
-        builder.x(title);
-        builder.A(0);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
         builder.setStyle(bigTextStyle);
-        builder.A(System.currentTimeMillis());
-        builder.t(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
         builder.setSound(uri);
-        builder.u(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-        builder.j(body);
+        builder.setContentText(body);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -583,13 +583,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        AppLog.log("MyFirebaseMsgService", "From: " + remoteMessage.p());
-        AppLog.log("MyFirebaseMsgService", "Notification " + remoteMessage.D());
-        AppLog.log("MyFirebaseMsgService", "Data " + remoteMessage.f());
+        AppLog.log("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
+        AppLog.log("MyFirebaseMsgService", "Notification " + remoteMessage.getNotification());
+        AppLog.log("MyFirebaseMsgService", "Data " + remoteMessage.getData());
 
         // Check if message contains a data payload.
-        if (remoteMessage.f().get("message") != null) {
-            AppLog.logPayload("MyFirebaseMsgService", "Message data payload: " + remoteMessage.f());
+        if (remoteMessage.getData().get("message") != null) {
+            AppLog.logPayload("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 
             // A push is dropped silently unless both the stored user id and the phone are
             // non-empty.
@@ -598,12 +598,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Listeners get this broadcast before the payload is parsed. It is sent even when
                 // the JSON turns out to be malformed.
                 Intent i = new Intent("notifReceiver");
-                LocalBroadcaster.getInstance(this).sendBroadcast(i);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 
                 try {
                     // Malformed JSON throws here and ends in the outer catch. No notification is
                     // shown and no acknowledgement is sent.
-                    JSONObject jsonObject = new JSONObject(remoteMessage.f().get("message"));
+                    JSONObject jsonObject = new JSONObject(remoteMessage.getData().get("message"));
 
                     // optString returns "" for a missing key, so every field read below is
                     // non-null. Parse errors never come from absent keys.
@@ -780,7 +780,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Reservation pushes are never acknowledged to the server. Every other
                         // type sends its push_id back together with the raw message JSON.
                         if (!type_next.equalsIgnoreCase("reservation")) {
-                            sendFcmToServer(push_id, remoteMessage.f().get("message"));
+                            sendFcmToServer(push_id, remoteMessage.getData().get("message"));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -793,10 +793,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.D() != null) {
+        if (remoteMessage.getNotification() != null) {
             // This only logs the body of the notification payload. Display is handled solely from
             // the data payload above.
-            AppLog.logPayload("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.D().a());
+            AppLog.logPayload("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
     }

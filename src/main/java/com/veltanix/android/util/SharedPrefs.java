@@ -117,6 +117,15 @@ public class SharedPrefs {
         return baseUrlPrefs.getString(TOKEN, "");
     }
 
+    /**
+     * The login token written by setLoginToken (TOKEN_LOGIN); empty when nobody is logged in,
+     * since clearUser removes it.
+     */
+    public static String getUserId() {
+        initPrefs();
+        return baseUrlPrefs.getString(TOKEN_LOGIN, "");
+    }
+
     public static String getFcmToken() {
         initPrefs();
         return baseUrlPrefs.getString(FCM_TOKEN, "");

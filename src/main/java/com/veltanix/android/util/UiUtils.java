@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -73,7 +73,7 @@ public class UiUtils {
     }
 
     public static void showIndefiniteSnackbar(View view, String message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE).r();
+        Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE).show();
     }
 
     /**
@@ -94,13 +94,13 @@ public class UiUtils {
     }
 
     public static void showShortSnackbar(View view, String message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG).r();
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
-    public static void setupToolbar(Toolbar toolbar, String title, c_2 activity) {
-        activity.P(toolbar); // Sets the Toolbar to act as the ActionBar for this Activity window.
-        activity.I().w(title);
-        activity.I().s(true);
-        activity.I().t(false);
+    public static void setupToolbar(Toolbar toolbar, String title, AppCompatActivity activity) {
+        activity.setSupportActionBar(toolbar); // Sets the Toolbar to act as the ActionBar for this Activity window.
+        activity.getSupportActionBar().setTitle(title);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
 }

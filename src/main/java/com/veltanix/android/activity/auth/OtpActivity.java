@@ -13,9 +13,9 @@ import com.google.firebase.FirebaseException;
 import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
-import com.google.firebase.auth.h_2;
-import com.google.firebase.auth.r;
-import com.google.firebase.auth.s;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.activity.MainActivity;
 import com.veltanix.android.aotrans.R;
@@ -24,8 +24,9 @@ import com.veltanix.android.model.User;
 import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.PinEntryEditText;
+import io.reactivex.disposables.CompositeDisposable;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -52,13 +53,13 @@ public class OtpActivity extends BaseActivity {
     // Firebase
     private static final String TAG = "TAG";
     private String verificationId;
-    private s.a_2 resendToken;
-    private r credential;
-    private s.b_2 callbacks;
+    private PhoneAuthProvider.ForceResendingToken resendToken;
+    private PhoneAuthCredential credential;
+    private PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
     /**
      * Every server request subscription is added here so onDestroy can release them together.
      */
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Method ketika suatu Activity di jalankan
@@ -101,8 +102,8 @@ public class OtpActivity extends BaseActivity {
      * */
     @Override
     public void onDestroy() {
-        if (!disposables.f()) {
-            disposables.e();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         super.onDestroy();
     }
@@ -128,8 +129,8 @@ public class OtpActivity extends BaseActivity {
             // Tambahkan pesan ke view id no_telp
             phoneView.setText(message);
 
-            // The credential arrives from VerifyNoActivity's c callback, so sign-in runs right
-            // away.
+            // The credential arrives from VerifyNoActivity's onVerificationCompleted callback, so
+            // sign-in runs right away.
             if (credential != null) {
                 signInWithCredential(credential);
             }
@@ -141,9 +142,9 @@ public class OtpActivity extends BaseActivity {
      */
     private void loginWithToken(String token) {
         this.token = token;
-        disposables.c(
+        disposables.add(
                 ApiService.getBookingResult(phone, token)
-                        .l(this::onLoginResponse, this::onLoginError)
+                        .subscribe(this::onLoginResponse, this::onLoginError)
         );
     }
 
@@ -166,9 +167,9 @@ public class OtpActivity extends BaseActivity {
      * @param phone no telp
      * @param resendToken token untuk kirim ulang OTP
      * */
-    private void requestOtpCode(String phone, s.a_2 resendToken) {
+    private void requestOtpCode(String phone, PhoneAuthProvider.ForceResendingToken resendToken) {
         // Mengirim permintaan OTP code
-        s.b().d(
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 phone, // No.Telepon
                 60, // Time out lama
                 TimeUnit.SECONDS, // Satuan waktu
@@ -217,12 +218,12 @@ public class OtpActivity extends BaseActivity {
      * optional "pesan". A non-empty "nama" means a known user, who goes to the main screen. An
      * empty name sends the user to UserDataActivity to complete the profile.
      */
-    private void onLoginResponse(d0 response) {
+    private void onLoginResponse(ResponseBody response) {
         progressDialog.dismiss();
         try {
             // A parse failure, a non-object body or a missing key all land in the catch, which
             // signs the user out and closes this screen.
-            Object json = new JSONTokener(new String(response.a())).nextValue();
+            Object json = new JSONTokener(new String(response.bytes())).nextValue();
             JSONObject object = ((JSONObject) json).getJSONObject("tiketux");
             // Periksa hasil response
             if (object.getString("status").equalsIgnoreCase("OK")) {
@@ -258,7 +259,7 @@ public class OtpActivity extends BaseActivity {
                 }
             } else {
                 // Keluar Akun
-                auth.f();
+                auth.signOut();
                 // On a status other than OK, the sign-out and cleared user mean nothing from this
                 // attempt remains stored.
                 SharedPrefs.clearUser();
@@ -268,7 +269,7 @@ public class OtpActivity extends BaseActivity {
             }
         } catch (Exception e) {
             // Keluar Akun
-            auth.f();
+            auth.signOut();
             SharedPrefs.clearUser();
             finish();
             UiUtils.showToast(getString(R.string.error_server));
@@ -282,15 +283,15 @@ public class OtpActivity extends BaseActivity {
 
     private void createVerificationCallbacks() {
         // These callbacks are used only for resend. A new id and token replace the stored ones, so
-        // later code entry checks against the latest SMS. The c callback is empty here.
-        this.callbacks = new s.b_2() {
+        // later code entry checks against the latest SMS. onVerificationCompleted is empty here.
+        this.callbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
-            public void c(r credential) {
+            public void onVerificationCompleted(PhoneAuthCredential credential) {
 
             }
 
             @Override
-            public void d(FirebaseException exception) {
+            public void onVerificationFailed(FirebaseException exception) {
                 progressDialog.dismiss();
                 if (exception instanceof FirebaseAuthInvalidCredentialsException) {
                     UiUtils.showToast("Invalid phone number.");
@@ -302,7 +303,7 @@ public class OtpActivity extends BaseActivity {
             }
 
             @Override
-            public void b(String verificationId, s.a_2 resendToken) {
+            public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken resendToken) {
                 OtpActivity.this.verificationId = verificationId;
                 OtpActivity.this.resendToken = resendToken;
                 UiUtils.showToast("Sms OTP telah dikirim");
@@ -314,7 +315,7 @@ public class OtpActivity extends BaseActivity {
      * Method asynchronous untuk proses sign in
      * @param credential kredensial nomor telepon
      * */
-    private void signInWithCredential(r credential) {
+    private void signInWithCredential(PhoneAuthCredential credential) {
         // Touching outside cannot dismiss the dialog, so the user cannot resubmit during sign-in.
         // Every failure branch dismisses it. On success it stays open until onLoginResponse or
         // onLoginError.
@@ -323,24 +324,24 @@ public class OtpActivity extends BaseActivity {
         progressDialog.show();
 
         // Memulai authentikasi otp
-        auth.e(credential).b(OtpActivity.this, task -> {
-            if (task.r()) {
+        auth.signInWithCredential(credential).addOnCompleteListener(OtpActivity.this, task -> {
+            if (task.isSuccessful()) {
                 Log.d(TAG, "signInWithCredential:success");
-                h_2 result = task.n()
-                        .G();
+                FirebaseUser result = task.getResult()
+                        .getUser();
                 if (result != null) {
                     // The ID token is fetched first because the server login is sent with the
                     // phone and this token.
-                    result.f(true).c(task1 -> {
-                        String idToken = task1.n().c();
+                    result.getIdToken(true).addOnCompleteListener(task1 -> {
+                        String idToken = task1.getResult().getToken();
                         if (idToken != null) {
-                            pinEntry.setText(credential.D());
+                            pinEntry.setText(credential.getSmsCode());
                             // mulai login
                             loginWithToken(idToken);
                         } else {
                             // Keluar Akun
                             progressDialog.dismiss();
-                            auth.f();
+                            auth.signOut();
                             SharedPrefs.clearUser();
                             finish();
                         }
@@ -348,7 +349,7 @@ public class OtpActivity extends BaseActivity {
                 } else {
                     // Keluar Akun
                     progressDialog.dismiss();
-                    auth.f();
+                    auth.signOut();
                     SharedPrefs.clearUser();
                     finish();
                 }
@@ -357,17 +358,17 @@ public class OtpActivity extends BaseActivity {
                 progressDialog.dismiss();
                 // On failure the activity stays open, so the user can correct the code and try
                 // again.
-                auth.f();
+                auth.signOut();
                 SharedPrefs.clearUser();
 
-                Log.w(TAG, "signInWithCredential:failure", task.m());
+                Log.w(TAG, "signInWithCredential:failure", task.getException());
                 // tampilkan error otp salah
-                if (task.m() instanceof FirebaseAuthInvalidCredentialsException) {
+                if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                     // Kesalahan OTP
-                    UiUtils.showToast(task.m().getLocalizedMessage());
+                    UiUtils.showToast(task.getException().getLocalizedMessage());
                 } else {
                     // Kegagalan lain
-                    UiUtils.showToast("User Authentication Failed: " + task.m().getMessage());
+                    UiUtils.showToast("User Authentication Failed: " + task.getException().getMessage());
                 }
 
             }
@@ -390,7 +391,7 @@ public class OtpActivity extends BaseActivity {
                     // The code is paired with the stored verificationId, which a resend may have
                     // replaced.
                     signInWithCredential(
-                            s.a(verificationId, pinEntry.getText().toString())
+                            PhoneAuthProvider.getCredential(verificationId, pinEntry.getText().toString())
                     );
                 } else {
                     // kesalahan tampilkan pesan

@@ -14,8 +14,9 @@ import com.veltanix.android.model.User;
 import com.veltanix.android.util.FormatUtils;
 import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.UiUtils;
+import io.reactivex.disposables.CompositeDisposable;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -30,13 +31,13 @@ public class UserDataActivity extends BaseActivity {
     private Button submitButton;
     private String phone;
     private ProgressDialog progressDialog;
-    private e.a.o.a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Disposables are created in the constructor so they exist before onCreate adds to them.
      */
     public UserDataActivity() {
-        disposables = new e.a.o.a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -65,8 +66,8 @@ public class UserDataActivity extends BaseActivity {
      * */
     @Override
     public void onDestroy() {
-        if (!disposables.f()) {
-            disposables.e();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         super.onDestroy();
     }
@@ -93,12 +94,12 @@ public class UserDataActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         // Permintaan register
-        disposables.c(
+        disposables.add(
                 ApiService.cancelReservasi(
                         nameField.getText().toString(),
                         phoneField.getText().toString(),
                         emailField.getText().toString()
-                ).l(this::onRegisterResponse, this::onRegisterError)
+                ).subscribe(this::onRegisterResponse, this::onRegisterError)
         );
     }
 
@@ -161,7 +162,7 @@ public class UserDataActivity extends BaseActivity {
     /**
      * Method response ketika data register
      * */
-    public void onRegisterResponse(d0 response) {
+    public void onRegisterResponse(ResponseBody response) {
         // The response uses the same "tiketux" envelope as OtpActivity. Here a parse failure only
         // prints the trace, leaving the user on the form with no message.
         progressDialog.dismiss();
@@ -170,7 +171,7 @@ public class UserDataActivity extends BaseActivity {
             Object json = new JSONTokener(
                     // ubah body response server menjadi String
                     new String(
-                            response.a()
+                            response.bytes()
                     )
             )
                     .nextValue();

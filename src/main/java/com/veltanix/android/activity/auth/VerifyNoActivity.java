@@ -11,8 +11,8 @@ import com.google.firebase.FirebaseException;
 import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
-import com.google.firebase.auth.r;
-import com.google.firebase.auth.s;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.util.UiUtils;
@@ -20,8 +20,8 @@ import com.veltanix.android.util.UiUtils;
 import java.util.concurrent.TimeUnit;
 
 /**
- * First step of phone login. It takes a local number and opens OtpActivity from either the c or
- * the b callback.
+ * First step of phone login. It takes a local number and opens OtpActivity from either the
+ * onVerificationCompleted or the onCodeSent callback.
  */
 public class VerifyNoActivity extends BaseActivity {
     private EditText phoneField;
@@ -30,8 +30,8 @@ public class VerifyNoActivity extends BaseActivity {
 
     // Firebase
     private String verificationId;
-    private s.b_2 callbacks;
-    private s.a_2 resendToken;
+    private PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
+    private PhoneAuthProvider.ForceResendingToken resendToken;
 
     /**
      * Method ketika suatu Activity di jalankan
@@ -57,9 +57,9 @@ public class VerifyNoActivity extends BaseActivity {
      * Callback request verifikasi otp
      * */
     private void createCallbacks() {
-        callbacks = new s.b_2() {
+        callbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
-            public void c(r credential) {
+            public void onVerificationCompleted(PhoneAuthCredential credential) {
                 progressDialog.dismiss();
                 Log.e("TAG", "onVerificationCompleted");
                 // Dashes are removed and "0" is prepended for display, so "812-3456" becomes
@@ -74,7 +74,7 @@ public class VerifyNoActivity extends BaseActivity {
             }
 
             @Override
-            public void d(FirebaseException e) {
+            public void onVerificationFailed(FirebaseException e) {
                 progressDialog.dismiss();
                 Log.e("TAG", "onVerificationFailed: "+e);
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
@@ -87,7 +87,7 @@ public class VerifyNoActivity extends BaseActivity {
             }
 
             @Override
-            public void b(String verificationId, s.a_2 token) {
+            public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
                 // Each callback dismisses the dialog opened in sendVerificationCode.
                 progressDialog.dismiss();
                 Log.e("TAG", "onCodeSent:" + verificationId);
@@ -108,8 +108,8 @@ public class VerifyNoActivity extends BaseActivity {
     }
 
     /**
-     * Only emptiness is checked here. Format problems come back through the d callback, which sets
-     * an error on the field.
+     * Only emptiness is checked here. Format problems come back through onVerificationFailed,
+     * which sets an error on the field.
      */
     private void onSubmitClicked() {
         // Cek koneksi
@@ -134,8 +134,8 @@ public class VerifyNoActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         // Kirim kode verifikasi ke no telepon
-        s.b()
-                .c(
+        PhoneAuthProvider.getInstance()
+                .verifyPhoneNumber(
                         "+62"+phoneField.getText().toString(),
                         60,
                         TimeUnit.SECONDS,

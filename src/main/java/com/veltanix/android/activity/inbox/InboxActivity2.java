@@ -24,7 +24,7 @@ import com.veltanix.android.widget.DividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.a.o.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows the user's inbox, fetched by phone number, with pull-to-refresh; every request is added to
@@ -39,7 +39,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
     private TextView notFoundText;
     private SwipeRefreshLayout swipeRefresh;
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private List<Inbox> inboxList = new ArrayList<>();
     private boolean loading = false;
 
@@ -59,10 +59,10 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         adapter = new InboxAdapter(this, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.getLayoutManager().z1(true);
+        recyclerView.getLayoutManager().setAutoMeasureEnabled(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(false);
-        recyclerView.i(new DividerDecoration(getApplicationContext(), R.color.colorShadowTop));
+        recyclerView.addItemDecoration(new DividerDecoration(getApplicationContext(), R.color.colorShadowTop));
 
         UiUtils.setupToolbar(toolbar7, "Inbox", this);
         getSharedPreferences("private_pref", 0);
@@ -100,8 +100,8 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
     private void loadInbox() {
         // Assumes a stored user; a null user throws here before any request is made.
         String phone = SharedPrefs.getUser().phone;
-        disposables.c(ApiService.getInbox(phone)
-            .e(response -> onInboxLoaded(response), e1 -> onLoadError(e1))
+        disposables.add(ApiService.getInbox(phone)
+            .subscribe(response -> onInboxLoaded(response), e1 -> onLoadError(e1))
         );
     }
 
@@ -135,8 +135,8 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
 
     public void markAsRead(String id) {
         String fcmToken = SharedPrefs.getFcmToken();
-        disposables.c(ApiService.updateProfile(id, fcmToken)
-                .e(() -> {}, e1 -> e1.printStackTrace())
+        disposables.add(ApiService.updateProfile(id, fcmToken)
+                .subscribe(() -> {}, e1 -> e1.printStackTrace())
         );
     }
 
@@ -145,8 +145,8 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
     public void onDestroy() {
         // Disposing stops callbacks after destruction; if they ran they would touch views that are
         // gone.
-        if (!disposables.f()) {
-            disposables.e();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         super.onDestroy();
     }

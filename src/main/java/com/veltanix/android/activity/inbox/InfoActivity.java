@@ -1,5 +1,6 @@
 package com.veltanix.android.activity.inbox;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.aotrans.R;
@@ -57,9 +59,8 @@ public class InfoActivity extends BaseActivity {
         // throws.
         if (!inbox.getImages().isEmpty()) {
             imageView.setVisibility(View.VISIBLE);
-            c.b.a.a_2 builder = e_2.q(getApplicationContext()).w(inbox.getImages());
-            builder.z();
-            builder.o(imageView);
+            RequestBuilder<Drawable> builder = Glide.with(getApplicationContext()).load(inbox.getImages());
+            builder.into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }

@@ -12,7 +12,7 @@ import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.User;
 import com.veltanix.android.util.SharedPrefs;
 
-import e.a.o.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Message tab; it starts a request for the user's inbox but ignores both result and error.
@@ -21,12 +21,12 @@ public class PesanFragment extends Fragment {
     /**
      * This request is never disposed, so a reply can arrive after the fragment's view is gone.
      */
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private void loadMessages() {
         User user = SharedPrefs.getUser();
-        disposables.c(ApiService.getInbox(user.phone)
-                .d((response, t) -> {
+        disposables.add(ApiService.getInbox(user.phone)
+                .subscribe((response, t) -> {
 
         }));
     }

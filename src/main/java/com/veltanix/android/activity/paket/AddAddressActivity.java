@@ -15,8 +15,8 @@ import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.model.User;
 
-import e.a.o.a_2;
-import g.d0;
+import io.reactivex.disposables.CompositeDisposable;
+import okhttp3.ResponseBody;
 
 public class AddAddressActivity extends BaseActivity{
 
@@ -27,7 +27,7 @@ public class AddAddressActivity extends BaseActivity{
     private Button saveButton;
     private ProgressDialog progressDialog;
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private User user;
     private String latitude;
     private String longitude;
@@ -40,13 +40,13 @@ public class AddAddressActivity extends BaseActivity{
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
 
-        disposables.c(ApiService.submitPayment(
+        disposables.add(ApiService.submitPayment(
                 user.phone,
                 labelInput.getText().toString(),
                 addressInput.getText().toString(),
                 noteInput.getText().toString(),
                 latitude, longitude
-        ).l(response -> onSaveSuccess(response), e1 -> onSaveError(e1)));
+        ).subscribe(response -> onSaveSuccess(response), e1 -> onSaveError(e1)));
     }
 
     private void openMap() {
@@ -71,7 +71,7 @@ public class AddAddressActivity extends BaseActivity{
     /**
      * Returns the chosen coordinates and the address text to the caller with RESULT_OK.
      */
-    private void onSaveSuccess(d0 response) {
+    private void onSaveSuccess(ResponseBody response) {
         progressDialog.dismiss();
 
         Intent resultIntent = new Intent();
@@ -130,8 +130,8 @@ public class AddAddressActivity extends BaseActivity{
 
     @Override
     public void onDestroy() {
-        if (!disposables.f()) {
-            disposables.e();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         super.onDestroy();
     }

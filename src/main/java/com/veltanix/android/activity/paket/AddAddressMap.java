@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -82,7 +83,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
     private boolean checkLocationPermission() {
         // Request code 1 is used for the permission result; a false return means the user has been
         // asked and the answer comes asynchronously.
-        int LocationPermission = b.g.e.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int LocationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (LocationPermission != PackageManager.PERMISSION_GRANTED) {
@@ -157,17 +158,17 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
      */
     private void returnAddress(String state) {
         String resultAddress = "";
-        LatLng latLng = googleMap.c().c;
+        LatLng latLng = googleMap.getCameraPosition().target;
         Location mylocation = new Location("");
-        mylocation.setLatitude(latLng.c);
-        mylocation.setLongitude(latLng.d);
+        mylocation.setLatitude(latLng.latitude);
+        mylocation.setLongitude(latLng.longitude);
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         List<Address> addresses = null;
 
         try {
             // A failed lookup leaves resultAddress empty. A null or empty list is not caught and
             // throws here. Geocoding runs on the main thread.
-            addresses = geocoder.getFromLocation(latLng.c, latLng.d, 1);
+            addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
             resultAddress = addresses.get(0).getAddressLine(0);
             // These address parts are read but not used.
             String city = addresses.get(0).getLocality();
@@ -182,8 +183,8 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         if (state.equals("1")) {
             Intent resultIntent = new Intent();
             // Coordinates are passed as strings, matching the string reads in AddAddressActivity.
-            resultIntent.putExtra("latitude", "" + latLng.c);
-            resultIntent.putExtra("longitude", "" + latLng.d);
+            resultIntent.putExtra("latitude", "" + latLng.latitude);
+            resultIntent.putExtra("longitude", "" + latLng.longitude);
             resultIntent.putExtra("address", resultAddress);
             setResult(RESULT_OK, resultIntent);
             finish();
@@ -197,27 +198,27 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         // Builds the client and checks settings only once per activity instance.
         if (apiClient == null) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-            builder.addApi(LocationServices.c);
+            builder.addApi(LocationServices.API);
             builder.addConnectionCallbacks(this);
             builder.addOnConnectionFailedListener(this);
-            apiClient = builder.d();
-            apiClient.c();
+            apiClient = builder.build();
+            apiClient.connect();
 
-            LocationRequest locationRequest = LocationRequest.f();
-            locationRequest.K(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             // 30 s update interval with a 5 s fastest interval, both in milliseconds.
-            locationRequest.J(30 * 1000);
-            locationRequest.D(5 * 1000);
+            locationRequest.setInterval(30 * 1000);
+            locationRequest.setFastestInterval(5 * 1000);
 
             LocationSettingsRequest.Builder builder1 = new LocationSettingsRequest.Builder();
             builder1.addLocationRequest(locationRequest);
-            builder1.c(true);
+            builder1.setAlwaysShow(true);
 
-            LocationServices.d.checkLocationSettings(apiClient, builder1.b()).b(locationSettingsResult -> {
-                final Status s = locationSettingsResult.c();
-                locationSettingsResult.f();
+            LocationServices.SettingsApi.checkLocationSettings(apiClient, builder1.build()).setResultCallback(locationSettingsResult -> {
+                final Status s = locationSettingsResult.getStatus();
+                locationSettingsResult.getLocationSettingsStates();
 
-                switch (s.p()) {
+                switch (s.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         fetchGpsLocation();
                         // A coordinate of exactly 0.0 is treated as no fix, so the wifi fetch runs
@@ -231,23 +232,23 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
                         if (googleMap != null) {
                             // Zoom 18 is close street level; a later map fix overrides this first
                             // centring.
-                            googleMap.f(CameraUpdateFactory.newLatLngZoom(currentLocation, 18));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 18));
                         }
 
                         // use a gps location
                         if (googleMap != null) {
                             // Enabling my-location needs fine or coarse permission; without
                             // either, the rest of this case is skipped.
-                            if (b.g.e.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b.g.e.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                return;
                             }
-                            googleMap.g(true);
+                            googleMap.setMyLocationEnabled(true);
 
-                            Location myLocation = googleMap.d();
+                            Location myLocation = googleMap.getMyLocation();
                             if (myLocation != null) {
                                 LatLng latLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
                                 // ask central align
-                                googleMap.f(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
                             }
                         }
                         break;
@@ -269,12 +270,12 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
      * into addressEdit; calling this again replaces the listener.
      */
     private void reverseGeocodeCenter() {
-        googleMap.h(
+        googleMap.setOnCameraIdleListener(
                 () -> {
-                    LatLng latLng = googleMap.c().c; // map center
+                    LatLng latLng = googleMap.getCameraPosition().target; // map center
                     Location addressLocation = new Location("");
-                    addressLocation.setLatitude(latLng.c);
-                    addressLocation.setLongitude(latLng.d);
+                    addressLocation.setLatitude(latLng.latitude);
+                    addressLocation.setLongitude(latLng.longitude);
 
                     new GeocodeTask().execute(new GeocodeParams(new Geocoder(this), addressLocation, addressEdit));
                 });
@@ -289,28 +290,28 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // Without location permission the confirm button never gets a listener.
-        if (b.g.e.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b.g.e.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.g(true);
+        googleMap.setMyLocationEnabled(true);
         fetchGpsLocation();
         if ((latitude == 0.0) || (longitude == 0.0)) {
             fetchWifiLocation();
         }
 
         LatLng currentLocation = new LatLng(latitude, longitude);
-        googleMap.f(CameraUpdateFactory.newLatLngZoom(currentLocation, 18));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 18));
 
-        Location myLocation = googleMap.d();
+        Location myLocation = googleMap.getMyLocation();
         if (myLocation != null) {
             LatLng latLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-            googleMap.f(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
         }
 
         // The marker is placed at the centre and its id is kept, so later pin or clear taps remove
         // only this marker.
         confirmLocationButton.setOnClickListener(v -> {
-            LatLng ocation = this.googleMap.c().c;
+            LatLng ocation = this.googleMap.getCameraPosition().target;
             MarkerOptions markerRecipient = new MarkerOptions();
             markerRecipient.position(ocation);
             markerRecipient.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_1custom));
@@ -319,7 +320,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
             locationLayout.setVisibility(View.GONE);
 
             marker = this.googleMap.addMarker(markerRecipient);
-            selectedPlaceId = marker.a();
+            selectedPlaceId = marker.getId();
         });
     }
 
@@ -357,8 +358,8 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
             hideKeyboardAndMenu();
 
             if (marker != null) {
-                if (marker.a().equals(selectedPlaceId)) {
-                    marker.c();
+                if (marker.getId().equals(selectedPlaceId)) {
+                    marker.remove();
                 }
             }
         });
@@ -366,8 +367,8 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         clearButton.setOnClickListener(v -> {
             addressEdit.setText("");
             if (marker != null) {
-                if (marker.a().equals(selectedPlaceId)) {
-                    marker.c();
+                if (marker.getId().equals(selectedPlaceId)) {
+                    marker.remove();
                 }
             }
         });
@@ -380,7 +381,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         // Looks up the map's built-in my-location button by view ids 1 and 2, then moves it to the
         // bottom right with 30 px margins; this depends on the map fragment's view being ready and
         // throws if either view is not found.
-        View locationButton = ((View) mapFragment.T().findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
+        View locationButton = ((View) mapFragment.getView().findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
 
         rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);

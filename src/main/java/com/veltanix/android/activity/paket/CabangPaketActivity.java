@@ -15,6 +15,8 @@ import com.veltanix.android.response.CabangNearbyResponse;
 import com.veltanix.android.util.NearbyCabangFinder;
 import com.veltanix.android.util.UiUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +38,7 @@ public class CabangPaketActivity extends BaseActivity {
     private String senderAddress;
 
     // DISPOSABLE
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -49,14 +51,14 @@ public class CabangPaketActivity extends BaseActivity {
 
             latitude = extras.getDouble("latitude");
             longitude = extras.getDouble("longitude");
-            senderAddress = extras.getString("sender_address");
+            senderAddress = extras.getString("lokasiPengirim");
 
         }
     }
 
     private void fetchCabang() {
 
-        disposables.c(ApiService.getNearbyCabang().l(this::onCabangLoaded, this::onError));
+        disposables.add(ApiService.getNearbyCabang().subscribe(this::onCabangLoaded, this::onError));
 
     }
 

@@ -12,15 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.adapter.AddressAdapter;
 import com.veltanix.android.aotrans.R;
-import com.veltanix.android.network.ApiService;
-import com.veltanix.android.network.RetrofitClient;
+import com.veltanix.android.api.ApiService;
+import com.veltanix.android.api.RetrofitClient;
 import com.veltanix.android.model.ListAlamat;
 import com.veltanix.android.model.User;
 import com.veltanix.android.response.ListAlamatResponse;
 import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.UiUtils;
 
-import e.a.i;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -36,39 +40,39 @@ public class ListAddressActivity extends BaseActivity {
     private List<ListAlamat> alamatList;
 
     // RX
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Runs on every onCreate and onResume, so each visit adds another subscription to disposables
      * and another request.
      */
     private void fetchAlamat() {
-        ApiService api = RetrofitClient.createRetrofitWithInterceptor().b(ApiService.class);
+        ApiService api = RetrofitClient.createRetrofitWithInterceptor().create(ApiService.class);
 
         api.fetchListAlamat(user.phone)
 
-                .p(e.a.s.a_2.a())
-                .g(e.a.n.b.a_2.a())
-                .a(new i<ListAlamatResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListAlamatResponse>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(e.a.o.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Tracking the subscription lets onDestroy dispose it, so no callback
                         // reaches a destroyed activity.
-                        disposables.c(d);
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         UiUtils.showToast("Maaf Terjadi Kesalahan");
                     }
 
                     @Override
-                    public void d(ListAlamatResponse listAlamatResponse) {
+                    public void onNext(ListAlamatResponse listAlamatResponse) {
                         onAlamatLoaded(listAlamatResponse);
                     }
                 });
@@ -93,7 +97,7 @@ public class ListAddressActivity extends BaseActivity {
         // is rebound, and onResume fetches the fresh one.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK){
             adapter.setAddresses(alamatList);
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -128,7 +132,7 @@ public class ListAddressActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Skipped once already disposed, so a second onDestroy does nothing.
-        if (!disposables.f()) disposables.e();
+        if (!disposables.isDisposed()) disposables.dispose();
         super.onDestroy();
     }
 

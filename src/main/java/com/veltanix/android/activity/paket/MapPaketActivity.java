@@ -73,7 +73,7 @@ import com.veltanix.android.widget.GeocodeParams;
 import com.veltanix.android.widget.GeocodeTask;
 import com.veltanix.android.widget.GpsHelper;
 
-import e.a.i;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -152,23 +152,23 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
     private void startLocationUpdates() {
         if (googleApiClient == null) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-            builder.a(LocationServices.c);
-            builder.b(this);
-            builder.c(this);
-            this.googleApiClient = builder.d();
-            this.googleApiClient.c();
-            LocationRequest mLocationRequest = LocationRequest.f();
-            mLocationRequest.K(100);
-            mLocationRequest.J(30000);
-            mLocationRequest.D(30000 / 6);
+            builder.addApi(LocationServices.API);
+            builder.addConnectionCallbacks(this);
+            builder.addOnConnectionFailedListener(this);
+            this.googleApiClient = builder.build();
+            this.googleApiClient.connect();
+            LocationRequest mLocationRequest = LocationRequest.create();
+            mLocationRequest.setPriority(100);
+            mLocationRequest.setInterval(30000);
+            mLocationRequest.setFastestInterval(30000 / 6);
             LocationSettingsRequest.Builder builder2 = new LocationSettingsRequest.Builder();
-            builder2.a(mLocationRequest);
-            builder2.c(true);
-            PendingResult<LocationSettingsResult> result = LocationServices.d.a(googleApiClient, builder2.b());
-            result.b(locationSettingsResult -> {
-                Status status = locationSettingsResult.c();
-                final LocationSettingsStates LS_state = locationSettingsResult.f();
-                switch (status.p()) {
+            builder2.addLocationRequest(mLocationRequest);
+            builder2.setAlwaysShow(true);
+            PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder2.build());
+            result.setResultCallback(locationSettingsResult -> {
+                Status status = locationSettingsResult.getStatus();
+                final LocationSettingsStates LS_state = locationSettingsResult.getLocationSettingsStates();
+                switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         fetchGpsLocation();
                         // A coordinate of exactly 0.0 is treated as "no fix yet", so the second
@@ -178,20 +178,20 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                         }
                         LatLng ap = new LatLng(currentLatitude, currentLongitude);
                         if (googleMap != null) {
-                            googleMap.f(CameraUpdateFactory.b(ap, 18f));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ap, 18f));
                         }
                         if (googleMap != null) {
                             // The settings callback can arrive before permission is granted.
                             // Without permission it stops here, after the first camera move and
                             // before enabling the my-location layer.
-                            if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
-                            googleMap.g(true);
-                            Location myLocation = googleMap.d();
+                            googleMap.setMyLocationEnabled(true);
+                            Location myLocation = googleMap.getMyLocation();
                             if (myLocation != null) {
                                 LatLng myLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-                                googleMap.f(CameraUpdateFactory.b(myLatLng, 18f));
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLatLng, 18f));
                             }
                         }
                         break;
@@ -199,7 +199,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                         try {
                             // Request code 1000 is not handled in onActivityResult, so the
                             // settings dialog's outcome does not trigger a new location fetch.
-                            status.L(this, 1000);
+                            status.startResolutionForResult(this, 1000);
                         } catch (IntentSender.SendIntentException e) {
 
                         }
@@ -210,7 +210,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
     }
 
     private void showServices(LayananPaketResponse response) {
-        serviceAdapter.setData(response.getDaytrans().getResult());
+        serviceAdapter.setBoxTypes(response.getDaytrans().getResult());
         serviceRecyclerView.setAdapter(serviceAdapter);
     }
 
@@ -221,19 +221,19 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
      */
     private void updateAddressFromLatLng(LatLng latLng) {
         if (latLng == null) {
-            latLng = googleMap.c().c;
+            latLng = googleMap.getCameraPosition().target;
         }
 
         Location mLastLocation = new Location("");
-        mLastLocation.setLatitude(latLng.c);
-        mLastLocation.setLongitude(latLng.d);
+        mLastLocation.setLatitude(latLng.latitude);
+        mLastLocation.setLongitude(latLng.longitude);
 
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         List<Address> listAddresses = null;
         try {
             // Asks for at most one result. An empty list makes get(0) throw
             // IndexOutOfBoundsException, and that is not caught by the IOException handler below.
-            listAddresses = geocoder.getFromLocation(latLng.c, latLng.d, 1);
+            listAddresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
 
             String address = listAddresses.get(0).getAddressLine(0);
             String city = listAddresses.get(0).getLocality();
@@ -247,19 +247,19 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             // one showing. So pinMode must already be "2" before a receiver point is picked,
             // unless receiverLayout is visible and pinMode is not "1".
             if (senderLayout.getVisibility() == View.VISIBLE || pinMode.equals("1")) {
-                if (isInBandungArea(latLng.c, latLng.d)) {
+                if (isInBandungArea(latLng.latitude, latLng.longitude)) {
                     senderAddressEdit.setText(address);
                     senderPostalCode = postalCode;
-                    senderLatitude = String.valueOf(latLng.c);
-                    senderLongitude = String.valueOf(latLng.d);
+                    senderLatitude = String.valueOf(latLng.latitude);
+                    senderLongitude = String.valueOf(latLng.longitude);
                     MarkerOptions options = new MarkerOptions();
-                    options.X(latLng);
-                    options.S(BitmapDescriptorFactory.a(R.drawable.ic_location_1custom));
-                    googleMap.f(CameraUpdateFactory.b(latLng, 17f));
+                    options.position(latLng);
+                    options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_1custom));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f));
                     // A new marker is added on each pick. Only the reference is kept, and the
                     // previous marker is removed elsewhere by matching its stored id.
-                    senderMarker = googleMap.a(options);
-                    senderMarkerId = senderMarker.a();
+                    senderMarker = googleMap.addMarker(options);
+                    senderMarkerId = senderMarker.getId();
 
                     // Both address fields must be non-empty before the camera is fitted to both
                     // markers. receiverMarker is dereferenced here, so the receiver text must not
@@ -267,13 +267,13 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                     if (!senderAddressEdit.getText().toString().equals("") && !receiverAddressEdit.getText().toString().equals("")) {
                         nextButton.setVisibility(View.VISIBLE);
                         LatLngBounds.Builder builder2 = new LatLngBounds.Builder();
-                        builder2.b(senderMarker.b());
-                        builder2.b(receiverMarker.b());
-                        LatLngBounds bounds2 = builder2.a();
+                        builder2.include(senderMarker.getPosition());
+                        builder2.include(receiverMarker.getPosition());
+                        LatLngBounds bounds2 = builder2.build();
                         //menetukan posisi map
                         int padding2 = 200;
-                        CameraUpdate cu2 = CameraUpdateFactory.a(bounds2, padding2);
-                        googleMap.b(cu2);
+                        CameraUpdate cu2 = CameraUpdateFactory.newLatLngBounds(bounds2, padding2);
+                        googleMap.animateCamera(cu2);
 
                     } else {
                         nextButton.setVisibility(View.GONE);
@@ -284,28 +284,28 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                     UiUtils.showToast("Saat ini layanan paket hanya dari Bandung-Jakarta/Tangerang atau sebaliknya");
                 }
             } else if (receiverLayout.getVisibility() == View.VISIBLE || pinMode.equals("2")) {
-                if (isInBandungJakartaArea(latLng.c, latLng.d)) {
+                if (isInBandungJakartaArea(latLng.latitude, latLng.longitude)) {
                     receiverAddressEdit.setText(address);
                     receiverPostalCode = postalCode;
-                    receiverLatitude = String.valueOf(latLng.c);
-                    receiverLongitude = String.valueOf(latLng.d);
+                    receiverLatitude = String.valueOf(latLng.latitude);
+                    receiverLongitude = String.valueOf(latLng.longitude);
                     MarkerOptions options2 = new MarkerOptions();
-                    options2.X(latLng);
-                    options2.S(BitmapDescriptorFactory.a(R.drawable.ic_location_2custom));
-                    googleMap.f(CameraUpdateFactory.b(latLng, 17f));
-                    receiverMarker = googleMap.a(options2);
-                    receiverMarkerId = receiverMarker.a();
+                    options2.position(latLng);
+                    options2.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_2custom));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f));
+                    receiverMarker = googleMap.addMarker(options2);
+                    receiverMarkerId = receiverMarker.getId();
 
                     if (!senderAddressEdit.getText().toString().equals("") && !receiverAddressEdit.getText().toString().equals("")) {
                         nextButton.setVisibility(View.VISIBLE);
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                        builder.b(senderMarker.b());
-                        builder.b(receiverMarker.b());
-                        LatLngBounds bounds = builder.a();
+                        builder.include(senderMarker.getPosition());
+                        builder.include(receiverMarker.getPosition());
+                        LatLngBounds bounds = builder.build();
                         //menetukan posisi map
                         int padding = 200;
-                        CameraUpdate cu = CameraUpdateFactory.a(bounds, padding);
-                        googleMap.b(cu);
+                        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+                        googleMap.animateCamera(cu);
 
                     } else {
                         nextButton.setVisibility(View.GONE);
@@ -327,11 +327,11 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
      * then neither branch matches.
      */
     private void reverseGeocodeCameraCenter() {
-        googleMap.h(() -> {
-            LatLng latLng = googleMap.c().c;
+        googleMap.setOnCameraIdleListener(() -> {
+            LatLng latLng = googleMap.getCameraPosition().target;
             Location mLastLocation = new Location("");
-            mLastLocation.setLatitude(latLng.c);
-            mLastLocation.setLongitude(latLng.d);
+            mLastLocation.setLatitude(latLng.latitude);
+            mLastLocation.setLongitude(latLng.longitude);
             if (senderLayout.getVisibility() == View.VISIBLE) {
                 new GeocodeTask().execute(new GeocodeParams(new Geocoder(this),
                         mLastLocation, senderAddressEdit));
@@ -355,7 +355,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
      * coarse location as sufficient.
      */
     private boolean checkLocationPermission() {
-        int accessFineLocation = ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int accessFineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -364,7 +364,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.l(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
             return false;
         }
 
@@ -457,27 +457,27 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
     }
 
     private void loadServices() {
-        RetrofitClient.createRetrofitWithInterceptor().b(ApiService.class).getPaketServiceTypes()
-                .p(Schedulers.a())
-                .g(AndroidSchedulers.a())
-                .a(new i<LayananPaketResponse>() {
+        RetrofitClient.createRetrofitWithInterceptor().create(ApiService.class).getPaketServiceTypes()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<LayananPaketResponse>() {
                     @Override
-                    public void b(Disposable d) {
-                        subscriptions.c(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions.add(d);
                     }
 
                     @Override
-                    public void c(Throwable e) {
-
-                    }
-
-                    @Override
-                    public void a() {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void d(LayananPaketResponse response) {
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onNext(LayananPaketResponse response) {
                         showServices(response);
                     }
                 });
@@ -575,12 +575,12 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
-        googleMap.i(latLng -> hideKeyboardAndMenu());
+        googleMap.setOnMapClickListener(latLng -> hideKeyboardAndMenu());
 
-        if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.g(true);
+        googleMap.setMyLocationEnabled(true);
 
         fetchGpsLocation();
         // Same 0.0 "no fix" rule as in startLocationUpdates. With no fix at all, the camera goes
@@ -589,20 +589,20 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             fetchWifiLocation();
         }
         LatLng ap = new LatLng(currentLatitude, currentLongitude);
-        googleMap.f(CameraUpdateFactory.b(ap, 18f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ap, 18f));
 
-        Location myLocation = googleMap.d();
+        Location myLocation = googleMap.getMyLocation();
         if (myLocation != null) {
             LatLng myLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-            googleMap.f(CameraUpdateFactory.b(myLatLng, 18f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLatLng, 18f));
         }
 
         senderButton.setOnClickListener(v -> {
-            pickSenderLocation(googleMap.c().c);
+            pickSenderLocation(googleMap.getCameraPosition().target);
         });
 
         receiverButton.setOnClickListener(v -> {
-            pickReceiverLocation(googleMap.c().c);
+            pickReceiverLocation(googleMap.getCameraPosition().target);
         });
 
     }
@@ -639,8 +639,8 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
     public void onBackPressed() {
         // When the address form fragment is showing, back only closes it. Otherwise the activity
         // finishes.
-        Fragment fragment = (PaketDataFragment) w().c(R.id.content);
-        if (fragment != null && fragment.e0()) {
+        Fragment fragment = (PaketDataFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (fragment != null && fragment.isVisible()) {
             hideAddressForm();
         } else {
             finish();
@@ -742,8 +742,8 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         addNewAddressLayout = (RelativeLayout) findViewById(R.id.lin_addnew_address);
         pickOutletLayout = (RelativeLayout) findViewById(R.id.lin_ambil_dioutlet);
 
-        firebaseDatabase = FirebaseDatabase.b();
-        priceReference = firebaseDatabase.d("daytrans_jenis_paket");
+        firebaseDatabase = FirebaseDatabase.getInstance();
+        priceReference = firebaseDatabase.getReference("daytrans_jenis_paket");
 
         progressDialog = new ProgressDialog(this);
 
@@ -758,7 +758,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         senderAddressEdit.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 menuCard.setVisibility(View.VISIBLE);
-                pinIcon.setImageDrawable(ContextCompat.f(getApplicationContext(), R.drawable.ic_nearby2));
+                pinIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_nearby2));
                 senderPinMode = "1";
                 pinMode = "1";
                 pickOutletLayout.setVisibility(View.GONE);
@@ -768,7 +768,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         receiverAddressEdit.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 menuCard.setVisibility(View.VISIBLE);
-                pinIcon.setImageDrawable(ContextCompat.f(getApplicationContext(), R.drawable.ic_nearby2));
+                pinIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_nearby2));
                 senderPinMode = "2";
                 pinMode = "2";
                 pickOutletLayout.setVisibility(View.VISIBLE);
@@ -778,11 +778,11 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                 if (serviceCity.equalsIgnoreCase("BANDUNG")) {
                     //Sender is in the Bandung area: center the map on the other service area
                     LatLng centerbdg = new LatLng(-6.175392, 106.827153);
-                    googleMap.b(CameraUpdateFactory.b(centerbdg, 15));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerbdg, 15));
                 } else if (serviceCity.equalsIgnoreCase("JAKARTA")) {
                     //Sender is in the Jakarta area: center the map on the other service area
                     LatLng centerjkt = new LatLng(-6.899925, 107.622966);
-                    googleMap.b(CameraUpdateFactory.b(centerjkt, 15));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerjkt, 15));
                 }
             }
         });
@@ -809,8 +809,8 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                 senderPinMode = "1";
                 receiverLayout.setVisibility(View.GONE);
                 if (senderMarker != null) {
-                    if (senderMarker.a().equals(senderMarkerId)) {
-                        senderMarker.c();
+                    if (senderMarker.getId().equals(senderMarkerId)) {
+                        senderMarker.remove();
                     }
                 }
             } else if (senderPinMode.equals("2")) {
@@ -819,8 +819,8 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                 hideKeyboardAndMenu();
                 senderPinMode = "1";
                 if (receiverMarker != null) {
-                    if (receiverMarker.a().equals(receiverMarkerId)) {
-                        receiverMarker.c();
+                    if (receiverMarker.getId().equals(receiverMarkerId)) {
+                        receiverMarker.remove();
                     }
                 }
             }
@@ -830,8 +830,8 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             diantar = 0;
             hideKeyboardAndMenu();
             if (receiverMarker != null) {
-                if (receiverMarker.a().equals(receiverMarkerId)) {
-                    receiverMarker.c();
+                if (receiverMarker.getId().equals(receiverMarkerId)) {
+                    receiverMarker.remove();
                 }
             }
             final Intent cabang = new Intent(getApplicationContext(), CabangPaketActivity.class);
@@ -875,7 +875,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
 
                 serviceRecyclerView.setHasFixedSize(false);
                 serviceRecyclerView.setLayoutManager(layoutManager);
-                serviceRecyclerView.getLayoutManager().z1(true);
+                serviceRecyclerView.getLayoutManager().setAutoMeasureEnabled(true);
                 serviceRecyclerView.setNestedScrollingEnabled(false);
 
                 loadJenisPaket();
@@ -899,8 +899,8 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             senderPinMode = "1";
             hideKeyboardAndMenu();
             if (senderMarker != null) {
-                if (senderMarker.a().equals(senderMarkerId)) {
-                    senderMarker.c();
+                if (senderMarker.getId().equals(senderMarkerId)) {
+                    senderMarker.remove();
                 }
             }
         });
@@ -910,17 +910,17 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             nextButton.setVisibility(View.GONE);
             senderPinMode = "1";
             if (receiverMarker != null) {
-                if (receiverMarker.a().equals(receiverMarkerId)) {
-                    receiverMarker.c();
+                if (receiverMarker.getId().equals(receiverMarkerId)) {
+                    receiverMarker.remove();
                 }
             }
         });
 
-        SupportMapFragment map = (SupportMapFragment) w().c(R.id.map);
-        map.F1(this);
+        SupportMapFragment map = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        map.getMapAsync(this);
 
         // Move the my-location button to the bottom right of the map
-        View relativeLayout = (View) map.T().findViewById(Integer.parseInt("1")).getParent();
+        View relativeLayout = (View) map.getView().findViewById(Integer.parseInt("1")).getParent();
         RelativeLayout.LayoutParams locationButtonParams = (RelativeLayout.LayoutParams) relativeLayout.findViewById(Integer.parseInt("2")).getLayoutParams();
         locationButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
         locationButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -934,10 +934,10 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
      * overlay and re-enables the address inputs.
      */
     private void hideAddressForm() {
-        FragmentTransaction transaction = w().a();
-        transaction.m(addressFragment);
-        transaction.g();
-        googleMap.e().a(true);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.remove(addressFragment);
+        transaction.commit();
+        googleMap.getUiSettings().setAllGesturesEnabled(true);
         fadeView.setVisibility(View.GONE);
         nextButton.setVisibility(View.VISIBLE);
         enableInputs();
@@ -947,8 +947,8 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                Fragment fragment = (PaketDataFragment) w().c(R.id.content);
-                if (fragment != null && fragment.e0()) {
+                Fragment fragment = (PaketDataFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+                if (fragment != null && fragment.isVisible()) {
                     hideAddressForm();
                 } else {
                     finish();
@@ -963,17 +963,17 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
      * stored or passed on.
      */
     public void loadJenisPaket() {
-        priceReference.b(new ValueEventListener() {
+        priceReference.addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 List<DataPaket.DaytransJenisPaket> daytransko = new ArrayList<>();
-                for (DataSnapshot jenisSnapshot : dataSnapshot.b()) {
-                    daytransko.add((DataPaket.DaytransJenisPaket) jenisSnapshot.e(DataPaket.DaytransJenisPaket.class));
+                for (DataSnapshot jenisSnapshot : dataSnapshot.getChildren()) {
+                    daytransko.add((DataPaket.DaytransJenisPaket) jenisSnapshot.getValue(DataPaket.DaytransJenisPaket.class));
                 }
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
     }

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.DataAddPaket;
+import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.UiUtils;
 
 /**
@@ -99,8 +100,8 @@ public class PaketActivity extends BaseActivity {
 
         // Sender name and phone come from preferences and are shown read-only until the edit icon
         // unlocks them.
-        tvNamaPengirim.setText(getPrefs().getString("com.veltanix.android.aotransnamalengkap", ""));
-        tvTelpPengirim.setText(getPrefs().getString("com.veltanix.android.aotransphone", ""));
+        tvNamaPengirim.setText(SharedPrefs.getUser().fullname);
+        tvTelpPengirim.setText(SharedPrefs.getUser().phone);
 
 
         // DATA DARI PREVIOUS ACTIVITY
@@ -142,10 +143,10 @@ public class PaketActivity extends BaseActivity {
         final Spinner spinner = (Spinner) findViewById(R.id.spnjenislayanan);
         spinner.setAdapter(new ArrayAdapter<>(PaketActivity.this, android.R.layout.simple_spinner_dropdown_item, layananOptions));
 
-        P(toolbar14);
-        I().t(true);
-        I().w("Paket");
-        I().s(true);
+        setSupportActionBar(toolbar14);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Paket");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -297,7 +298,7 @@ public class PaketActivity extends BaseActivity {
 
 
     @Override
-    public boolean N() {
+    public boolean onSupportNavigateUp() {
 
         onBackPressed();
         finish();

@@ -115,7 +115,7 @@ public class PaketDataFragment extends BaseFragment implements View.OnClickListe
         selectedLayanan = serviceSelector.getSelectedBoxType();
         paketList.setHasFixedSize(false);
         paketList.setLayoutManager(lln);
-        paketList.getLayoutManager().z1(true);
+        paketList.getLayoutManager().setAutoMeasureEnabled(true);
 
         paketList.setNestedScrollingEnabled(false);
 
@@ -205,7 +205,7 @@ public class PaketDataFragment extends BaseFragment implements View.OnClickListe
     }
     public void loadJenisPaket() {
         // The list built from the snapshot stays local to the callback and is not used outside it.
-        jenisPaketRef.b(new ValueEventListener() {
+        jenisPaketRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<DataPaket.DaytransJenisPaket> listData = new ArrayList<>();

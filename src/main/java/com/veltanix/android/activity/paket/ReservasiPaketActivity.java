@@ -2,7 +2,7 @@ package com.veltanix.android.activity.paket;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.aotrans.R;
@@ -19,8 +19,8 @@ public class ReservasiPaketActivity extends BaseActivity {
         setContentView(R.layout.activity_reservasi_paket);
         initToolbar();
 
-        I().w("Pembayaran Paket");
-        I().s(true);
+        getSupportActionBar().setTitle("Pembayaran Paket");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Throws if the intent has no extras, because getExtras returns null then.
         DataAddPaket dataAddPaket = (DataAddPaket) getIntent().getExtras().getParcelable("dataIntent");
@@ -30,13 +30,13 @@ public class ReservasiPaketActivity extends BaseActivity {
         if (savedInstanceState == null){
             pesanFragment = PaymentInfoFragment.newInstance(dataAddPaket);
 
-            o fragmentTransaction = w().a();
-            fragmentTransaction.n(R.id.content, pesanFragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.content, pesanFragment);
+            fragmentTransaction.commit();
         } else {
             // Reads the fragment saved under "infoPesanFragment"; if it was never stored under
             // that key, pesanFragment may be null.
-            pesanFragment = (PaymentInfoFragment) w().e(savedInstanceState,
+            pesanFragment = (PaymentInfoFragment) getSupportFragmentManager().getFragment(savedInstanceState,
                     "infoPesanFragment");
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.activity.riwayat.DetailRiwayatActivity;
@@ -25,6 +25,8 @@ import com.veltanix.android.response.DetailPaketResponse;
 import com.veltanix.android.util.FormatUtils;
 import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.UiUtils;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,14 +62,14 @@ public class TrackingDetailActivity extends BaseActivity {
     private List<DetailPaket.Status> statuses = new ArrayList<>();
 
     // RX STUFF
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Needs user and noTiket to be set first, which onCreate does just before calling this.
      */
     private void fetchTrackingDetail() {
 
-        disposables.c(ApiService.getPaketDetail(user.phone,noTiket).l(this::onDetailLoaded, this::onError));
+        disposables.add(ApiService.getPaketDetail(user.phone,noTiket).subscribe(this::onDetailLoaded, this::onError));
 
     }
 
@@ -175,7 +177,7 @@ public class TrackingDetailActivity extends BaseActivity {
         statusAdapter = new TrackingDetailAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext());
         rvStatus.setLayoutManager(layoutManager);
-        rvStatus.setItemAnimator(new c_2());
+        rvStatus.setItemAnimator(new DefaultItemAnimator());
 
         noTiket = getIntent().getStringExtra("noTiket");
         String kotaPenerima = getIntent().getStringExtra("kotaPenerima");
@@ -190,7 +192,7 @@ public class TrackingDetailActivity extends BaseActivity {
     public void onDestroy() {
         // Disposing the pending request keeps onDetailLoaded from touching views after the
         // activity is destroyed.
-        if (!disposables.f()) disposables.e();
+        if (!disposables.isDisposed()) disposables.dispose();
         super.onDestroy();
     }
 }

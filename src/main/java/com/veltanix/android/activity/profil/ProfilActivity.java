@@ -3,6 +3,7 @@ package com.veltanix.android.activity.profil;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.google.zxing.WriterException;
 import com.veltanix.android.activity.BaseActivity;
@@ -53,7 +54,7 @@ public class ProfilActivity extends BaseActivity {
 
         // The avatar shows only the first character of the full name, so an empty name throws
         // here.
-        profileImage.setImageBitmap(CircleTextBitmap.createCircleBitmap(b.g.e.a_2.d(this, R.color.colorPrimary),80f, SharedPrefs.getUser().fullname.substring(0, 1)));
+        profileImage.setImageBitmap(CircleTextBitmap.createCircleBitmap(ContextCompat.getColor(this, R.color.colorPrimary),80f, SharedPrefs.getUser().fullname.substring(0, 1)));
         nameView.setText(user.fullname);
         phoneView.setText(user.phone);
         emailView.setText(user.email);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.g.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.veltanix.android.activity.BaseActivity;
@@ -20,6 +20,8 @@ import com.veltanix.android.model.Cabang;
 import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.DividerDecoration;
 import com.veltanix.android.widget.LoadingIndicator;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +41,8 @@ public class CabangActivity extends BaseActivity implements SwipeRefreshLayout.O
     private CoordinatorLayout rootView;
 
     private List<Cabang> cabangList;
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
-    private c_2 decoration;
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private StickyRecyclerHeadersDecoration decoration;
 
     private boolean isLoading = false;
 
@@ -60,15 +62,15 @@ public class CabangActivity extends BaseActivity implements SwipeRefreshLayout.O
         UiUtils.setupToolbar(toolbar, getString(R.string.toolbar_cabang), this);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         adapter = new CabangAdapter(getApplicationContext(), this);
-        decoration = new c_2(adapter);
+        decoration = new StickyRecyclerHeadersDecoration(adapter);
 
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        recyclerView.i(new DividerDecoration(getApplicationContext(), R.drawable.divider));
-        recyclerView.i(decoration);
+        recyclerView.addItemDecoration(new DividerDecoration(getApplicationContext(), R.drawable.divider));
+        recyclerView.addItemDecoration(decoration);
 
         loadCabangs(true);
     }
@@ -94,7 +96,7 @@ public class CabangActivity extends BaseActivity implements SwipeRefreshLayout.O
             snackbar.setAction(getString(R.string.reload), v -> {
                 loadCabangs(true);
             });
-            snackbar.r();
+            snackbar.show();
         }else{
             if(isRefreshing){
                 UiUtils.setLoadingVisible(loadingIndicator, true);
@@ -107,9 +109,9 @@ public class CabangActivity extends BaseActivity implements SwipeRefreshLayout.O
         // The list is cleared before each fetch because each emitted item is appended to it;
         // without this, a refresh would duplicate every branch.
         cabangList.clear();
-        disposables.c(
+        disposables.add(
                 ApiService.getCabangList()
-                        .m(cabang -> cabangList.add(cabang),
+                        .subscribe(cabang -> cabangList.add(cabang),
                                 this::onFetchError,
                                 this::onFetchSuccess));
     }
@@ -120,7 +122,7 @@ public class CabangActivity extends BaseActivity implements SwipeRefreshLayout.O
         swipeRefresh.setRefreshing(false);
         Snackbar snackbar = Snackbar.make(rootView, getString(R.string.error_server), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.reload), view -> loadCabangs(true));
-        snackbar.r();
+        snackbar.show();
     }
 
     private void onFetchSuccess(){
@@ -140,8 +142,8 @@ public class CabangActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onDestroy(){
         // Pending requests are dropped here so their callbacks do not touch views of a destroyed
         // activity.
-        if(!disposables.f())
-            disposables.e();
+        if(!disposables.isDisposed())
+            disposables.dispose();
         super.onDestroy();
     }
 }

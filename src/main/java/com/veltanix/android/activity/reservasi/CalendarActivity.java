@@ -42,24 +42,24 @@ public class CalendarActivity extends BaseActivity implements CalendarPickerView
             // which the picker is initialised again below.
             if(selectedTime == 0l){
                 CalendarPickerView.FluentInitializer ds = calendarView.init(DateUtils.getNow(), DateUtils.getDateInTwoMonths());
-                ds.b(DateUtils.getNow());
-                ds.a(DateUtils.getShortWeekdayNames());
+                ds.withSelectedDate(DateUtils.getNow());
+                ds.setShortWeekdays(DateUtils.getShortWeekdayNames());
             }
             CalendarPickerView.FluentInitializer ds = calendarView.init(DateUtils.getNow(), DateUtils.getDateInTwoMonths());
-            ds.a(DateUtils.getShortWeekdayNames());
-            ds.b(DateUtils.getNow());
+            ds.setShortWeekdays(DateUtils.getShortWeekdayNames());
+            ds.withSelectedDate(DateUtils.getNow());
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
     @Override
-    public void i(Date date) {
+    public void onDateUnselected(Date date) {
 
     }
 
     @Override
-    public void g(Date date) {
+    public void onDateSelected(Date date) {
         Intent intent = new Intent();
 
         // "tgl_berangkat" is the display form, for example "05-03-2024", and

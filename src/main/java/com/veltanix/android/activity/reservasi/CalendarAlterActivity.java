@@ -32,18 +32,18 @@ public class CalendarAlterActivity extends BaseActivity implements OnDateSelecte
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         UiUtils.setupToolbar(toolbar, "Pilih Tanggal", this);
 
-        calendarView.setSelectedDate(CalendarDay.k());
-        MaterialCalendarView.StateBuilder builder = calendarView.M().g();
-        builder.l(CalendarDay.k());
+        calendarView.setSelectedDate(CalendarDay.today());
+        MaterialCalendarView.StateBuilder builder = calendarView.state().edit();
+        builder.setMinimumDate(CalendarDay.today());
         builder.setCalendarDisplayMode(CalendarMode.MONTHS);
-        builder.g();
+        builder.commit();
 
         calendarView.setOnDateChangedListener((widget, date, selected) -> {
             Intent intent = new Intent();
-            // The display string is built from d, e and f joined by '-', and the simple string
+            // The display string is built from day, month and year joined by '-', and the simple string
             // reverses that order; normalizeDate and padDate then reshape them.
-            String tglBerangkat = date.d() + "-" + date.e() + "-" + date.f();
-            String tglBerangkatSimple = date.f() + "-" + date.e() + "-" + date.d();
+            String tglBerangkat = date.getDay() + "-" + date.getMonth() + "-" + date.getYear();
+            String tglBerangkatSimple = date.getYear() + "-" + date.getMonth() + "-" + date.getDay();
             AppLog.printError("tglBerangkat", tglBerangkat);
             AppLog.printError("tglBerangkatSimple", tglBerangkatSimple);
 
@@ -58,8 +58,8 @@ public class CalendarAlterActivity extends BaseActivity implements OnDateSelecte
     @Override
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         Intent intent = new Intent();
-        String tglBerangkat = date.d() + "-" + date.e() + "-" + date.f();
-        String tglBerangkatSimple = date.f() + "-" + date.e() + "-" + date.d();
+        String tglBerangkat = date.getDay() + "-" + date.getMonth() + "-" + date.getYear();
+        String tglBerangkatSimple = date.getYear() + "-" + date.getMonth() + "-" + date.getDay();
 
         // This listener path stores the raw joined strings, unlike the date-changed listener
         // above, which normalises and pads them first.

@@ -35,6 +35,8 @@ import com.veltanix.android.util.DateUtils;
 import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.UiUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Shows a voucher's QR code, terms and code, and checks through the API whether it can be applied
  * to the reservation passed in by the caller.
@@ -61,7 +63,7 @@ public class DetailVoucherActivity extends BaseActivity {
     private String departureDate;
     private ProgressDialog progressDialog;
 
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int cantUse = 0;
 
     @Override
@@ -142,7 +144,7 @@ public class DetailVoucherActivity extends BaseActivity {
         ClipboardManager cbManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("label", voucher.getKode_potongan());
         cbManager.setPrimaryClip(clipData);
-        Snackbar.make(rootView, "Kode voucher berhasil disalin", Snackbar.LENGTH_LONG).r();
+        Snackbar.make(rootView, "Kode voucher berhasil disalin", Snackbar.LENGTH_LONG).show();
     }
 
     private void useVoucher(String voucherCode){
@@ -153,7 +155,7 @@ public class DetailVoucherActivity extends BaseActivity {
 
             // The check needs the schedule, branch, route, seat and date extras; opening this
             // screen without them fails when the button is pressed.
-            disposables.c(
+            disposables.add(
                     ApiService.checkVoucher(departureDate,
                             schedule.getJam_berangkat(),
                             schedule.getId_produk(),
@@ -163,7 +165,7 @@ public class DetailVoucherActivity extends BaseActivity {
                             seatNumber,
                             SharedPrefs.getUser().phone,
                             voucherCode)
-                            .e(response -> onVoucherResponse(response, "voucher"),
+                            .subscribe(response -> onVoucherResponse(response, "voucher"),
                                     error -> onVoucherError(error)));
         }else {
             UiUtils.showToast(getString(R.string.no_connection));
@@ -176,17 +178,17 @@ public class DetailVoucherActivity extends BaseActivity {
         // other status offers to apply the promo.
         if(response.getTiketux().getStatus().equalsIgnoreCase("Error")){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(response.getTiketux().getPesan());
-            builder.d(true);
-            builder.j("Ok", (dialog, which) -> {});
-            builder.a().show();
+            builder.setMessage(response.getTiketux().getPesan());
+            builder.setCancelable(true);
+            builder.setPositiveButton("Ok", (dialog, which) -> {});
+            builder.create().show();
         }else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g("Gunakan promo pada reservasi ini?");
-            builder.d(true);
-            builder.j("Lanjut", (dialog, which) -> returnPromo(response.getTiketux().getResult()));
-            builder.h("Batal", (dialog, which) -> dialog.cancel());
-            builder.a().show();
+            builder.setMessage("Gunakan promo pada reservasi ini?");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Lanjut", (dialog, which) -> returnPromo(response.getTiketux().getResult()));
+            builder.setNegativeButton("Batal", (dialog, which) -> dialog.cancel());
+            builder.create().show();
         }
     }
 
@@ -203,16 +205,16 @@ public class DetailVoucherActivity extends BaseActivity {
         throwable.printStackTrace();
         progressDialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g("Gagal Request ke server");
-        builder.d(true);
-        builder.j("Ok", (dialog, which) -> {});
-        builder.a().show();
+        builder.setMessage("Gagal Request ke server");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Ok", (dialog, which) -> {});
+        builder.create().show();
     }
 
     @Override
     public void onDestroy(){
-        if(!disposables.f())
-            disposables.e();
+        if(!disposables.isDisposed())
+            disposables.dispose();
         super.onDestroy();
     }
 }

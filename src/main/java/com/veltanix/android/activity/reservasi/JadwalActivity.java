@@ -24,6 +24,8 @@ import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.DividerDecoration;
 import com.veltanix.android.widget.LoadingIndicator;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +50,7 @@ public class JadwalActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private String departureDate;
     private List<Jadwal> schedules;
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int passengerCount = 0;
 
     @Override
@@ -72,7 +74,7 @@ public class JadwalActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.i(new DividerDecoration(this, R.drawable.divider));
+        recyclerView.addItemDecoration(new DividerDecoration(this, R.drawable.divider));
 
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
@@ -103,16 +105,16 @@ public class JadwalActivity extends BaseActivity implements SwipeRefreshLayout.O
             // Schedules are collected one emission at a time, so the list is emptied first to
             // avoid duplicates on refresh.
             schedules.clear();
-            disposables.c(
+            disposables.add(
                     ApiService.getActiveJadwal(departureDate, cabang.getId(), route.getId())
-                            .m(
+                            .subscribe(
                                     schedule -> schedules.add(schedule),
                                     error -> onScheduleError(error),
                                     () -> onSchedulesLoaded()));
         }else{
             Snackbar snackbar = Snackbar.make(rootView, getString(R.string.no_connection), Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(getString(R.string.reload), view -> loadSchedules());
-            snackbar.r();
+            snackbar.show();
         }
     }
 
@@ -163,8 +165,8 @@ public class JadwalActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onDestroy(){
         // Disposing pending requests keeps late callbacks from updating views after the activity
         // is gone.
-        if(!disposables.f())
-            disposables.e();
+        if(!disposables.isDisposed())
+            disposables.dispose();
         super.onDestroy();
     }
 }

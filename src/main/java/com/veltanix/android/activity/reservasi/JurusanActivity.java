@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.g.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.veltanix.android.activity.BaseActivity;
@@ -22,7 +22,7 @@ import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.DividerDecoration;
 import com.veltanix.android.widget.LoadingIndicator;
 
-import e.a.o.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +39,11 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
   private RecyclerView recyclerView;
   private LinearLayoutManager layoutManager;
   private JurusanAdapter adapter;
-  private a_2 disposables = new a_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
   private List<Jurusan> jurusanList = new ArrayList<>();
   private boolean loading = false;
   private String kodeCabang;
-  private c_2 itemDecoration;
+  private StickyRecyclerHeadersDecoration itemDecoration;
 
   private void loadExtras() {
     Bundle extras = getIntent().getExtras();
@@ -71,11 +71,11 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
       loading = UiUtils.setLoadingVisible(loadingIndicator, false);
       // The snackbar stays up until dismissed; its reload action retries as a full load with the
       // indicator shown.
-      Snackbar snackbar = Snackbar.w(coordinatorLayout, getString(R.string.no_connection), -2);
-      snackbar.x(getString(R.string.reload), (view) -> {
+      Snackbar snackbar = Snackbar.make(coordinatorLayout, getString(R.string.no_connection), -2);
+      snackbar.setAction(getString(R.string.reload), (view) -> {
         loadData(true);
       });
-      snackbar.r();
+      snackbar.show();
       return;
     }
 
@@ -97,7 +97,7 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
     jurusanList.clear();
     // Every emitted item is appended; the list is shown only when the stream completes, and an
     // error skips showing it.
-    disposables.c(ApiService._jurusanList(kodeCabang).m(jurusan -> {
+    disposables.add(ApiService._jurusanList(kodeCabang).subscribe(jurusan -> {
           this.jurusanList.add(jurusan);
         }, error -> {
           showFetchError(error);
@@ -108,11 +108,11 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
 
   private void showFetchError(Throwable throwable) {
     hideLoading();
-    Snackbar snackbar = Snackbar.w(coordinatorLayout, "Tidak ada data", -2);
-    snackbar.x(getString(R.string.reload), (view) -> {
+    Snackbar snackbar = Snackbar.make(coordinatorLayout, "Tidak ada data", -2);
+    snackbar.setAction(getString(R.string.reload), (view) -> {
       loadData(true);
     });
-    snackbar.r();
+    snackbar.show();
     throwable.printStackTrace();
   }
 
@@ -151,7 +151,7 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
     adapter = new JurusanAdapter(getApplicationContext(), this);
     // This decoration is built from the adapter, so the adapter must exist before it is created
     // and added.
-    itemDecoration = new c_2(adapter);
+    itemDecoration = new StickyRecyclerHeadersDecoration(adapter);
     swipeRefresh.setOnRefreshListener(this);
     swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
@@ -168,8 +168,8 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
   public void onDestroy() {
     // Pending requests are disposed so their callbacks no longer touch views after the activity is
     // gone.
-    if (!disposables.f()) {
-      disposables.e();
+    if (!disposables.isDisposed()) {
+      disposables.dispose();
     }
     super.onDestroy();
   }

@@ -21,7 +21,7 @@ import android.widget.TableLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.api.ApiService;
@@ -40,9 +40,9 @@ import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.LoadingIndicator;
 import com.veltanix.android.widget.TicketSummaryBuilder;
 
-import e.a.o.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.util.Iterator;
 import java.util.TreeMap;
@@ -74,7 +74,7 @@ public class KonfirmasiActivity extends BaseActivity {
   private String emailPemesan = "";
   private int harga, hargaNormal, jumlahPenumpang, diskon;
   private boolean agreed;
-  private a_2 disposables = new a_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   private void loadExtras() {
     Bundle extras = getIntent().getExtras();
@@ -105,7 +105,7 @@ public class KonfirmasiActivity extends BaseActivity {
         emailPemesan, "", namaPenumpang, noKursi, "", pembayaran.getKode(), "AOS-2", "", "", "", "", "", "", "", kodePotongan);
 
     // Both callbacks dismiss the progress dialog that submitPayment opened.
-    disposables.c(ApiService.createReservasi(body).l((result) -> onReservationResponse(result), (error) -> showError(error)));
+    disposables.add(ApiService.createReservasi(body).subscribe((result) -> onReservationResponse(result), (error) -> showError(error)));
   }
 
   /**
@@ -123,7 +123,7 @@ public class KonfirmasiActivity extends BaseActivity {
   }
 
   private void renderSummary() {
-    e_2.r(this).w(pembayaran.getImages()).o(logoPayment);
+    Glide.with(this).load(pembayaran.getImages()).into(logoPayment);
 
     if (tableLayout != null) {
       tableLayout.removeAllViews();
@@ -147,10 +147,10 @@ public class KonfirmasiActivity extends BaseActivity {
    * decides the outcome: OK moves on to payment, ERROR shows the server's "pesan", and anything
    * else shows a generic error.
    */
-  private void onReservationResponse(d0 response) {
+  private void onReservationResponse(ResponseBody response) {
     progressDialog.dismiss();
     try {
-      JSONTokener tokener = new JSONTokener(new String(response.a()));
+      JSONTokener tokener = new JSONTokener(new String(response.bytes()));
       JSONObject root = (JSONObject) tokener.nextValue();
       JSONObject tiketux = root.getJSONObject("tiketux");
       if (tiketux.getString("status").equalsIgnoreCase("OK")) {
@@ -231,22 +231,22 @@ public class KonfirmasiActivity extends BaseActivity {
     web.getSettings().setJavaScriptEnabled(true);
     web.loadData(htmlData, "text/html", "base64");
 
-    builder.m(view);
+    builder.setView(view);
     // This no-op listener is replaced after show() by a listener that keeps the dialog open until
     // the terms are accepted.
-    builder.j(getString(R.string.ok), (dialogInterface, i) -> {
+    builder.setPositiveButton(getString(R.string.ok), (dialogInterface, i) -> {
     });
-    builder.h(getString(R.string.batal), (dialogInterface, i) -> {
+    builder.setNegativeButton(getString(R.string.batal), (dialogInterface, i) -> {
       agreed = false;
     });
 
-    AlertDialog dialog = builder.a();
+    AlertDialog dialog = builder.create();
     dialog.setOnShowListener(dialogInterface -> {
-      Button buttonPositive = dialog.e(AlertDialog.BUTTON_POSITIVE);
+      Button buttonPositive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
       buttonPositive.setTypeface(null, Typeface.BOLD);
       buttonPositive.setTextColor(getResources().getColor(R.color.gray_primary));
 
-      Button buttonNegative = dialog.e(AlertDialog.BUTTON_NEGATIVE);
+      Button buttonNegative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
       buttonNegative.setTypeface(null, Typeface.BOLD);
     });
 
@@ -255,7 +255,7 @@ public class KonfirmasiActivity extends BaseActivity {
     dialog.show();
 
     // the positive button only closes the dialog once the terms are accepted
-    Button positiveButton = dialog.e(AlertDialog.BUTTON_POSITIVE);
+    Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
     positiveButton.setOnClickListener((button) -> {
       if (agreed) {
         dialog.dismiss();
@@ -280,10 +280,10 @@ public class KonfirmasiActivity extends BaseActivity {
     checkBox.setOnCheckedChangeListener((button, checked) -> {
       if (checked) {
         agreed = true;
-        dialog.e(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
       } else {
         agreed = false;
-        dialog.e(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.gray_primary));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.gray_primary));
       }
     });
   }
@@ -319,8 +319,8 @@ public class KonfirmasiActivity extends BaseActivity {
 
   @Override
   public void onDestroy() {
-    if (!disposables.f()) {
-      disposables.e();
+    if (!disposables.isDisposed()) {
+      disposables.dispose();
     }
     super.onDestroy();
   }

@@ -35,7 +35,9 @@ import com.veltanix.android.model.SelectableKursi;
 import com.veltanix.android.response.ReservasiNotifikasiResponse;
 import com.veltanix.android.widget.LoadingIndicator;
 
-import g.d0;
+import io.reactivex.disposables.CompositeDisposable;
+
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +63,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
     TextView priceText;
     RelativeLayout priceLayout;
 
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private LinearLayoutManager layoutManager;
     private KursiAdapter seatAdapter;
@@ -135,7 +137,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onDestroy() {
         // Drops every pending request so no callback touches views after the activity is gone.
-        if (!disposables.f()) disposables.e();
+        if (!disposables.isDisposed()) disposables.dispose();
         super.onDestroy();
     }
 
@@ -189,9 +191,9 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
      */
     private void fetchNotice() {
         UiUtils.setLoadingVisible(loadingIndicator, true);
-        disposables.c(
+        disposables.add(
                 ApiService.getReservasiNotifikasi(departureDate, schedule.getId_produk(), branch.getId())
-                        .e(this::handleNoticeResponse, this::handleNoticeError));
+                        .subscribe(this::handleNoticeResponse, this::handleNoticeError));
     }
 
     private void handleNoticeResponse(ReservasiNotifikasiResponse response) {
@@ -216,9 +218,9 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     private void loadSeatMap() {
-        disposables.c(
+        disposables.add(
                 ApiService.requestRefund(departureDate, schedule.getId_produk(), branch.getId(), route.getId())
-                        .e(this::handleSeatMapResponse, this::showLoadError));
+                        .subscribe(this::handleSeatMapResponse, this::showLoadError));
     }
 
     private void proceedToPassenger() {
@@ -278,13 +280,13 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
         priceText.setText(getString(R.string.seat_amount) + " " + FormatUtils.formatRupiahText(String.valueOf(total)));
     }
 
-    private void handleSeatMapResponse(d0 response) {
+    private void handleSeatMapResponse(ResponseBody response) {
         UiUtils.setLoadingVisible(loadingIndicator, false);
         refreshLayout.setRefreshing(false);
         try {
             // The map must be a JSON object with tiketux.status; any parse failure is only logged,
             // leaving the previous grid and no message.
-            JSONObject jObject = (JSONObject) new JSONTokener(new String(response.a())).nextValue();
+            JSONObject jObject = (JSONObject) new JSONTokener(new String(response.bytes())).nextValue();
             JSONObject jObjectASal = jObject.getJSONObject("tiketux");
             String status = jObjectASal.getString("status");
             if (status.equals("OK")) {
@@ -297,7 +299,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
                 // row.
                 layoutManager = new GridLayoutManager(this, column);
                 seatGrid.setLayoutManager(layoutManager);
-                ((GridLayoutManager) seatGrid.getLayoutManager()).z1(true);
+                ((GridLayoutManager) seatGrid.getLayoutManager()).setAutoMeasureEnabled(true);
                 seatGrid.setNestedScrollingEnabled(false);
                 seatGrid.setHasFixedSize(true);
 
@@ -345,11 +347,11 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
             } else {
                 // A non-OK status shows the server's pesan, or a fallback, until the user taps
                 // reload.
-                Snackbar snackbar = Snackbar.w(rootView,
+                Snackbar snackbar = Snackbar.make(rootView,
                         jObjectASal.optString("pesan", "Data tidak ditemukan"),
                         Snackbar.LENGTH_INDEFINITE);
-                snackbar.x(getString(R.string.reload), view -> loadSeatMap());
-                snackbar.r();
+                snackbar.setAction(getString(R.string.reload), view -> loadSeatMap());
+                snackbar.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,8 +377,8 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
             textView.setText(ticketNotice);
         }
 
-        dialog.m(viewDialog);
-        AlertDialog alertDialogSeat = dialog.a();
+        dialog.setView(viewDialog);
+        AlertDialog alertDialogSeat = dialog.create();
         // Dismissed after proceedToPassenger, so the dialog also closes when the seat count check
         // fails.
         btn_pesan.setOnClickListener(v -> {

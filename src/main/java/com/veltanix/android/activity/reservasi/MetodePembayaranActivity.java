@@ -43,7 +43,9 @@ import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.LoadingIndicator;
 
-import g.d0;
+import io.reactivex.disposables.CompositeDisposable;
+
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +122,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
      * Holds the subscriptions for the channel and reservation requests so they are all disposed
      * together in onDestroy.
      */
-    private e.a.o.a_2 mCompositeDisposable = new e.a.o.a_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
 
 
@@ -222,8 +224,8 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
     public void onDestroy() {
         // Disposes only when not already disposed, so pending callbacks cannot touch views after
         // the activity is gone.
-        if (!mCompositeDisposable.f())
-            mCompositeDisposable.e();
+        if (!mCompositeDisposable.isDisposed())
+            mCompositeDisposable.dispose();
         super.onDestroy();
     }
 
@@ -286,7 +288,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
         // A new adapter is built on every load, so a refresh replaces the rows instead of adding
         // to them.
         adapter = new PaymentMethodAdapter(this,items);
-        adapter.E();
+        adapter.expandAll();
         paymentMethodList.setAdapter(adapter);
     }
 
@@ -322,7 +324,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
             snackbar.setAction(getString(R.string.reload), view -> {
                 refreshData(true);
             });
-            snackbar.r();
+            snackbar.show();
         }else{
             if(showLoadingIndicator) {
                 loading = UiUtils.setLoadingVisible(loadingIndicator, true);
@@ -354,8 +356,8 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
     private void requestPaymentChannels(int price) {
         // Reset here so each fresh list begins with a group header.
         lastGroup = "";
-        mCompositeDisposable.c(ApiService.getPaymentChannelsByType(0)
-                .l(response -> showPaymentChannels(response),
+        mCompositeDisposable.add(ApiService.getPaymentChannelsByType(0)
+                .subscribe(response -> showPaymentChannels(response),
                         throwable -> onError(throwable)
                 ));
     }
@@ -393,8 +395,8 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
 
         );
 
-        mCompositeDisposable.c(ApiService.createReservasi(reservasi)
-                .l(response -> onBookingResponse(response),
+        mCompositeDisposable.add(ApiService.createReservasi(reservasi)
+                .subscribe(response -> onBookingResponse(response),
                         throwable -> onError(throwable)
                 ));
     }
@@ -415,10 +417,10 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
      * PemesananActivity; on ERROR it shows the server's "pesan"; on any other status or a parse
      * failure it shows a generic server error.
      */
-    private void onBookingResponse(d0 response) {
+    private void onBookingResponse(ResponseBody response) {
         progressDialog.dismiss();
         try {
-            String json = new String(response.a());
+            String json = new String(response.bytes());
             JSONObject responseJson = (JSONObject) new JSONTokener(json).nextValue();
             JSONObject reservationResponse = responseJson.getJSONObject("tiketux");
             if (reservationResponse.getString("status").equalsIgnoreCase("OK")) {
@@ -498,7 +500,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
         final Pembayaran pembayaran = new Pembayaran(item.id,item.title,item.imageUrl,item.description,String.valueOf(item.code));
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         final LayoutInflater inflater = getLayoutInflater();
-        builder.d(true);
+        builder.setCancelable(true);
         View dialogView = inflater.inflate(R.layout.dialog_syarat_ketentuan, null);
         WebView tv = (WebView) dialogView.findViewById(R.id.terms);
         String data = pembayaran.getTerms();
@@ -508,8 +510,8 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
         WebSettings ws = tv.getSettings();
         ws.setJavaScriptEnabled(true);
         tv.loadData(encodedHtml, "text/html", "base64");
-        builder.m(dialogView);
-        builder.j(getString(R.string.ok), (dialog, which) -> {
+        builder.setView(dialogView);
+        builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
 
             final Intent intent = new Intent(getApplicationContext(), KonfirmasiActivity.class);
             intent.putExtra("cabang", cabang);
@@ -530,10 +532,10 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
             intent.putExtra("email_pemesan", emailPemesan);
             startActivity(intent);
         });
-        builder.h(getString(R.string.batal), (dialog, which) -> {
+        builder.setNegativeButton(getString(R.string.batal), (dialog, which) -> {
         });
-        builder.a();
-        builder.n();
+        builder.create();
+        builder.show();
     }
 
     @Override
@@ -596,11 +598,11 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
 
     private void showPayConfirmation(){
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.l(getString(R.string.konfirmasi));
-        builder.g(getString(R.string.konfirmasi_message));
-        builder.j(getString(R.string.ok), (dialog, which) -> confirmReservation());
-        builder.h(getString(R.string.batal), (dialog, which) -> {
+        builder.setTitle(getString(R.string.konfirmasi));
+        builder.setMessage(getString(R.string.konfirmasi_message));
+        builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> confirmReservation());
+        builder.setNegativeButton(getString(R.string.batal), (dialog, which) -> {
         });
-        builder.n();
+        builder.show();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -21,10 +22,14 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.zxing.WriterException;
 import com.veltanix.android.activity.BaseActivity;
+import com.veltanix.android.activity.reservasi.PembayaranWebActivity;
 import com.veltanix.android.activity.reservasi.PopupQrTiketActivity;
+import com.veltanix.android.activity.setting.CaraPembayaranActivity;
 import com.veltanix.android.api.ApiService;
 import com.veltanix.android.model.DataPengantaran;
 import com.veltanix.android.model.DetailBooking;
+import com.veltanix.android.model.PaymentData;
+import com.veltanix.android.model.Pembayaran;
 import com.veltanix.android.response.DetailBookingResponse;
 import com.veltanix.android.util.AppLog;
 import com.veltanix.android.util.DateUtils;
@@ -32,7 +37,9 @@ import com.veltanix.android.util.FormatUtils;
 import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.LoadingIndicator;
 
-import g.d0;
+import io.reactivex.disposables.CompositeDisposable;
+
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +75,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
     private List<DetailBooking> detailBookings = new ArrayList<>();
     public TreeMap<String, String> paymentData = new TreeMap<>();
 
-    private e.a.o.a_2 subscriptions = new e.a.o.a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,25 +171,30 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void openPaymentWebActivity() {
-        Intent intent = new Intent(getApplicationContext(), PaymentWebActivity.class);
+        Intent intent = new Intent(getApplicationContext(), PembayaranWebActivity.class);
         intent.putExtra("payment_url", paymentUrl);
-        intent.putExtra("payment_data", paymentData);
+        // PembayaranWebActivity reads the map wrapped in PaymentData, and the booking's channel
+        // code as the payment method (it GETs gopay pages and POSTs the data otherwise).
+        PaymentData data = new PaymentData();
+        data.payment_data = paymentData;
+        intent.putExtra("payment_data", data);
+        intent.putExtra("metode_pembayaran", new Pembayaran(paymentChannel, null, null, null));
         startActivity(intent);
     }
 
     private void loadDetail() {
-        subscriptions.c(ApiService.getCabangDetail(bookingCode)
-                .l((d0 result) -> onDetailSuccess(result),
+        subscriptions.add(ApiService.getCabangDetail(bookingCode)
+                .subscribe((ResponseBody result) -> onDetailSuccess(result),
                         throwable -> onDetailError(throwable))
         );
     }
 
-    private void onDetailSuccess(d0 result) {
+    private void onDetailSuccess(ResponseBody result) {
         loading = setLoading(loadingIndicator, false);
         layoutData.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setRefreshing(false);
         try {
-            JSONObject jsonObject = (JSONObject) new JSONTokener(new String(result.a())).nextValue();
+            JSONObject jsonObject = (JSONObject) new JSONTokener(new String(result.bytes())).nextValue();
             JSONObject tiketux;
             tiketux = jsonObject.getJSONObject("tiketux");
 
@@ -299,7 +311,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
                     if (detailBookingResponse.getTiketux().getResult().getStatus().equalsIgnoreCase("Cancelled")) {
                         btnBayar.setVisibility(View.GONE);
                         btnMutasi.setVisibility(View.GONE);
-                        cardStatus.setCardBackgroundColor(b.g.e.a_2.d(getApplicationContext(), com.veltanix.android.aotrans.R.color.colorPriceStrike));
+                        cardStatus.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), com.veltanix.android.aotrans.R.color.colorPriceStrike));
                         statusPembayaran.setText(getString(com.veltanix.android.aotrans.R.string.hint_cancel));
                         btnCaraPembayaran.setVisibility(View.GONE);
                         layoutOtp.setVisibility(View.GONE);
@@ -310,7 +322,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
                         rlNotice.setVisibility(View.GONE);
                     } else if (resultBean.getStatus().equalsIgnoreCase("Booked")) {
                         btnBayar.setVisibility(View.VISIBLE);
-                        cardStatus.setCardBackgroundColor(b.g.e.a_2.d(getApplicationContext(), com.veltanix.android.aotrans.R.color.colorPriceUnpaid));
+                        cardStatus.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), com.veltanix.android.aotrans.R.color.colorPriceUnpaid));
                         btnMutasi.setVisibility(View.GONE);
                         statusPembayaran.setText(getString(com.veltanix.android.aotrans.R.string.hint_pending));
 
@@ -330,7 +342,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
                     } else {
                         rlNotice.setVisibility(View.VISIBLE);
                         btnBayar.setVisibility(View.GONE);
-                        cardStatus.setCardBackgroundColor(b.g.e.a_2.d(getApplicationContext(), com.veltanix.android.aotrans.R.color.colorPricePaid));
+                        cardStatus.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), com.veltanix.android.aotrans.R.color.colorPricePaid));
                         statusPembayaran.setText(getString(com.veltanix.android.aotrans.R.string.hint_paid));
 
                         if (detailBookings.get(0).getIs_mutasi() == 1) {
@@ -562,7 +574,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void openCaraBayar() {
-        Intent intent = new Intent(getApplicationContext(), CaraBayarActivity.class);
+        Intent intent = new Intent(getApplicationContext(), CaraPembayaranActivity.class);
         intent.putExtra("id_pembayaran", paymentChannel);
         startActivity(intent);
     }
@@ -574,7 +586,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onDestroy() {
-        if (!subscriptions.f()) subscriptions.e();
+        if (!subscriptions.isDisposed()) subscriptions.dispose();
         super.onDestroy();
     }
 }

@@ -24,7 +24,9 @@ import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.DividerDecoration;
 import com.veltanix.android.widget.LoadingIndicator;
 
-import g.d0;
+import io.reactivex.disposables.CompositeDisposable;
+
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
@@ -49,7 +51,7 @@ public class RiwayatActivity extends BaseActivity implements SwipeRefreshLayout.
     /**
      * Holds every request subscription so onDestroy can drop them all at once.
      */
-    private e.a.o.a_2 disposables = new e.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private User user;
 
     @Override
@@ -87,9 +89,9 @@ public class RiwayatActivity extends BaseActivity implements SwipeRefreshLayout.
      * the subscription is kept in disposables.
      */
     private void requestHistory() {
-        disposables.c(
+        disposables.add(
                 ApiService.cancelBooking(user.phone)
-                        .l(this::onHistoryReceived, this::onRequestError)
+                        .subscribe(this::onHistoryReceived, this::onRequestError)
         );
     }
 
@@ -108,7 +110,7 @@ public class RiwayatActivity extends BaseActivity implements SwipeRefreshLayout.
      * The list is cleared and both spinners stopped before parsing, so a parse failure leaves an
      * empty list with no spinner.
      */
-    private void onHistoryReceived(d0 response) {
+    private void onHistoryReceived(ResponseBody response) {
         histories.clear();
         refreshLayout.setRefreshing(false);
         setLoading(loadingIndicator, false);
@@ -116,7 +118,7 @@ public class RiwayatActivity extends BaseActivity implements SwipeRefreshLayout.
         try {
             // The response body must be a JSON object with a "tiketux" object inside; anything
             // else throws and ends in the catch below.
-            JSONObject jsonobject = (JSONObject) new JSONTokener(new String(response.a())).nextValue();
+            JSONObject jsonobject = (JSONObject) new JSONTokener(new String(response.bytes())).nextValue();
             JSONObject main = jsonobject.getJSONObject("tiketux");
             // "OK" fills the list, "ZERO_RESULT" shows the server's "pesan" text, and any other
             // status counts as a server error.
@@ -197,8 +199,8 @@ public class RiwayatActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onDestroy() {
         // Disposing only when not already disposed keeps the pending callbacks from touching views
         // after the activity is gone.
-        if (!disposables.f())
-            disposables.e();
+        if (!disposables.isDisposed())
+            disposables.dispose();
         super.onDestroy();
     }
 }

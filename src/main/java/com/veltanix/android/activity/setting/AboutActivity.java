@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import b.g.l.u;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.veltanix.android.activity.BaseActivity;
@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progress);
         appBar = (AppBarLayout) findViewById(R.id.appbar);
         // Sets a 4 dp-style elevation on the app bar so it casts a shadow over the page.
-        u.h0(appBar, 4f);
+        ViewCompat.setElevation(appBar, 4f);
 
         setupToolbarResTitle(R.string.setting_about_application);
         loadPage(SharedPrefs.getUrlAbout());

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import b.g.l.u;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.veltanix.android.activity.BaseActivity;
@@ -35,7 +35,7 @@ public class CaraPembayaranActivity extends BaseActivity {
         LinearLayout container = (LinearLayout) findViewById(R.id.container);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         appBar = (AppBarLayout) findViewById(R.id.appbar);
-        u.h0(appBar, 4f);
+        ViewCompat.setElevation(appBar, 4f);
 
         setupToolbarResTitle(R.string.setting_cara_pembayaran);
         loadPage(SharedPrefs.getUrlPayment());

@@ -17,13 +17,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.lightsky.infiniteindicator.InfiniteIndicator;
-import cn.lightsky.infiniteindicator.e_2;
+import cn.lightsky.infiniteindicator.Page;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -58,7 +60,7 @@ import com.veltanix.android.model.PromoAo;
 import com.veltanix.android.model.User;
 import com.veltanix.android.response.SKResponse;
 
-import e.a.o.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -69,7 +71,7 @@ import java.util.Objects;
  * a notice bar and an event popup, and completes a link-based login when the launching intent
  * carries an "auth" code.
  */
-public class HomeFragment extends BaseFragment implements cn.lightsky.infiniteindicator.d_2, ViewPager.OnPageChangeListener {
+public class HomeFragment extends BaseFragment implements cn.lightsky.infiniteindicator.OnPageClickListener, ViewPager.OnPageChangeListener {
 
 
     /**
@@ -77,15 +79,15 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
      * through to the superclass.
      */
     @Override
-    public boolean A0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_voucher) {
-            Intent intent = new Intent(q(), VoucherActivity.class);
+            Intent intent = new Intent(getActivity(), VoucherActivity.class);
             intent.putExtra("cant_use", 1);
-            B1(intent);
+            startActivity(intent);
             return true;
         }
 
-        return super.A0(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     private RecyclerView menuRecyclerView, promoRecyclerView, newPromoRecyclerView;
@@ -97,12 +99,12 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
     private FirebaseDatabase database;
     private DatabaseReference promoRef, serviceRef;
     private ImageView profileImage, eventCloseButton, eventButton, noticeCloseButton;
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private TextView nameView, phoneView, noticeText;
     private Toolbar toolbar;
     private ArrayList<MenuLanding> menuItems = new ArrayList<>();
     private ArrayList<String> promoIcons = new ArrayList<>();
-    private ArrayList<e_2> sliderItems;
+    private ArrayList<Page> sliderItems;
     private ArrayList<Object> promos = new ArrayList<>();
     private ArrayList<Promo> newPromos = new ArrayList<>();
     private ProgressDialog progressDialog;
@@ -119,7 +121,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
 
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup parent, Bundle info) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle info) {
         // Inflated with a null parent, so layout params from the container are not applied to the
         // root view.
         View v = inflater.inflate(R.layout.fragment_main, null);
@@ -140,7 +142,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
         noticeCloseButton = v.findViewById(R.id.iv_close_notice);
         noticeText = v.findViewById(R.id.tv_text_notice);
 
-        progressDialog = new ProgressDialog(q());
+        progressDialog = new ProgressDialog(getActivity());
 
         // Must run before the profile check below, because it sets authPending, which decides
         // whether an empty profile triggers logout.
@@ -155,36 +157,36 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
         }
 
         fetchTerms();
-        menuAdapter = new MenuLandingAdapter(q());
-        promoAdapter = new PromoAdapter2(q());
-        new PromoAoAdapter(q());
+        menuAdapter = new MenuLandingAdapter(getActivity());
+        promoAdapter = new PromoAdapter2(getActivity());
+        new PromoAoAdapter(getActivity());
 
         FirebaseAuth.getInstance();
         database = FirebaseDatabase.getInstance();
-        promoRef = database.d("aotrans_promo");
-        serviceRef = database.d("aotrans_layanan");
+        promoRef = database.getReference("aotrans_promo");
+        serviceRef = database.getReference("aotrans_layanan");
 
-        ((AppCompatActivity) q()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
 
-        menuRecyclerView.setLayoutManager(new GridLayoutManager(q(), 4));
-        menuRecyclerView.getLayoutManager().z1(true);
+        menuRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        menuRecyclerView.getLayoutManager().setAutoMeasureEnabled(true);
         menuRecyclerView.setNestedScrollingEnabled(false);
         menuRecyclerView.setHasFixedSize(false);
 
-        promoRecyclerView.setLayoutManager(new LinearLayoutManager(q(), RecyclerView.HORIZONTAL, false));
-        promoRecyclerView.getLayoutManager().z1(true);
+        promoRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        promoRecyclerView.getLayoutManager().setAutoMeasureEnabled(true);
         promoRecyclerView.setNestedScrollingEnabled(true);
         promoRecyclerView.setHasFixedSize(true);
 
-        newPromoRecyclerView.setLayoutManager(new LinearLayoutManager(q(), RecyclerView.HORIZONTAL, false));
-        newPromoRecyclerView.getLayoutManager().z1(true);
+        newPromoRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        newPromoRecyclerView.getLayoutManager().setAutoMeasureEnabled(true);
         newPromoRecyclerView.setNestedScrollingEnabled(true);
         newPromoRecyclerView.setHasFixedSize(true);
-        newPromoRecyclerView.i(new SpaceItemDecoration(k1(), 8));
+        newPromoRecyclerView.addItemDecoration(new SpaceItemDecoration(requireContext(), 8));
 
         // Loads the popup image from the stored URL into the event button.
-        c.b.a.e_2.r(q()).w(SharedPrefs.getUrlPopup()).o(eventButton);
+        Glide.with(getActivity()).load(SharedPrefs.getUrlPopup()).into(eventButton);
 
         updateEventVisibility();
 
@@ -212,7 +214,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
         // Any exception, such as an intent with no data URI, clears authPending, so a missing
         // profile then leads to logout.
         try {
-            Intent intent = Objects.requireNonNull(q()).getIntent();
+            Intent intent = Objects.requireNonNull(getActivity()).getIntent();
             if (intent != null) {
                 // getQueryParameter returns null when the link has no "auth" parameter;
                 // authPending is still set to true in that case.
@@ -234,16 +236,16 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
     }
 
     private void fetchTerms() {
-        disposables.c(
+        disposables.add(
                 ApiService.getSyaratKetentuan()
-                        .e(this::saveTerms, this::logError)
+                        .subscribe(this::saveTerms, this::logError)
         );
     }
 
     private void loadPromoAos() {
         // Each data change rebuilds the slider from all children of "aotrans_promo"; cancellation
         // is ignored.
-        promoRef.b(new ValueEventListener() {
+        promoRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<PromoAo> data = new ArrayList<>();
@@ -269,23 +271,23 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
 
         for (int i = 0; i < promoAos.size(); i++) {
             promoIcons.add(promoAos.get(i).icon);
-            sliderItems.add(new e_2(promoAos.get(i).nama, promoAos.get(i).icon, this));
+            sliderItems.add(new Page(promoAos.get(i).nama, promoAos.get(i).icon, this));
         }
 
 
-        cn.lightsky.infiniteindicator.c_2.b_2 budilder = new cn.lightsky.infiniteindicator.c_2.b_2();
-        budilder.o(new GlideImageLoader());
-        budilder.q(true);
-        budilder.r(this);
-        budilder.s(this);
+        cn.lightsky.infiniteindicator.IndicatorConfiguration.Builder budilder = new cn.lightsky.infiniteindicator.IndicatorConfiguration.Builder();
+        budilder.imageLoader(new GlideImageLoader());
+        budilder.isAutoScroll(true);
+        budilder.onPageChangeListener(this);
+        budilder.onPageClickListener(this);
         // Slider auto-advance interval in milliseconds, so 4000 is 4 seconds.
-        budilder.p(4000L);
-        budilder.t(cn.lightsky.infiniteindicator.c_2.c_3.Center_Bottom);
+        budilder.internal(4000L);
+        budilder.position(cn.lightsky.infiniteindicator.IndicatorConfiguration.IndicatorPosition.Center_Bottom);
 
-        cn.lightsky.infiniteindicator.c_2 configuration = budilder.n();
+        cn.lightsky.infiniteindicator.IndicatorConfiguration configuration = budilder.build();
 
-        sliderIndicator.i(configuration);
-        sliderIndicator.k(sliderItems);
+        sliderIndicator.init(configuration);
+        sliderIndicator.notifyDataChange(sliderItems);
 
     }
 
@@ -295,13 +297,13 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
      */
     private void openPromoLink(String isWebview, String url) {
         if (isWebview.equals("1")) {
-            Intent intent = new Intent(q(), WebviewActivity.class);
+            Intent intent = new Intent(getActivity(), WebviewActivity.class);
             intent.putExtra("url", url);
-            B1(intent);
+            startActivity(intent);
         } else {
-            Intent intent = new Intent(q(), ImagePromoAoActivity.class);
+            Intent intent = new Intent(getActivity(), ImagePromoAoActivity.class);
             intent.putExtra("img", url);
-            B1(intent);
+            startActivity(intent);
         }
     }
 
@@ -346,7 +348,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
 
         // Avatar is a colored circle with the first letter of the name; substring(0, 1) throws on
         // an empty name.
-        Bitmap bitmap = CircleTextBitmap.createCircleBitmap(b.g.e.a_2.d(k1(), R.color.colorPrimary), 50.0F, SharedPrefs.getUser().fullname.substring(0, 1));
+        Bitmap bitmap = CircleTextBitmap.createCircleBitmap(ContextCompat.getColor(requireContext(), R.color.colorPrimary), 50.0F, SharedPrefs.getUser().fullname.substring(0, 1));
         profileImage.setImageBitmap(bitmap);
     }
 
@@ -363,10 +365,10 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
                 R.drawable.ic_inbox
         };
         CharSequence[] items = {
-                S(R.string.reservasi),
-                S(R.string.service),
-                S(R.string.nearby2),
-                S(R.string.inbox),
+                getString(R.string.reservasi),
+                getString(R.string.service),
+                getString(R.string.nearby2),
+                getString(R.string.inbox),
         };
 
         // icons and items are paired by index, so both arrays must keep the same length and order.
@@ -377,20 +379,20 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
             menuItems.add(menu);
         }
 
-        menuAdapter.C(menuItems);
+        menuAdapter.setMenuList(menuItems);
         menuRecyclerView.setAdapter(menuAdapter);
     }
 
     private void loadPromos() {
         // Each data change replaces the adapter's data with all children of "aotrans_layanan".
-        serviceRef.b(new ValueEventListener() {
+        serviceRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<Promo> datum = new ArrayList<>();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     datum.add(snapshot.getValue(Promo.class));
                 }
-                promoAdapter.C(datum);
+                promoAdapter.setPromos(datum);
                 promoRecyclerView.setAdapter(promoAdapter);
             }
 
@@ -405,16 +407,16 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Turns on the options menu so the voucher item is inflated.
-        t1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void p0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_voucher, menu);
-        super.p0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     private void verifyAuth(String code) {
@@ -423,9 +425,9 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        disposables.c(
+        disposables.add(
                 ApiService.verifyAccount(SharedPrefs.getWlAuth(), code)
-                        .e(SKResponse -> {
+                        .subscribe(SKResponse -> {
                             if (SKResponse.getCode() == 200) {
                                 authPending = false;
 
@@ -443,13 +445,13 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
 
                                     showUserProfile();
                                 } else {
-                                    B1(new Intent(q(), SelectLoginMethodActivity.class));
-                                    FirebaseAuth.getInstance().f();
+                                    startActivity(new Intent(getActivity(), SelectLoginMethodActivity.class));
+                                    FirebaseAuth.getInstance().signOut();
                                     SharedPrefs.clearUser();
 
                                     // finishAffinity closes this task's activities, so the login
                                     // screen started just before becomes the only screen.
-                                    Objects.requireNonNull(q()).finishAffinity();
+                                    Objects.requireNonNull(getActivity()).finishAffinity();
                                 }
                                 progressDialog.dismiss();
                             } else {
@@ -458,11 +460,11 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
                                         authPending = false;
                                         progressDialog.dismiss();
                                         UiUtils.showToast(SKResponse.getMessage());
-                                        B1(new Intent(q(), SelectLoginMethodActivity.class));
-                                        FirebaseAuth.getInstance().f();
+                                        startActivity(new Intent(getActivity(), SelectLoginMethodActivity.class));
+                                        FirebaseAuth.getInstance().signOut();
                                         SharedPrefs.clearUser();
 
-                                        Objects.requireNonNull(q()).finishAffinity();
+                                        Objects.requireNonNull(getActivity()).finishAffinity();
                                         break;
                                     // 404 sends the user to the registration data screen with the
                                     // phone number from the response.
@@ -470,25 +472,25 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
                                         authPending = false;
                                         progressDialog.dismiss();
 
-                                        Intent i = new Intent(q(), UserDataActivity.class);
+                                        Intent i = new Intent(getActivity(), UserDataActivity.class);
                                         i.putExtra("phone", SKResponse.getTelp());
-                                        B1(i);
+                                        startActivity(i);
 
-                                        FirebaseAuth.getInstance().f();
+                                        FirebaseAuth.getInstance().signOut();
                                         SharedPrefs.clearUser();
 
-                                        Objects.requireNonNull(q()).finishAffinity();
+                                        Objects.requireNonNull(getActivity()).finishAffinity();
                                         break;
                                     default:
                                         authPending = false;
                                         progressDialog.dismiss();
                                         UiUtils.showToast(SKResponse.getMessage());
 
-                                        B1(new Intent(q(), SelectLoginMethodActivity.class));
-                                        FirebaseAuth.getInstance().f();
+                                        startActivity(new Intent(getActivity(), SelectLoginMethodActivity.class));
+                                        FirebaseAuth.getInstance().signOut();
                                         SharedPrefs.clearUser();
 
-                                        Objects.requireNonNull(q()).finishAffinity();
+                                        Objects.requireNonNull(getActivity()).finishAffinity();
                                         break;
                                 }
 
@@ -499,25 +501,25 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
                             throwable.printStackTrace();
                             UiUtils.showToast("Gagal melakukan proses login");
 
-                            B1(new Intent(q(), SelectLoginMethodActivity.class));
-                            FirebaseAuth.getInstance().f();
+                            startActivity(new Intent(getActivity(), SelectLoginMethodActivity.class));
+                            FirebaseAuth.getInstance().signOut();
                             SharedPrefs.clearUser();
 
-                            Objects.requireNonNull(q()).finishAffinity();
+                            Objects.requireNonNull(getActivity()).finishAffinity();
                         })
         );
     }
 
     @Override
-    public void i(int position, e_2 page) {
-        Intent intent = new Intent(q(), ImagePromoAoActivity.class);
+    public void onPageClick(int position, Page page) {
+        Intent intent = new Intent(getActivity(), ImagePromoAoActivity.class);
         intent.putExtra("img", promoIcons.get(position));
-        B1(intent);
+        startActivity(intent);
 
     }
 
     @Override
-    public void f(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -527,7 +529,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
     }
 
     @Override
-    public void h(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -544,7 +546,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
     }
 
     private void openProfile() {
-        B1(new Intent(q(), ProfilActivity.class));
+        startActivity(new Intent(getActivity(), ProfilActivity.class));
     }
 
     /**
@@ -552,16 +554,16 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
      * starts with no session.
      */
     private void logout() {
-        FirebaseAuth.getInstance().f();
+        FirebaseAuth.getInstance().signOut();
         SharedPrefs.clearUser();
 
-        B1(new Intent(q(), SelectLoginMethodActivity.class));
+        startActivity(new Intent(getActivity(), SelectLoginMethodActivity.class));
 
-        Objects.requireNonNull(q()).finishAffinity();
+        Objects.requireNonNull(getActivity()).finishAffinity();
     }
 
     private void openEvent() {
-        B1(new Intent(q(), EventWebviewActivity.class));
+        startActivity(new Intent(getActivity(), EventWebviewActivity.class));
     }
 
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.zxing.WriterException;
 import com.veltanix.android.aotrans.R;
@@ -29,7 +29,7 @@ public class ProfileFragment extends BaseFragment {
     private User user;
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup parent, Bundle info) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle info) {
         View v = inflater.inflate(R.layout.fragment_profile, null);
         qrImage = v.findViewById(R.id.iv_qrcode);
         nameView = v.findViewById(R.id.name);
@@ -41,14 +41,14 @@ public class ProfileFragment extends BaseFragment {
         try {
             // The QR payload is phone and full name joined by "#"; for phone 0812 and name Ana it
             // is "0812#Ana".
-            qrImage.setImageBitmap(UiUtils.createQrCode(SharedPrefs.getUser().phone+"#"+SharedPrefs.getUser().fullname, q()));
+            qrImage.setImageBitmap(UiUtils.createQrCode(SharedPrefs.getUser().phone+"#"+SharedPrefs.getUser().fullname, getActivity()));
         } catch (WriterException e) {
             e.printStackTrace();
         }
 
         user = SharedPrefs.getUser();
         // Larger avatar than on the home screen at 80; an empty full name makes substring throw.
-        Bitmap bitmap = CircleTextBitmap.createCircleBitmap(a_2.d(k1(), R.color.colorPrimary), 80.0F, SharedPrefs.getUser().fullname.substring(0, 1));
+        Bitmap bitmap = CircleTextBitmap.createCircleBitmap(ContextCompat.getColor(requireContext(), R.color.colorPrimary), 80.0F, SharedPrefs.getUser().fullname.substring(0, 1));
         avatarImage.setImageBitmap(bitmap);
 
         nameView.setText(user.fullname);

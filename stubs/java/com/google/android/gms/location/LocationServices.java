@@ -1,0 +1,66 @@
+/*
+ * Stand-in for com.google.android.gms.location.LocationServices (Google Play services location),
+ * which is not served here and needs Google Play services on the device. The settings check asks
+ * Android's own LocationManager instead. Only what the app uses.
+ */
+package com.google.android.gms.location;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Entry point of the location APIs.
+ */
+public final class LocationServices {
+
+    /** Added to a GoogleApiClient to use the location APIs. */
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>("LocationServices.API");
+
+    /**
+     * The settings check: SUCCESS while the GPS or the network provider is switched on,
+     * RESOLUTION_REQUIRED (its resolution opens the system location settings) while both are off,
+     * and SETTINGS_CHANGE_UNAVAILABLE when the device has neither. The result is taken when the
+     * check is asked for and handed to the callback from the main looper.
+     */
+    public static final SettingsApi SettingsApi = (client, locationSettingsRequest) -> {
+        Context context = client.getContext();
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationSettingsStates states = new LocationSettingsStates(
+                locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER),
+                locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+
+        Status status;
+        if (states.isGpsUsable() || states.isNetworkLocationUsable()) {
+            status = new Status(LocationSettingsStatusCodes.SUCCESS);
+        } else if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)
+                || locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
+            PendingIntent resolution = PendingIntent.getActivity(context, 0,
+                    new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
+            status = new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, "Location is off", resolution);
+        } else {
+            status = new Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE);
+        }
+        LocationSettingsResult result = new LocationSettingsResult(status, states);
+
+        return new PendingResult<LocationSettingsResult>() {
+            @Override
+            public void setResultCallback(ResultCallback<? super LocationSettingsResult> callback) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
+            }
+        };
+    };
+
+    private LocationServices() {
+    }
+}
