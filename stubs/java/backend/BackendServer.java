@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend (the "tiketux" shuttle API with its "daytrans" parcel part,
  * the WL link-login host and the payment page), which cannot be had here. A small JDK HTTP server
  * on 127.0.0.1:8765 answering the paths of com.veltanix.android.api.ApiService from the seed data
- * in stubs/backend.json (system property backend.data overrides the path), state in memory.
+ * in stubs/backend.json (system property backend.data overrides the path, backend.port the port),
+ * state in memory.
  * The work is done by Backend; this class is the HTTP side: start, reset, request parameters,
  * routing and replies.
  */
@@ -28,7 +29,7 @@ import java.util.Map;
 
 public final class BackendServer {
 
-    public static final int PORT = 8765;
+    public static final int PORT = Integer.getInteger("backend.port", 8765);
 
     private static HttpServer server;
     /** True when the port was already served by another copy of this class (another class loader). */

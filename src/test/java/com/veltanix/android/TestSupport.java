@@ -23,7 +23,7 @@ import backend.BackendServer;
 /** Steps the Robolectric tests share: the backend stand-in, a stored user, waiting for replies. */
 public final class TestSupport {
 
-    public static final String BASE_URL = "http://127.0.0.1:8765/";
+    public static final String BASE_URL = "http://127.0.0.1:" + BackendServer.PORT + "/";
 
     private TestSupport() {
     }
