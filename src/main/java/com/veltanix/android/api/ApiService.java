@@ -80,6 +80,10 @@ public interface ApiService {
     @GET("payment/channel")
     Observable<PaymentChannelResponse> paymentChannel(@Query("tipe") Integer tipe);
 
+    /** Payment channels behind an OAuth-signed URL (the parcel payment step). */
+    @GET
+    Observable<PaymentChannelResponse> signedPaymentChannel(@Url String signedUrl);
+
     /** Checks a voucher against the seats to be booked. */
     @GET("voucher/cek")
     Single<VoucherResponse> cekVoucher(@Query("tgl_berangkat") String tglBerangkat, @Query("jam_berangkat") String jamBerangkat,
@@ -201,6 +205,10 @@ public interface ApiService {
 
     static Observable<PaymentChannelResponse> getPaymentChannelsByType(int tipe) {
         return on(api().paymentChannel(tipe));
+    }
+
+    static Observable<PaymentChannelResponse> getSignedPaymentChannels(String signedUrl) {
+        return on(api().signedPaymentChannel(signedUrl));
     }
 
     static Observable<PaymentChannelResponse> getPaymentChannels() {

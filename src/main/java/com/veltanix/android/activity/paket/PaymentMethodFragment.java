@@ -8,14 +8,21 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veltanix.android.adapter.PaymentMethodAdapter;
 import com.veltanix.android.aotrans.R;
+import com.veltanix.android.api.ApiService;
 import com.veltanix.android.api.OAuthUrlBuilder;
+import com.veltanix.android.response.PaymentChannelResponse;
+import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.AppLog;
 import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.fragments.BaseFragment;
 import com.veltanix.android.model.DataAddPaket;
 import com.veltanix.android.widget.LoadingIndicator;
 import com.veltanix.android.widget.DividerDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows the payment channels for a parcel order. lastInstance holds the most recently created
@@ -31,8 +38,9 @@ public class PaymentMethodFragment extends BaseFragment {
 
 
     /**
-     * With no network, an error state is set on the view. Otherwise a signed channel URL is built
-     * and logged. Any exception is logged and not rethrown.
+     * With no network, an error state is set on the view. Otherwise a signed channel URL is built,
+     * logged and requested, and its channels fill the list. Any exception is logged and not
+     * rethrown.
      */
     private void loadPaymentChannels(boolean showLoading) {
         if (!UiUtils.isNetworkAvailable()) {
@@ -49,13 +57,14 @@ public class PaymentMethodFragment extends BaseFragment {
                 setLoadingVisible(loadingIndicator, true);
             }
             try {
-                OAuthUrlBuilder urlBuilder = new OAuthUrlBuilder(getActivity(), "https://api.ticketing.example/v2/payment/channel.json");
+                OAuthUrlBuilder urlBuilder = new OAuthUrlBuilder(getActivity(), SharedPrefs.getBaseUrl() + "v2/payment/channel.json");
                 urlBuilder.addIntParam("tipe", 1);
                 urlBuilder.addParam("agen","Demo Agent");
 
-                // The signed URL is only logged. Nothing in this method sends a request or fills
-                // paymentList.
-                AppLog.logInfo(urlBuilder.buildSignedUrl(1));
+                String signedUrl = urlBuilder.buildSignedUrl(1);
+                AppLog.logInfo(signedUrl);
+                ApiService.getSignedPaymentChannels(signedUrl)
+                        .subscribe(this::showPaymentChannels, e -> setLoadingVisible(loadingIndicator, false));
 
             } catch (Exception e) {
                 AppLog.printError("catch", e.getMessage());
@@ -64,6 +73,26 @@ public class PaymentMethodFragment extends BaseFragment {
 
 
         }
+    }
+
+    /**
+     * One header row per group, then its channels, as the ticket flow's channel list has them.
+     * The rows carry no activity: the parcel flow has no step after the channel.
+     */
+    private void showPaymentChannels(PaymentChannelResponse response) {
+        isLoading = setLoadingVisible(loadingIndicator, false);
+        List<PaymentMethodAdapter.PaymentMethodItem> items = new ArrayList<>();
+        String lastGroup = "";
+        for (PaymentChannelResponse.TiketuxBean.ResultBean payment : response.getTiketux().getResult()) {
+            if (!payment.getGroup().equals(lastGroup)) {
+                items.add(new PaymentMethodAdapter.PaymentMethodItem(payment.getGroup()));
+                lastGroup = payment.getGroup();
+            }
+            items.add(new PaymentMethodAdapter.PaymentMethodItem(payment.getName(), payment.getImage_v2(), payment.getCode(), payment.getTerms(), String.valueOf(payment.getAdmin_fee()), null));
+        }
+        PaymentMethodAdapter adapter = new PaymentMethodAdapter(getActivity(), items);
+        adapter.expandAll();
+        paymentList.setAdapter(adapter);
     }
 
     public static PaymentMethodFragment newInstance(DataAddPaket dataAddPaket) {

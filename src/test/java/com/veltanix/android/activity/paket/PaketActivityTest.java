@@ -1,0 +1,70 @@
+package com.veltanix.android.activity.paket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltanix.android.TestSupport;
+import com.veltanix.android.aotrans.R;
+import com.veltanix.android.model.DataAddPaket;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The parcel form: receiver details, then the payment step with its channel list. */
+@RunWith(RobolectricTestRunner.class)
+public class PaketActivityTest {
+
+    /** The form as MapPaketActivity opens it for a Bandung-Jakarta "Paket Kecil" of 3 kg. */
+    private PaketActivity form() {
+        TestSupport.backend();
+        TestSupport.storeUser("Budi Santoso", "081234567890", "budi@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaketActivity.class)
+                .putExtra("alamatPengirim", "Jl. Cihampelas No. 10, Bandung").putExtra("alamatPenerima", "Jl. Kemang Raya No. 5")
+                .putExtra("latitudePengirim", "-6.8946").putExtra("longitudePengirim", "107.6046")
+                .putExtra("latitudePenerima", "-6.2608").putExtra("longitudePenerima", "106.8134")
+                .putExtra("parcel", 2).putExtra("hargaPaket", 0).putExtra("hargaTotal", 0).putExtra("diantar", 1)
+                .putExtra("chargeDiantar", 0).putExtra("chargeDijemput", 0).putExtra("beratPaket", 3)
+                .putExtra("keteranganPaket", "Buku");
+        return Robolectric.buildActivity(PaketActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void receiverDetailsLeadToThePaymentChannels() {
+        PaketActivity form = form();
+        assertEquals("Budi Santoso", ((EditText) form.findViewById(R.id.nama_pengirim)).getText().toString());
+        ((EditText) form.findViewById(R.id.edtnamaPenerima)).setText("Andi Wijaya");
+        ((EditText) form.findViewById(R.id.edttelpPenerima)).setText("081377788899");
+        form.findViewById(R.id.btn_next).performClick();
+
+        Intent toPayment = TestSupport.started(form, ReservasiPaketActivity.class);
+        DataAddPaket data = toPayment.getParcelableExtra("dataIntent");
+        assertEquals("081234567890", data.getTelpPengirim());
+        assertEquals("Andi Wijaya", data.getNamaPenerima());
+        ReservasiPaketActivity payment = Robolectric.buildActivity(ReservasiPaketActivity.class, toPayment).setup().get();
+        payment.findViewById(R.id.button_next).performClick();
+        TestSupport.waitFor(() -> payment.findViewById(R.id.rv_payment_methods) != null);
+        RecyclerView channels = payment.findViewById(R.id.rv_payment_methods);
+        TestSupport.waitFor(() -> channels.getChildCount() > 0);
+        String shown = TestSupport.texts(channels);
+        assertEquals("Virtual Account | BCA Virtual Account | BNI Virtual Account | Gerai Retail | Alfamart", shown);
+    }
+
+    @Test
+    public void emptyReceiverIsRefused() {
+        PaketActivity form = form();
+        ((EditText) form.findViewById(R.id.edtnamaPenerima)).setText("Andi Wijaya");
+        form.findViewById(R.id.btn_next).performClick();
+        assertEquals("Data Belum Lengkap", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+}
