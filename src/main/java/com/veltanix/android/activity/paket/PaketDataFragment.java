@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.veltanix.android.adapter.BoxTypeAdapter;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.api.ApiService;
+import com.veltanix.android.api.RetrofitClient;
 import com.veltanix.android.util.AppLog;
 import com.veltanix.android.util.FormatUtils;
 import com.veltanix.android.util.UiUtils;
@@ -31,7 +32,9 @@ import com.veltanix.android.model.DataPaket;
 import com.veltanix.android.model.JenisLayanan;
 import com.veltanix.android.response.HargaPaketResponse;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
@@ -110,8 +113,14 @@ public class PaketDataFragment extends BaseFragment implements View.OnClickListe
 
         LinearLayoutManager lln = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        // serviceSelector is never assigned in this class, so its value at this point depends on
-        // code outside this method.
+        // The service list is the host's too: BoxTypeAdapter reports a pick to MapPaketActivity.
+        serviceSelector = ((MapPaketActivity) getActivity()).serviceAdapter = new BoxTypeAdapter(getContext(), (MapPaketActivity) getActivity());
+        disposables.add(RetrofitClient.createRetrofitWithInterceptor().create(ApiService.class).getPaketServiceTypes()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    serviceSelector.setBoxTypes(response.getDaytrans().getResult());
+                    paketList.setAdapter(serviceSelector);
+                }, e -> onPriceError(e)));
         selectedLayanan = serviceSelector.getSelectedBoxType();
         paketList.setHasFixedSize(false);
         paketList.setLayoutManager(lln);
