@@ -7,6 +7,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -646,6 +647,12 @@ final class Backend {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /** A copy of what the data holds under a top-level key (JSON null when absent), for the host to check. */
+    JsonElement state(String key) {
+        JsonElement value = db.get(nz(key));
+        return value == null ? JsonNull.INSTANCE : value.deepCopy();
     }
 
     /* ===== Helpers ===== */

@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
@@ -81,6 +82,24 @@ public final class BackendServer {
             connection.disconnect();
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in did not reset", e);
+        }
+    }
+
+    /**
+     * What the stand-in holds under a top-level key of its data (e.g. "device", "push_diterima",
+     * "inbox"), as the host sees it: read over HTTP, so it works whichever copy of this class serves.
+     */
+    public static JsonElement state(String key) {
+        start();
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/_state?key=" + key).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in did not answer", e);
         }
     }
 
@@ -167,6 +186,7 @@ public final class BackendServer {
             case "paket/harga": return b.hargaPaket(p);
             case "paket/layanan": return b.layananPaket();
             case "alamat": return "POST".equals(exchange.getRequestMethod()) ? b.simpanAlamat(p) : b.alamat(p.get("phone"));
+            case "_state": return b.state(p.get("key"));
             case "_reset":
                 backend = new Backend();
                 return Backend.tiketux("OK", "Data awal dimuat ulang", null);

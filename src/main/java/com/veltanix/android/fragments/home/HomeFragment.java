@@ -316,9 +316,9 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
         noticeLayout.setBackgroundColor(Color.parseColor(noticeParams.getColor()));
 
         AppLog.printError("locale", Locale.getDefault().getLanguage());
-        // Language code "in" is the Indonesian code that Java reports; every other language shows
-        // the English text.
-        if (Locale.getDefault().getLanguage().startsWith("in")) {
+        // Indonesian shows the Indonesian text (its code is "in" on Android, "id" on newer JVMs,
+        // hence the code Java reports for "in"); every other language shows the English text.
+        if (Locale.getDefault().getLanguage().startsWith(new Locale("in").getLanguage())) {
             noticeText.setText(noticeParams.getText());
         } else {
             noticeText.setText(noticeParams.getText_en());
