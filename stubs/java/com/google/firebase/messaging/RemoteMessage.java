@@ -1,8 +1,11 @@
 /*
  * Stand-in for Firebase Cloud Messaging's message (Google's push servers are not reachable here):
- * a data message, made with RemoteMessage.Builder as with the real library.
+ * a data message, made with RemoteMessage.Builder as with the real library, or read from the extras
+ * of the intent that delivers it to the service.
  */
 package com.google.firebase.messaging;
+
+import android.os.Bundle;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -19,6 +22,28 @@ public final class RemoteMessage {
     private RemoteMessage(String from, Map<String, String> data) {
         this.from = from;
         this.data = data;
+    }
+
+    /**
+     * The message that a delivery intent's extras carry: "from" is its address, every other text
+     * extra not reserved to the push service ("google.*", "gcm.*", message_type, collapse_key) is
+     * an entry of its data payload.
+     */
+    public RemoteMessage(Bundle bundle) {
+        Map<String, String> data = new LinkedHashMap<>();
+        String from = null;
+        if (bundle != null) {
+            from = bundle.getString("from");
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                if (value instanceof String && !key.equals("from") && !key.startsWith("google.") && !key.startsWith("gcm.")
+                        && !key.equals("message_type") && !key.equals("collapse_key")) {
+                    data.put(key, (String) value);
+                }
+            }
+        }
+        this.from = from;
+        this.data = Collections.unmodifiableMap(data);
     }
 
     /**
