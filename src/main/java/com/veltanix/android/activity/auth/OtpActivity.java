@@ -170,7 +170,7 @@ public class OtpActivity extends BaseActivity {
     private void requestOtpCode(String phone, PhoneAuthProvider.ForceResendingToken resendToken) {
         // Mengirim permintaan OTP code
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                phone, // No.Telepon
+                "+62" + phone.substring(1), // No.Telepon
                 60, // Time out lama
                 TimeUnit.SECONDS, // Satuan waktu
                 this, // Context
