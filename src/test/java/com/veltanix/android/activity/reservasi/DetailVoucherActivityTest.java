@@ -85,7 +85,7 @@ public class DetailVoucherActivityTest {
     }
 
     /** The text the QR code shown in the view decodes to. */
-    static String qr(ImageView view) throws Exception {
+    public static String qr(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
