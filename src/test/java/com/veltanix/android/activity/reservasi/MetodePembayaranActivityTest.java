@@ -51,9 +51,9 @@ public class MetodePembayaranActivityTest {
 
     @Test
     public void voucherListShowsTicketVouchersAndAppliedOneLowersTotal() {
-        MetodePembayaranActivity pay = openPayment("3,4", 220000);
+        MetodePembayaranActivity pay = openPayment("3,4,5", 330000);
         VoucherActivity list = openVoucherList(pay);
-        assertEquals("3,4", list.getIntent().getStringExtra("no_kursi"));
+        assertEquals("3,4,5", list.getIntent().getStringExtra("no_kursi"));
         layout(list);
         String shown = TestSupport.texts(list.findViewById(R.id.rv_voucher));
         assertTrue(shown, shown.contains("Diskon 10% Shuttle") && shown.contains("Potongan Rp 50.000") && shown.contains("Tiket Gratis"));
@@ -61,7 +61,8 @@ public class MetodePembayaranActivityTest {
 
         useVoucher(pay, list, "Diskon 10% Shuttle");
         assertEquals("HEMAT10", ((TextView) pay.findViewById(R.id.voucher)).getText().toString());
-        assertEquals("Rp. 198.000", ((TextView) pay.findViewById(R.id.tv_harga_total)).getText().toString());
+        // 10% of Rp 330.000, held to the voucher's maximum of Rp 25.000
+        assertEquals("Rp. 305.000", ((TextView) pay.findViewById(R.id.tv_harga_total)).getText().toString());
         assertEquals(View.GONE, pay.findViewById(R.id.button_pay).getVisibility());
     }
 
