@@ -55,6 +55,7 @@ public class PaymentFragment extends Fragment {
     private DataPengantaran dataPengantaran;
     private int diskon;
     private String biayaAdmin;
+    private PaymentData paymentData;
 
     public PaymentFragment() {
         // Required empty public constructor
@@ -67,6 +68,8 @@ public class PaymentFragment extends Fragment {
         Bundle bundle = new Bundle();
         intent.putExtra("payment_url", paymentUrlArg);
         intent.putExtra("metode_pembayaran", pembayaranArg);
+        bundle.putSerializable("payment_data", paymentData);
+        intent.putExtras(bundle);
         startActivity(intent);
     }
 
@@ -85,7 +88,7 @@ public class PaymentFragment extends Fragment {
             pembayaranArg = extras.getParcelable("metode_pembayaran");
             biayaAdmin = extras.getString("biaya_admin");
             diskon = extras.getInt("diskon");
-            PaymentData paymentData = (PaymentData) extras.getSerializable("payment_data");
+            paymentData = (PaymentData) extras.getSerializable("payment_data");
             dataPengantaran = extras.getParcelable("data_pengantaran");
         }
     }
