@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.veltanix.android.TestSupport;
+import com.veltanix.android.activity.MainActivity;
+import com.veltanix.android.activity.SplashScreenActivity;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.fragments.PassengerSheetFragment;
 import com.veltanix.android.model.Cabang;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** The search form: places, date and passengers picked on their screens, swap, and the search. */
@@ -91,8 +94,14 @@ public class ReservasiActivityTest {
 
     @Test
     public void searchOpensSchedulesOfPickedPlacesDateAndPassengers() throws Exception {
+        TestSupport.storeUser("Budi Santoso", "081234567890", "budi@example.com");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestSupport.backend();
-        ReservasiActivity res = Robolectric.buildActivity(ReservasiActivity.class).setup().get();
+        MainActivity main = TestSupport.next(splash, MainActivity.class);
+        idle();
+        row(main.findViewById(R.id.rv_menu), "Reservasi").findViewById(R.id.CardView).performClick();
+        ReservasiActivity res = TestSupport.next(main, ReservasiActivity.class);
         pick(res, R.id.rl_cabang, CabangActivity.class, R.id.rv_cabang, "Pasteur");
         pick(res, R.id.rl_jurusan, JurusanActivity.class, R.id.rv_jurusan, "Semanggi");
 
