@@ -11,8 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.core.content.ContextCompat;
 
 import com.veltanix.android.activity.paket.MapPaketActivity;
 import com.veltanix.android.aotrans.R;

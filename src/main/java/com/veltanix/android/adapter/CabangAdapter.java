@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Branch picker list. It also supplies header views grouped by city through the sticky-header
- * methods (getHeaderId, onCreateHeaderViewHolder, onBindHeaderViewHolder). Tapping a row returns the chosen Cabang to the calling activity as the "cabang" extra
+ * methods. Tapping a row returns the chosen Cabang to the calling activity as the "cabang" extra
  * with RESULT_OK.
  */
 public class CabangAdapter extends RecyclerView.Adapter<CabangAdapter.CabangViewHolder>

@@ -43,8 +43,8 @@ public class SeatViewHolder extends RecyclerView.ViewHolder {
 
         seatImageView.setOnClickListener((View view) -> {
 
-            // A selected seat is deselected only when getItemViewType() returns 2. Otherwise the tap
-            // falls through to the limit check, which may mark the seat selected again.
+            // A selected seat is deselected only when getItemViewType() returns 2. Otherwise the tap falls
+            // through to the limit check, which may mark the seat selected again.
             if (seat.isSelected() && getItemViewType() == 2) {
                 setSelectedState(false);
             } else if (SharedPrefs.getSelectedSeat() < maxSeat) {

@@ -129,8 +129,8 @@ public class OtpActivity extends BaseActivity {
             // Tambahkan pesan ke view id no_telp
             phoneView.setText(message);
 
-            // The credential arrives from VerifyNoActivity's onVerificationCompleted callback, so
-            // sign-in runs right away.
+            // The credential arrives from VerifyNoActivity's onVerificationCompleted callback, so sign-in runs right
+            // away.
             if (credential != null) {
                 signInWithCredential(credential);
             }

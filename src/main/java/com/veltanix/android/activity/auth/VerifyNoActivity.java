@@ -108,8 +108,8 @@ public class VerifyNoActivity extends BaseActivity {
     }
 
     /**
-     * Only emptiness is checked here. Format problems come back through onVerificationFailed,
-     * which sets an error on the field.
+     * Only emptiness is checked here. Format problems come back through onVerificationFailed, which sets
+     * an error on the field.
      */
     private void onSubmitClicked() {
         // Cek koneksi

@@ -19,7 +19,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.DataAddPaket;
-import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.UiUtils;
 
 /**
@@ -100,8 +99,8 @@ public class PaketActivity extends BaseActivity {
 
         // Sender name and phone come from preferences and are shown read-only until the edit icon
         // unlocks them.
-        tvNamaPengirim.setText(SharedPrefs.getUser().fullname);
-        tvTelpPengirim.setText(SharedPrefs.getUser().phone);
+        tvNamaPengirim.setText(getPrefs().getString("fullname", ""));
+        tvTelpPengirim.setText(getPrefs().getString("phone", ""));
 
 
         // DATA DARI PREVIOUS ACTIVITY

@@ -38,9 +38,8 @@ public class PaymentMethodFragment extends BaseFragment {
 
 
     /**
-     * With no network, an error state is set on the view. Otherwise a signed channel URL is built,
-     * logged and requested, and its channels fill the list. Any exception is logged and not
-     * rethrown.
+     * With no network, an error state is set on the view. Otherwise a signed channel URL is built
+     * and logged. Any exception is logged and not rethrown.
      */
     private void loadPaymentChannels(boolean showLoading) {
         if (!UiUtils.isNetworkAvailable()) {
@@ -80,7 +79,7 @@ public class PaymentMethodFragment extends BaseFragment {
      * The rows carry no activity: the parcel flow has no step after the channel.
      */
     private void showPaymentChannels(PaymentChannelResponse response) {
-        isLoading = setLoadingVisible(loadingIndicator, false);
+        setLoadingVisible(loadingIndicator, false);
         List<PaymentMethodAdapter.PaymentMethodItem> items = new ArrayList<>();
         String lastGroup = "";
         for (PaymentChannelResponse.TiketuxBean.ResultBean payment : response.getTiketux().getResult()) {

@@ -316,8 +316,8 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
         noticeLayout.setBackgroundColor(Color.parseColor(noticeParams.getColor()));
 
         AppLog.printError("locale", Locale.getDefault().getLanguage());
-        // Indonesian shows the Indonesian text (its code is "in" on Android, "id" on newer JVMs,
-        // hence the code Java reports for "in"); every other language shows the English text.
+        // Language code "in" is the Indonesian code, as Java reports it (newer JVMs: "id"); every other language shows
+        // the English text.
         if (Locale.getDefault().getLanguage().startsWith(new Locale("in").getLanguage())) {
             noticeText.setText(noticeParams.getText());
         } else {
