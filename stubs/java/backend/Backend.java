@@ -947,7 +947,7 @@ final class Backend {
                 + body + "</body></html>";
     }
 
-    /** A JSON object of name/value pairs; values are JSON, numbers, booleans or text. */
+    /** A JSON object of name/value pairs; values are JSON, numbers or text. */
     private static JsonObject obj(Object... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -956,8 +956,6 @@ final class Backend {
                 o.add((String) pairs[i], (JsonElement) value);
             } else if (value instanceof Number) {
                 o.addProperty((String) pairs[i], (Number) value);
-            } else if (value instanceof Boolean) {
-                o.addProperty((String) pairs[i], (Boolean) value);
             } else {
                 o.addProperty((String) pairs[i], value == null ? "" : value.toString());
             }

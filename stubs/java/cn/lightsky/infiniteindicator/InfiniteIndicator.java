@@ -52,10 +52,6 @@ public class InfiniteIndicator extends FrameLayout {
         }
     };
 
-    public InfiniteIndicator(Context context) {
-        this(context, null);
-    }
-
     public InfiniteIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -132,7 +128,7 @@ public class InfiniteIndicator extends FrameLayout {
      * Turns to the next page every configured interval until stop(); nothing turns with fewer
      * than two pages. While the view is off the window the turning pauses.
      */
-    public void start() {
+    private void start() {
         handler.removeCallbacks(turnPage);
         started = true;
         if (pages.size() > 1) {
@@ -140,7 +136,7 @@ public class InfiniteIndicator extends FrameLayout {
         }
     }
 
-    public void stop() {
+    private void stop() {
         started = false;
         handler.removeCallbacks(turnPage);
     }

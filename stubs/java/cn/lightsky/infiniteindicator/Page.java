@@ -5,16 +5,15 @@
 package cn.lightsky.infiniteindicator;
 
 /**
- * One slider page: its text, its image for the ImageLoader and who hears a tap on it.
+ * One slider page: its image for the ImageLoader and who hears a tap on it. The slider shows no
+ * text, so the page's text (data) is not kept.
  */
 public class Page {
 
-    public final String data;
     public final Object res;
     public final OnPageClickListener onPageClickListener;
 
     public Page(String data, Object res, OnPageClickListener onPageClickListener) {
-        this.data = data;
         this.res = res;
         this.onPageClickListener = onPageClickListener;
     }

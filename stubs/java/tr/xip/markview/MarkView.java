@@ -16,8 +16,8 @@ import android.view.View;
 /**
  * Shows a mark from 0 to max. The start values come from the layout attributes app:mv_mark and
  * app:mv_max (integers; the attributes must be declared in the app's attrs.xml, as the library's
- * own resources would declare them); without them the mark is 0 and the max 100. A mark above the
- * max shows "?" on a full grey ring, as in the library.
+ * own resources would declare them); without them the mark is 0 and the max 100. The view is
+ * sized by its layout.
  */
 public class MarkView extends View {
 
@@ -33,19 +33,13 @@ public class MarkView extends View {
     private int mark;
     private int max = DEFAULT_MAX;
 
-    public MarkView(Context context) {
-        this(context, null);
-    }
-
     public MarkView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) {
-            for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                if ("mv_mark".equals(attrs.getAttributeName(i))) {
-                    mark = attrs.getAttributeIntValue(i, mark);
-                } else if ("mv_max".equals(attrs.getAttributeName(i))) {
-                    max = attrs.getAttributeIntValue(i, max);
-                }
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if ("mv_mark".equals(attrs.getAttributeName(i))) {
+                mark = attrs.getAttributeIntValue(i, mark);
+            } else if ("mv_max".equals(attrs.getAttributeName(i))) {
+                max = attrs.getAttributeIntValue(i, max);
             }
         }
         ringPaint.setStyle(Paint.Style.STROKE);
@@ -64,12 +58,6 @@ public class MarkView extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = Math.round(48 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         float half = ringPaint.getStrokeWidth() / 2;
         float side = Math.min(getWidth(), getHeight());
@@ -79,14 +67,11 @@ public class MarkView extends View {
 
         ringPaint.setColor(RING_COLOR);
         canvas.drawOval(ringBounds, ringPaint);
-        boolean known = mark <= max;
-        if (known && max > 0) {
-            ringPaint.setColor(ARC_COLOR);
-            canvas.drawArc(ringBounds, -90, 360f * Math.max(0, mark) / max, false, ringPaint);
-        }
+        ringPaint.setColor(ARC_COLOR);
+        canvas.drawArc(ringBounds, -90, 360f * mark / max, false, ringPaint);
 
         textPaint.setTextSize(side / 3);
         float baseline = ringBounds.centerY() - (textPaint.descent() + textPaint.ascent()) / 2;
-        canvas.drawText(known ? String.valueOf(mark) : "?", ringBounds.centerX(), baseline, textPaint);
+        canvas.drawText(String.valueOf(mark), ringBounds.centerX(), baseline, textPaint);
     }
 }

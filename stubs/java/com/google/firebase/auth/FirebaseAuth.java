@@ -1,14 +1,13 @@
 /*
  * Stand-in for Firebase Authentication (Google's servers are not reachable here): phone sign-in
- * against the codes that PhoneAuthProvider issues. The verifications and the signed-in user are
- * kept in memory for the life of the process.
+ * against the codes that PhoneAuthProvider issues. The verifications are kept in memory for the
+ * life of the process.
  */
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -20,10 +19,8 @@ public class FirebaseAuth {
 
     private static FirebaseAuth instance;
 
-    /** Phone number and code of each verification issued, by verification id. */
-    private final Map<String, String[]> verifications = new HashMap<>();
-
-    private FirebaseUser currentUser;
+    /** The code of each verification issued, by verification id. */
+    private final Map<String, String> verifications = new HashMap<>();
 
     private FirebaseAuth() {
     }
@@ -40,48 +37,43 @@ public class FirebaseAuth {
 
     /**
      * Signs in with a phone credential. It succeeds only when the code is the one issued for the
-     * credential's verification id; the user then gets a new session. Otherwise the task fails with
-     * FirebaseAuthInvalidCredentialsException.
+     * credential's verification id; the user then gets a new session token. Otherwise the task
+     * fails with FirebaseAuthInvalidCredentialsException.
      */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         PhoneAuthCredential phoneCredential = (PhoneAuthCredential) credential;
-        String[] verification;
+        String code;
         synchronized (this) {
-            verification = verifications.get(phoneCredential.getVerificationId());
+            code = verifications.get(phoneCredential.getVerificationId());
         }
-        if (verification == null) {
+        if (code == null) {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
                     "ERROR_INVALID_VERIFICATION_ID",
                     "The verification ID used to create the phone auth credential is invalid."));
         }
-        if (!verification[1].equals(phoneCredential.getSmsCode())) {
+        if (!code.equals(phoneCredential.getSmsCode())) {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
                     "ERROR_INVALID_VERIFICATION_CODE",
                     "The sms verification code used to create the phone auth credential is invalid."));
         }
-        String phone = verification[0];
-        String uid = UUID.nameUUIDFromBytes(phone.getBytes(StandardCharsets.UTF_8)).toString();
-        FirebaseUser user = new FirebaseUser(uid, phone, UUID.randomUUID().toString());
-        synchronized (this) {
-            currentUser = user;
-        }
+        FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString());
         AuthResult result = () -> user;
         return Tasks.forResult(result);
     }
 
     /**
-     * Ends the session of the signed-in user, if any.
+     * Signs the user out. Nothing here asks for the signed-in user afterwards, so no session is
+     * kept to end.
      */
-    public synchronized void signOut() {
-        currentUser = null;
+    public void signOut() {
     }
 
     /**
      * Records a code sent to a phone number and returns the new verification's id.
      */
-    synchronized String addVerification(String phone, String code) {
+    synchronized String addVerification(String code) {
         String verificationId = UUID.randomUUID().toString();
-        verifications.put(verificationId, new String[]{phone, code});
+        verifications.put(verificationId, code);
         return verificationId;
     }
 }

@@ -8,14 +8,12 @@ import com.google.firebase.FirebaseException;
 
 /**
  * A credential or phone number that was not accepted; the error code names which
- * ("ERROR_INVALID_VERIFICATION_CODE", "ERROR_INVALID_PHONE_NUMBER", ...).
+ * ("ERROR_INVALID_VERIFICATION_CODE", "ERROR_INVALID_PHONE_NUMBER", ...). The app shows the
+ * message; nothing reads the code, so it is not kept.
  */
 public class FirebaseAuthInvalidCredentialsException extends FirebaseException {
 
-    private final String errorCode;
-
     public FirebaseAuthInvalidCredentialsException(String errorCode, String detailMessage) {
         super(detailMessage);
-        this.errorCode = errorCode;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase Authentication (Google's servers are not reachable here): a user signed in
- * by phone. Its uid follows from the phone number; its ID token is the session made at sign-in.
+ * by phone; its ID token is the session made at sign-in.
  */
 package com.google.firebase.auth;
 
@@ -12,13 +12,9 @@ import com.google.android.gms.tasks.Tasks;
  */
 public class FirebaseUser {
 
-    private final String uid;
-    private final String phoneNumber;
     private final String sessionToken;
 
-    FirebaseUser(String uid, String phoneNumber, String sessionToken) {
-        this.uid = uid;
-        this.phoneNumber = phoneNumber;
+    FirebaseUser(String sessionToken) {
         this.sessionToken = sessionToken;
     }
 

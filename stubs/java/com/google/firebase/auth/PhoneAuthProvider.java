@@ -69,7 +69,7 @@ public class PhoneAuthProvider {
             return;
         }
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-        String verificationId = auth.addVerification(phone, code);
+        String verificationId = auth.addVerification(code);
         Log.i("FirebaseAuth", "SMS to " + phone + ": " + code
                 + " is your verification code (verificationId " + verificationId + ")");
         ForceResendingToken token = new ForceResendingToken();

@@ -9,8 +9,6 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * The data at a node when it was read. A missing node has a null value and no children.
@@ -37,52 +35,16 @@ public class DataSnapshot {
     }
 
     /**
-     * The child nodes: array items in order, or object entries in the database's key order (keys
-     * that are integers first, by number, then the others alphabetically). Null children are
-     * absent, as in the database.
+     * The child nodes: the items of an array node, in order (the app's list nodes are arrays); a
+     * missing node has none.
      */
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (node != null && node.isJsonArray()) {
             for (JsonElement child : node.getAsJsonArray()) {
-                if (!child.isJsonNull()) {
-                    children.add(new DataSnapshot(child));
-                }
-            }
-        } else if (node != null && node.isJsonObject()) {
-            Map<String, JsonElement> sorted = new TreeMap<>(DataSnapshot::compareKeys);
-            for (Map.Entry<String, JsonElement> entry : node.getAsJsonObject().entrySet()) {
-                sorted.put(entry.getKey(), entry.getValue());
-            }
-            for (JsonElement child : sorted.values()) {
-                if (!child.isJsonNull()) {
-                    children.add(new DataSnapshot(child));
-                }
+                children.add(new DataSnapshot(child));
             }
         }
         return children;
-    }
-
-    private static int compareKeys(String a, String b) {
-        Integer numberA = asInt(a);
-        Integer numberB = asInt(b);
-        if (numberA != null && numberB != null) {
-            return numberA.compareTo(numberB);
-        }
-        if (numberA != null) {
-            return -1;
-        }
-        if (numberB != null) {
-            return 1;
-        }
-        return a.compareTo(b);
-    }
-
-    private static Integer asInt(String key) {
-        if (!key.matches("-?\\d{1,10}")) {
-            return null;
-        }
-        long value = Long.parseLong(key);
-        return value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE ? (int) value : null;
     }
 }

@@ -29,7 +29,7 @@ public class FirebaseDatabase {
 
     private static FirebaseDatabase instance;
 
-    /** Listeners attached per normalised path, until removed or cancelled. */
+    /** Listeners attached per path, until removed or cancelled. */
     private final Map<String, List<ValueEventListener>> listeners = new HashMap<>();
 
     private FirebaseDatabase() {
@@ -46,42 +46,20 @@ public class FirebaseDatabase {
     }
 
     /**
-     * A reference to the node at a slash-separated path ("link_aoshuttle", "a/b/0").
+     * A reference to a top-level node of the tree by its name ("link_aoshuttle"); the app reads
+     * no deeper paths.
      */
     public DatabaseReference getReference(String path) {
-        StringBuilder normalised = new StringBuilder();
-        for (String segment : path.split("/")) {
-            if (!segment.isEmpty()) {
-                if (normalised.length() > 0) {
-                    normalised.append('/');
-                }
-                normalised.append(segment);
-            }
-        }
-        return new DatabaseReference(this, normalised.toString());
+        return new DatabaseReference(this, path);
     }
 
     /**
-     * Reads the data file and walks down to the node at the path; null when there is no node there.
+     * Reads the data file and returns its top-level node of that name; null when there is none.
      */
     JsonElement read(String path) throws IOException {
         String file = System.getProperty("firebase.data", "stubs/firebase.json");
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-        JsonElement node = JsonParser.parseString(text);
-        if (path.isEmpty()) {
-            return node;
-        }
-        for (String segment : path.split("/")) {
-            if (node != null && node.isJsonObject()) {
-                node = node.getAsJsonObject().get(segment);
-            } else if (node != null && node.isJsonArray() && segment.matches("\\d+")
-                    && Integer.parseInt(segment) < node.getAsJsonArray().size()) {
-                node = node.getAsJsonArray().get(Integer.parseInt(segment));
-            } else {
-                return null;
-            }
-        }
-        return node;
+        return JsonParser.parseString(text).getAsJsonObject().get(path);
     }
 
     synchronized void addListener(String path, ValueEventListener listener) {

@@ -1,14 +1,11 @@
 /*
- * Stand-in for Firebase Cloud Messaging (Google's push servers are not reachable here): topic
- * subscriptions are recorded in memory and complete at once.
+ * Stand-in for Firebase Cloud Messaging (Google's push servers are not reachable here): there is no
+ * server to send to a topic, so a topic subscription only completes at once.
  */
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 /**
  * The app's link to the push service.
@@ -16,9 +13,6 @@ import java.util.Set;
 public class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
-
-    /** Topics this install is subscribed to. */
-    private final Set<String> topics = new LinkedHashSet<>();
 
     private FirebaseMessaging() {
     }
@@ -37,9 +31,6 @@ public class FirebaseMessaging {
      * Subscribes this install to a topic; the task completes successfully.
      */
     public Task<Void> subscribeToTopic(String topic) {
-        synchronized (this) {
-            topics.add(topic);
-        }
         return Tasks.forResult(null);
     }
 }

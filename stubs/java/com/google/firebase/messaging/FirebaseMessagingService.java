@@ -2,8 +2,7 @@
  * Stand-in for Firebase Cloud Messaging's service (Google's push servers are not reachable here):
  * a plain Service that receives RemoteMessages. Google Play services hands a push to the app by
  * starting this service with an intent of action com.google.firebase.MESSAGING_EVENT whose extras
- * are the message; the host (or a test) does the same here, or builds a message with
- * RemoteMessage.Builder and hands it to onMessageReceived itself.
+ * are the message; the host (or a test) does the same here.
  */
 package com.google.firebase.messaging;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Firebase Cloud Messaging's message (Google's push servers are not reachable here):
- * a data message, made with RemoteMessage.Builder as with the real library, or read from the extras
- * of the intent that delivers it to the service.
+ * a data message, read from the extras of the intent that delivers it to the service.
  */
 package com.google.firebase.messaging;
 
@@ -18,11 +17,6 @@ public final class RemoteMessage {
 
     private final String from;
     private final Map<String, String> data;
-
-    private RemoteMessage(String from, Map<String, String> data) {
-        this.from = from;
-        this.data = data;
-    }
 
     /**
      * The message that a delivery intent's extras carry: "from" is its address, every other text
@@ -47,7 +41,7 @@ public final class RemoteMessage {
     }
 
     /**
-     * The address the message came through: the one given to the Builder (e.g. "/topics/promo_ao").
+     * The address the message came through (e.g. "/topics/promo_ao").
      */
     public String getFrom() {
         return from;
@@ -61,16 +55,10 @@ public final class RemoteMessage {
     }
 
     /**
-     * The notification payload. A message made with the Builder carries data only, so it has
-     * none.
+     * The notification payload. A message delivered here carries data only, so it has none.
      */
     public Notification getNotification() {
         return null;
-    }
-
-    @Override
-    public String toString() {
-        return "RemoteMessage{from=" + from + ", data=" + data + "}";
     }
 
     /**
@@ -89,43 +77,6 @@ public final class RemoteMessage {
          */
         public String getBody() {
             return body;
-        }
-    }
-
-    /**
-     * Makes a data message.
-     */
-    public static class Builder {
-
-        private final String to;
-        private final Map<String, String> data = new LinkedHashMap<>();
-
-        /**
-         * A message for the given address (a topic such as "/topics/promo_ao", or a token).
-         */
-        public Builder(String to) {
-            this.to = to;
-        }
-
-        /**
-         * Replaces the data payload with the given entries.
-         */
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
-            return this;
-        }
-
-        /**
-         * Adds one entry to the data payload.
-         */
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
-
-        public RemoteMessage build() {
-            return new RemoteMessage(to, Collections.unmodifiableMap(new LinkedHashMap<>(data)));
         }
     }
 }

@@ -22,10 +22,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class OAuthUrlBuilder {
 
-    /** HTTP methods for buildSignedUrl. */
-    public static final int GET = 1;
-    public static final int POST = 2;
-
     private final Context context;
     private final String baseUrl;
     /** Query parameters, sorted by name (as the signature needs them). */
@@ -46,7 +42,8 @@ public class OAuthUrlBuilder {
 
     /**
      * The base URL with the added parameters and the oauth_* parameters, oauth_signature last.
-     * method is GET or POST, the method the URL will be requested with.
+     * method is the HTTP method the URL will be requested with; the one caller passes 1 (GET), so
+     * the URL is signed for GET.
      */
     public String buildSignedUrl(int method) throws GeneralSecurityException, UnsupportedEncodingException {
         TreeMap<String, String> signed = new TreeMap<>(params);
@@ -65,7 +62,7 @@ public class OAuthUrlBuilder {
         }
 
         // Signature base string: METHOD&url-without-query&sorted-parameters, each part encoded.
-        String base = (method == POST ? "POST" : "GET") + "&" + encode(normalizedUrl()) + "&" + encode(query.toString());
+        String base = "GET&" + encode(normalizedUrl()) + "&" + encode(query.toString());
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec((encode(context.getString(R.string.oauth_consumer_secret)) + "&").getBytes("UTF-8"), "HmacSHA1"));
         String signature = Base64.encodeToString(mac.doFinal(base.getBytes("UTF-8")), Base64.NO_WRAP);

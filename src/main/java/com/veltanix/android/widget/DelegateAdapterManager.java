@@ -17,9 +17,8 @@ public class DelegateAdapterManager<T> {
     /**
      * A delegate with the view type of one added before replaces it.
      */
-    public DelegateAdapterManager<T> addDelegate(AdapterDelegate<T> delegate) {
+    public void addDelegate(AdapterDelegate<T> delegate) {
         delegates.put(delegate.getItemViewType(), delegate);
-        return this;
     }
 
     /**
@@ -36,18 +35,10 @@ public class DelegateAdapterManager<T> {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegateFor(viewType).onCreateViewHolder(parent);
+        return delegates.get(viewType).onCreateViewHolder(parent);
     }
 
     public void onBindViewHolder(T items, int position, RecyclerView.ViewHolder holder) {
-        delegateFor(holder.getItemViewType()).onBindViewHolder(items, position, holder);
-    }
-
-    private AdapterDelegate<T> delegateFor(int viewType) {
-        AdapterDelegate<T> delegate = delegates.get(viewType);
-        if (delegate == null) {
-            throw new IllegalArgumentException("No delegate for view type " + viewType);
-        }
-        return delegate;
+        delegates.get(holder.getItemViewType()).onBindViewHolder(items, position, holder);
     }
 }

@@ -19,7 +19,6 @@ public class GpsHelper implements LocationListener {
 
     private final LocationManager locationManager;
     private boolean canGetLocation;
-    private Location location;
     private double latitude;
     private double longitude;
 
@@ -41,6 +40,7 @@ public class GpsHelper implements LocationListener {
         }
 
         String provider = gpsEnabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        Location location;
         try {
             locationManager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this);
             location = locationManager.getLastKnownLocation(provider);
@@ -80,7 +80,6 @@ public class GpsHelper implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        this.location = location;
         latitude = location.getLatitude();
         longitude = location.getLongitude();
     }

@@ -5,15 +5,12 @@
 package com.google.android.gms.location;
 
 /**
- * How often and how precisely the app wants location updates.
+ * How often and how precisely the app wants location updates. The stand-in's settings check asks
+ * only whether a location source is on, so the values are taken and not kept.
  */
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-
-    private int priority;
-    private long interval;
-    private long fastestInterval;
 
     private LocationRequest() {
     }
@@ -23,7 +20,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -31,7 +27,6 @@ public final class LocationRequest {
      * @param millis wished time between updates
      */
     public LocationRequest setInterval(long millis) {
-        this.interval = millis;
         return this;
     }
 
@@ -39,7 +34,6 @@ public final class LocationRequest {
      * @param millis shortest time between updates the app can take
      */
     public LocationRequest setFastestInterval(long millis) {
-        this.fastestInterval = millis;
         return this;
     }
 }

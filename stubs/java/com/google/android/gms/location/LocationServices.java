@@ -25,33 +25,28 @@ import com.google.android.gms.common.api.Status;
 public final class LocationServices {
 
     /** Added to a GoogleApiClient to use the location APIs. */
-    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>("LocationServices.API");
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>();
 
     /**
      * The settings check: SUCCESS while the GPS or the network provider is switched on,
-     * RESOLUTION_REQUIRED (its resolution opens the system location settings) while both are off,
-     * and SETTINGS_CHANGE_UNAVAILABLE when the device has neither. The result is taken when the
-     * check is asked for and handed to the callback from the main looper.
+     * RESOLUTION_REQUIRED (its resolution opens the system location settings) while both are off.
+     * The result is taken when the check is asked for and handed to the callback from the main
+     * looper.
      */
     public static final SettingsApi SettingsApi = (client, locationSettingsRequest) -> {
         Context context = client.getContext();
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        LocationSettingsStates states = new LocationSettingsStates(
-                locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER),
-                locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
 
         Status status;
-        if (states.isGpsUsable() || states.isNetworkLocationUsable()) {
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             status = new Status(LocationSettingsStatusCodes.SUCCESS);
-        } else if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)
-                || locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
+        } else {
             PendingIntent resolution = PendingIntent.getActivity(context, 0,
                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
             status = new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, "Location is off", resolution);
-        } else {
-            status = new Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE);
         }
-        LocationSettingsResult result = new LocationSettingsResult(status, states);
+        LocationSettingsResult result = new LocationSettingsResult(status, new LocationSettingsStates());
 
         return new PendingResult<LocationSettingsResult>() {
             @Override

@@ -5,40 +5,28 @@
  */
 package com.google.android.gms.location;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The location requests whose device settings SettingsApi.checkLocationSettings checks.
+ * The location requests whose device settings SettingsApi.checkLocationSettings checks. The
+ * stand-in's check asks only whether a location source is on, so the requests and the dialog
+ * choice are taken and not kept.
  */
 public final class LocationSettingsRequest {
 
-    private final List<LocationRequest> locationRequests;
-    /** Whether the settings dialog leaves out its "never" choice. */
-    private final boolean alwaysShow;
-
-    private LocationSettingsRequest(List<LocationRequest> locationRequests, boolean alwaysShow) {
-        this.locationRequests = locationRequests;
-        this.alwaysShow = alwaysShow;
+    private LocationSettingsRequest() {
     }
 
     public static final class Builder {
 
-        private final List<LocationRequest> locationRequests = new ArrayList<>();
-        private boolean alwaysShow;
-
         public Builder addLocationRequest(LocationRequest request) {
-            locationRequests.add(request);
             return this;
         }
 
         public Builder setAlwaysShow(boolean show) {
-            alwaysShow = show;
             return this;
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(new ArrayList<>(locationRequests), alwaysShow);
+            return new LocationSettingsRequest();
         }
     }
 }

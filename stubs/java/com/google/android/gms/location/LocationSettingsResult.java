@@ -9,8 +9,8 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
- * The answer of SettingsApi.checkLocationSettings: a status (SUCCESS, RESOLUTION_REQUIRED or
- * SETTINGS_CHANGE_UNAVAILABLE, see LocationSettingsStatusCodes) and the states found.
+ * The answer of SettingsApi.checkLocationSettings: a status (SUCCESS or RESOLUTION_REQUIRED, see
+ * LocationSettingsStatusCodes) and the states found.
  */
 public final class LocationSettingsResult implements Result {
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.location.LocationSettingsStates (Google Play services
- * location), which is not served here and needs Google Play services on the device. Only what the
- * app uses.
+ * location), which is not served here and needs Google Play services on the device. The app takes
+ * it from the settings result and reads nothing from it, so it carries nothing.
  */
 package com.google.android.gms.location;
 
@@ -10,19 +10,6 @@ package com.google.android.gms.location;
  */
 public final class LocationSettingsStates {
 
-    private final boolean gpsUsable;
-    private final boolean networkLocationUsable;
-
-    public LocationSettingsStates(boolean gpsUsable, boolean networkLocationUsable) {
-        this.gpsUsable = gpsUsable;
-        this.networkLocationUsable = networkLocationUsable;
-    }
-
-    public boolean isGpsUsable() {
-        return gpsUsable;
-    }
-
-    public boolean isNetworkLocationUsable() {
-        return networkLocationUsable;
+    LocationSettingsStates() {
     }
 }

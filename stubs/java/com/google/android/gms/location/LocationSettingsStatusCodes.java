@@ -12,9 +12,6 @@ import com.google.android.gms.common.api.CommonStatusCodes;
  */
 public final class LocationSettingsStatusCodes extends CommonStatusCodes {
 
-    /** The settings are not met and cannot be fixed from a dialog. */
-    public static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
-
     private LocationSettingsStatusCodes() {
     }
 }

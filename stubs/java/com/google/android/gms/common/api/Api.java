@@ -21,11 +21,4 @@ public final class Api<O extends Api.ApiOptions> {
         interface NoOptions extends ApiOptions {
         }
     }
-
-    /** Which API this is, e.g. "LocationServices.API". */
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
 }

@@ -64,22 +64,20 @@ public class GoogleApiClient {
     }
 
     /**
-     * Collects the APIs and listeners of a client. Every API the stand-in has is always
-     * available, so the list of APIs is only collected.
+     * Collects the connection callbacks of a client. Every API the stand-in has is always
+     * available and the connection never fails, so the APIs and the connection-failed listeners
+     * are taken and not kept.
      */
     public static final class Builder {
 
         private final Context context;
-        private final List<Api<?>> apis = new ArrayList<>();
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> connectionFailedListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder addApi(Api<? extends Api.ApiOptions.NoOptions> api) {
-            apis.add(api);
             return this;
         }
 
@@ -89,7 +87,6 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            connectionFailedListeners.add(listener);
             return this;
         }
 

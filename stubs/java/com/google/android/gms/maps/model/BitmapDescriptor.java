@@ -9,10 +9,6 @@ package com.google.android.gms.maps.model;
  */
 public final class BitmapDescriptor {
 
-    /** The drawable it was made from; the stand-in map has no renderer and draws a plain pin. */
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -14,9 +14,10 @@ public final class BitmapDescriptorFactory {
     }
 
     /**
-     * An image from a drawable resource of the app.
+     * An image from a drawable resource of the app; the stand-in map has no renderer and draws a
+     * plain pin, so the resource is not kept.
      */
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

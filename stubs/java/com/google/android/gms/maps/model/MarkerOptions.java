@@ -11,16 +11,17 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 
     private LatLng position;
-    /** Taken as the library takes it; the stand-in map draws every marker as the same pin. */
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
+    /**
+     * Taken as the library takes it and not kept: the stand-in map draws every marker as the same
+     * pin.
+     */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
