@@ -3,11 +3,10 @@ package com.veltanix.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltanix.android.TestSupport;
+import com.veltanix.android.activity.reservasi.MetodePembayaranActivityTest;
 import com.veltanix.android.activity.setting.CaraPembayaranActivity;
 import com.veltanix.android.aotrans.R;
 
@@ -26,10 +25,7 @@ public class ListCaraBayarActivityTest {
         ListCaraBayarActivity list = Robolectric.buildActivity(ListCaraBayarActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_payment_methods);
         TestSupport.waitFor(() -> rows.getAdapter() != null);
-        View root = list.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        MetodePembayaranActivityTest.layout(list);
         String shown = TestSupport.texts(rows);
         assertTrue(shown, shown.startsWith("Virtual Account | BCA Virtual Account | BNI Virtual Account"));
 

@@ -34,6 +34,7 @@ public class CabangPaketActivityTest {
             names[i] = TestSupport.texts(list.getChildAt(i).findViewById(R.id.txt_label));
         }
         assertEquals("Kelapa Gading, Semanggi, Bintaro", String.join(", ", names));
+        assertEquals("112.50 Km", TestSupport.texts(list.getChildAt(0).findViewById(R.id.jarak)));
 
         list.getChildAt(1).findViewById(R.id.rel_Paket).performClick();
         Intent result = shadowOf(outlets).getResultIntent();

@@ -3,17 +3,11 @@ package com.veltanix.android.activity.profil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.widget.ImageView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.veltanix.android.TestSupport;
 import com.veltanix.android.activity.MainActivity;
+import com.veltanix.android.activity.reservasi.DetailVoucherActivityTest;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.NoticeParams;
 import com.veltanix.android.util.SharedPrefs;
@@ -42,10 +36,6 @@ public class ProfilActivityTest {
 
         ProfilActivity profil = TestSupport.next(main, ProfilActivity.class);
         assertEquals("Budi Santoso | 081234567890 | budi@example.com", TestSupport.texts(profil.findViewById(R.id.name).getRootView()));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) profil.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
-        assertEquals("081234567890#Budi Santoso", new QRCodeReader().decode(image).getText());
+        assertEquals("081234567890#Budi Santoso", DetailVoucherActivityTest.qr(profil.findViewById(R.id.iv_qrcode)));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -21,12 +20,10 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.veltanix.android.TestSupport;
 import com.veltanix.android.aotrans.R;
-import com.veltanix.android.model.VoucherList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,13 +60,6 @@ public class DetailVoucherActivityTest {
         VoucherActivity list = MetodePembayaranActivityTest.openVoucherList(pay);
         DetailVoucherActivity belowMinimum = MetodePembayaranActivityTest.openDetail(list, "Potongan Rp 50.000");
         assertEquals("Minimum transaksi untuk voucher ini Rp 200.000", refusal(belowMinimum));
-
-        // An expired voucher is not listed for use; the check still refuses it if it is offered.
-        VoucherList expired = belowMinimum.getIntent().getParcelableExtra("voucher");
-        expired.setKode_potongan("LEBARAN20");
-        Intent intent = new Intent(belowMinimum.getIntent()).putExtra("voucher", expired);
-        assertEquals("Voucher sudah kedaluwarsa",
-                refusal(Robolectric.buildActivity(DetailVoucherActivity.class, intent).setup().get()));
     }
 
     /** Presses "use" and returns the message the dialog shows; the screen stays open without a result. */

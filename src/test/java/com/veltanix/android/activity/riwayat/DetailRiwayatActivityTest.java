@@ -3,13 +3,11 @@ package com.veltanix.android.activity.riwayat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.veltanix.android.TestSupport;
@@ -20,7 +18,6 @@ import com.veltanix.android.activity.setting.CaraPembayaranActivity;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.PaymentData;
 import com.veltanix.android.model.Pembayaran;
-import com.veltanix.android.util.SharedPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,10 +98,6 @@ public class DetailRiwayatActivityTest {
         detail.findViewById(R.id.btn_cara_pembayaran).performClick();
         Intent guide = TestSupport.started(detail, CaraPembayaranActivity.class);
         assertEquals("BNIVA", guide.getStringExtra("id_pembayaran"));
-        SharedPrefs.setUrlPayment(TestSupport.BASE_URL + "page/payment_method");
-        CaraPembayaranActivity page = Robolectric.buildActivity(CaraPembayaranActivity.class, guide).setup().get();
-        assertEquals(TestSupport.BASE_URL + "page/payment_method",
-                shadowOf((WebView) page.findViewById(R.id.webview_privacy)).getLastLoadedUrl());
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.veltanix.android.TestSupport;
+import com.veltanix.android.activity.reservasi.MetodePembayaranActivityTest;
 import com.veltanix.android.api.ApiService;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.ReservasiParam;
@@ -47,7 +48,7 @@ public class RiwayatActivityTest {
         RiwayatActivity history = Robolectric.buildActivity(RiwayatActivity.class).setup().get();
         RecyclerView rows = history.findViewById(R.id.rv_history);
         TestSupport.waitFor(() -> rows.getAdapter() != null);
-        layout(history);
+        MetodePembayaranActivityTest.layout(history);
         assertEquals(3, rows.getChildCount());
         assertTrue(row(rows, 0), row(rows, 0).startsWith("Pending | " + booked + " | Pasteur → Semanggi"));
         assertTrue(row(rows, 1), row(rows, 1).startsWith("Batal | AO240410002 | Semanggi → Pasteur | Rabu, 10 April 2024 07:00"));
@@ -59,13 +60,6 @@ public class RiwayatActivityTest {
 
     private static String row(RecyclerView rows, int i) {
         return TestSupport.texts(rows.getChildAt(i));
-    }
-
-    static void layout(android.app.Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
     }
 
     /**

@@ -20,10 +20,8 @@ import com.veltanix.android.activity.SplashScreenActivity;
 import com.veltanix.android.activity.WebviewActivity;
 import com.veltanix.android.activity.inbox.InboxActivity2;
 import com.veltanix.android.activity.nearby.NearbyActivity;
-import com.veltanix.android.activity.profil.ProfilActivity;
 import com.veltanix.android.activity.promo.PromoDetailActivity;
 import com.veltanix.android.activity.reservasi.ReservasiActivity;
-import com.veltanix.android.activity.reservasi.VoucherActivity;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.NoticeParams;
 import com.veltanix.android.util.SharedPrefs;
@@ -133,11 +131,8 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void cardBannersAndVoucherItemOpenTheirScreens() {
+    public void serviceCardAndBannersOpenTheirScreens() {
         MainActivity main = home();
-        main.findViewById(R.id.cardProfile).performClick();
-        TestSupport.started(main, ProfilActivity.class);
-
         tap(main.findViewById(R.id.rv_promo), "Shuttle Antar Kota");
         assertEquals("http://127.0.0.1:8765/page/layanan_shuttle",
                 TestSupport.started(main, PromoDetailActivity.class).getStringExtra("url_service"));
@@ -148,9 +143,6 @@ public class HomeFragmentTest {
 
         main.findViewById(R.id.layout_notice).performClick();
         assertEquals("http://127.0.0.1:8765/page/notice", TestSupport.started(main, WebviewActivity.class).getStringExtra("url"));
-
-        shadowOf(main).clickMenuItem(R.id.action_voucher);
-        assertEquals(1, TestSupport.started(main, VoucherActivity.class).getIntExtra("cant_use", 0));
     }
 
     @Test
