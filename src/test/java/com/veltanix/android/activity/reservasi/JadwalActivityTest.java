@@ -49,14 +49,8 @@ public class JadwalActivityTest {
     }
 
     private static JadwalActivity open(String tglBerangkat) {
-        Cabang cabang = new Cabang();
-        cabang.setId("PST");
-        cabang.setNama("Pasteur");
-        Jurusan jurusan = new Jurusan();
-        jurusan.setId("SMG");
-        jurusan.setNama("Semanggi");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JadwalActivity.class).putExtra("cabang", cabang)
-                .putExtra("jurusan", jurusan).putExtra("tgl_berangkat", tglBerangkat).putExtra("jumlah_penumpang", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JadwalActivity.class)
+                .putExtra("cabang", KonfirmasiActivityTest.pasteur()).putExtra("jurusan", KonfirmasiActivityTest.semanggi()).putExtra("tgl_berangkat", tglBerangkat).putExtra("jumlah_penumpang", 2);
         JadwalActivity screen = Robolectric.buildActivity(JadwalActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_jadwal);
         TestSupport.waitFor(() -> list.getChildCount() > 0);

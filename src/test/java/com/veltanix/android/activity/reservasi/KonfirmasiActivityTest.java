@@ -52,14 +52,14 @@ public class KonfirmasiActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Cabang pasteur() {
+    static Cabang pasteur() {
         Cabang cabang = new Cabang();
         cabang.setId("PST");
         cabang.setNama("Pasteur");
         return cabang;
     }
 
-    private static Jurusan semanggi() {
+    static Jurusan semanggi() {
         Jurusan jurusan = new Jurusan();
         jurusan.setId("SMG");
         jurusan.setNama("Semanggi");

@@ -49,14 +49,8 @@ public class KursiActivityTest {
     /** The seat screen of tomorrow's 10:00 Pasteur - Semanggi (seats 1 and 2 on a 15000 promo), opened from its schedule. */
     private static KursiActivity open(int passengers) {
         TestSupport.backend();
-        Cabang cabang = new Cabang();
-        cabang.setId("PST");
-        cabang.setNama("Pasteur");
-        Jurusan jurusan = new Jurusan();
-        jurusan.setId("SMG");
-        jurusan.setNama("Semanggi");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JadwalActivity.class).putExtra("cabang", cabang)
-                .putExtra("jurusan", jurusan).putExtra("tgl_berangkat", TOMORROW).putExtra("jumlah_penumpang", passengers);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JadwalActivity.class)
+                .putExtra("cabang", KonfirmasiActivityTest.pasteur()).putExtra("jurusan", KonfirmasiActivityTest.semanggi()).putExtra("tgl_berangkat", TOMORROW).putExtra("jumlah_penumpang", passengers);
         JadwalActivity schedules = Robolectric.buildActivity(JadwalActivity.class, intent).setup().get();
         RecyclerView list = schedules.findViewById(R.id.rv_jadwal);
         TestSupport.waitFor(() -> list.getChildCount() > 2);

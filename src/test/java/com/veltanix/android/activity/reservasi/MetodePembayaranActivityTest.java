@@ -59,12 +59,8 @@ public class MetodePembayaranActivityTest {
     @Test
     @Config(qualifiers = "w400dp-h1600dp")
     public void channelsByGroupAndAChannelGoesOnWithItsFee() {
-        Cabang cabang = new Cabang();
-        cabang.setId("PST");
-        Jurusan jurusan = new Jurusan();
-        jurusan.setId("SMG");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetodePembayaranActivity.class).putExtra("cabang", cabang)
-                .putExtra("jurusan", jurusan).putExtra("jadwal", new Jadwal()).putExtra("no_kursi", "1,3")
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetodePembayaranActivity.class)
+                .putExtra("cabang", KonfirmasiActivityTest.pasteur()).putExtra("jurusan", KonfirmasiActivityTest.semanggi()).putExtra("jadwal", new Jadwal()).putExtra("no_kursi", "1,3")
                 .putExtra("harga", 205000).putExtra("harga_normal", 220000).putExtra("tgl_berangkat", "13-12-2026")
                 .putExtra("jumlah_penumpang", 2).putExtra("nama_penumpang", "Budi Santoso,Rina Santoso")
                 .putExtra("email_pemesan", "budi@example.com");

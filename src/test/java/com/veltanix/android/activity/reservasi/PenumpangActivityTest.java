@@ -31,12 +31,8 @@ public class PenumpangActivityTest {
     /** The screen with the extras the seat screen sends for two seats. */
     private static PenumpangActivity open() {
         TestSupport.storeUser("Budi Santoso", "081234567890", "budi@example.com");
-        Cabang cabang = new Cabang();
-        cabang.setId("PST");
-        Jurusan jurusan = new Jurusan();
-        jurusan.setId("SMG");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PenumpangActivity.class).putExtra("cabang", cabang)
-                .putExtra("jurusan", jurusan).putExtra("jadwal", new Jadwal()).putExtra("no_kursi", "1,3")
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PenumpangActivity.class)
+                .putExtra("cabang", KonfirmasiActivityTest.pasteur()).putExtra("jurusan", KonfirmasiActivityTest.semanggi()).putExtra("jadwal", new Jadwal()).putExtra("no_kursi", "1,3")
                 .putExtra("harga", 205000).putExtra("harga_normal", 220000).putExtra("tgl_berangkat", "13-12-2026")
                 .putExtra("jumlah_penumpang", 2);
         return Robolectric.buildActivity(PenumpangActivity.class, intent).setup().get();

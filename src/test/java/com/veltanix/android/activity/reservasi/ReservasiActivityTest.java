@@ -135,14 +135,8 @@ public class ReservasiActivityTest {
     @Test
     public void swapExchangesOriginAndDestination() {
         ReservasiActivity res = Robolectric.buildActivity(ReservasiActivity.class).setup().get();
-        Cabang pasteur = new Cabang();
-        pasteur.setId("PST");
-        pasteur.setNama("Pasteur");
-        Jurusan semanggi = new Jurusan();
-        semanggi.setId("SMG");
-        semanggi.setNama("Semanggi");
-        choose(res, R.id.rl_cabang, CabangActivity.class, "cabang", pasteur);
-        choose(res, R.id.rl_jurusan, JurusanActivity.class, "jurusan", semanggi);
+        choose(res, R.id.rl_cabang, CabangActivity.class, "cabang", KonfirmasiActivityTest.pasteur());
+        choose(res, R.id.rl_jurusan, JurusanActivity.class, "jurusan", KonfirmasiActivityTest.semanggi());
 
         res.findViewById(R.id.btn_swap).performClick();
         assertTrue(shown(res), shown(res).contains("Semanggi | Pasteur"));
@@ -161,10 +155,7 @@ public class ReservasiActivityTest {
         assertTrue(shown(res).contains("Pilih Outlet asal & tujuan terlebih dahulu"));
         res.findViewById(R.id.rl_jurusan).performClick();
         assertTrue(shown(res).contains(res.getString(R.string.no_selected_outlet)));
-        Cabang pasteur = new Cabang();
-        pasteur.setId("PST");
-        pasteur.setNama("Pasteur");
-        choose(res, R.id.rl_cabang, CabangActivity.class, "cabang", pasteur);
+        choose(res, R.id.rl_cabang, CabangActivity.class, "cabang", KonfirmasiActivityTest.pasteur());
         res.findViewById(R.id.rl_jadwal).performClick();
         assertTrue(shown(res).contains(res.getString(R.string.no_selected_route)));
         assertNull(shadowOf(res).getNextStartedActivity());
