@@ -141,4 +141,11 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         assertEquals(0, acks().size());
     }
+
+    @Test
+    public void tokenServiceIsDeclared() {
+        Intent intent = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(context.getPackageName());
+        assertEquals(MyFirebaseInstanceIDService.class.getName(),
+                context.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+    }
 }
