@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.veltanix.android.adapter.PaymentMethodAdapter;
+import com.veltanix.android.adapter.PaymentAdapter;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.api.ApiService;
 import com.veltanix.android.api.OAuthUrlBuilder;
@@ -75,21 +75,21 @@ public class PaymentMethodFragment extends BaseFragment {
     }
 
     /**
-     * One header row per group, then its channels, as the ticket flow's channel list has them.
-     * The rows carry no activity: the parcel flow has no step after the channel.
+     * One header row per group, then its channels, as the ticket flow's payment-guide list has them:
+     * the parcel flow has no step after the channel, so a tap opens the channel's payment guide.
      */
     private void showPaymentChannels(PaymentChannelResponse response) {
         setLoadingVisible(loadingIndicator, false);
-        List<PaymentMethodAdapter.PaymentMethodItem> items = new ArrayList<>();
+        List<PaymentAdapter.PaymentItem> items = new ArrayList<>();
         String lastGroup = "";
         for (PaymentChannelResponse.TiketuxBean.ResultBean payment : response.getTiketux().getResult()) {
             if (!payment.getGroup().equals(lastGroup)) {
-                items.add(new PaymentMethodAdapter.PaymentMethodItem(payment.getGroup()));
+                items.add(new PaymentAdapter.PaymentItem(payment.getGroup()));
                 lastGroup = payment.getGroup();
             }
-            items.add(new PaymentMethodAdapter.PaymentMethodItem(payment.getName(), payment.getImage_v2(), payment.getCode(), payment.getTerms(), String.valueOf(payment.getAdmin_fee()), null));
+            items.add(new PaymentAdapter.PaymentItem(payment.getName(), payment.getImage_v2(), payment.getCode(), payment.getTerms(), String.valueOf(payment.getAdmin_fee()), null));
         }
-        PaymentMethodAdapter adapter = new PaymentMethodAdapter(getActivity(), items);
+        PaymentAdapter adapter = new PaymentAdapter(getActivity(), items);
         adapter.expandAll();
         paymentList.setAdapter(adapter);
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltanix.android.TestSupport;
+import com.veltanix.android.activity.setting.CaraPembayaranActivity;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.DataAddPaket;
 
@@ -57,6 +58,8 @@ public class PaketActivityTest {
         TestSupport.waitFor(() -> channels.getChildCount() > 0);
         String shown = TestSupport.texts(channels);
         assertEquals("Virtual Account | BCA Virtual Account | BNI Virtual Account | Gerai Retail | Alfamart", shown);
+        channels.getChildAt(1).findViewById(R.id.item).performClick();
+        assertEquals("BCAVA", TestSupport.started(payment, CaraPembayaranActivity.class).getStringExtra("id_pembayaran"));
     }
 
     @Test
