@@ -460,6 +460,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
                 intent.putExtra("batas_pembayaran", batasPembayaran);
                 intent.putExtra("payment_url", paymentUrl);
                 intent.putExtra("harga",hargaTiket);
+                intent.putExtra("harga_normal", hargaNormalTiket);
                 intent.putExtra("jadwal", jadwal);
                 // The admin fee is sent as "0" because this path books without going through a
                 // payment channel.

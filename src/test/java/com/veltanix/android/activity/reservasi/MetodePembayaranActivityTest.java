@@ -119,10 +119,13 @@ public class MetodePembayaranActivityTest {
         pay.findViewById(R.id.button_pay).performClick();
         confirm();
         TestSupport.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent done = TestSupport.started(pay, PemesananActivity.class);
-        assertTrue(done.getStringExtra("kode_booking").startsWith("AO"));
-        assertEquals("", done.getStringExtra("payment_url"));
-        assertEquals(110000, done.getIntExtra("diskon", 0));
+        PemesananActivity done = TestSupport.next(pay, PemesananActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getIntent().getStringExtra("kode_booking").startsWith("AO"));
+        assertEquals("", done.getIntent().getStringExtra("payment_url"));
+        // ticket price, discount, admin fee, total
+        String shown = TestSupport.texts(done.findViewById(R.id.scrollView));
+        assertTrue(shown, shown.contains("Rp. 110.000 | Rp. 110.000 | Rp. 0 | Rp. 0"));
     }
 
     /** Uses the named voucher from the list and hands the results back as Android would. */
