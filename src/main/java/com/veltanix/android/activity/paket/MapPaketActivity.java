@@ -59,15 +59,19 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.adapter.BoxTypeAdapter;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.api.ApiService;
 import com.veltanix.android.api.RetrofitClient;
 import com.veltanix.android.model.DataPaket;
+import com.veltanix.android.model.HargaPaket;
 import com.veltanix.android.model.JenisLayanan;
+import com.veltanix.android.response.HargaPaketResponse;
 import com.veltanix.android.response.LayananPaketResponse;
 import com.veltanix.android.util.AppLog;
+import com.veltanix.android.util.FormatUtils;
 import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.GeocodeParams;
 import com.veltanix.android.widget.GeocodeTask;
@@ -680,8 +684,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                     i.putExtra("longitudePengirim", senderLongitude);
                     i.putExtra("latitudePenerima", receiverLatitude);
                     i.putExtra("longitudePenerima", receiverLongitude);
-                    // The price and charge extras are sent at their current values. Nothing shown
-                    // in this class changes them from 0 apart from diantar.
+                    // The price and charge extras are the sheet's last quote.
                     i.putExtra("parcel", kodeLayanan);
                     i.putExtra("hargaPaket", hargaPaket);
                     i.putExtra("hargaTotal", hargaTotal);
@@ -715,7 +718,29 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
 
 
 
+    /**
+     * Quotes the picked service for the sheet's weight. While no weight is typed the price stays
+     * "Rp. -", as WeightTextWatcher shows it.
+     */
     private void onServiceSelected() {
+        // PaketDataFragment's list reports here too: without the sheet, the fragment quotes.
+        if (weightEdit == null) {
+            return;
+        }
+        String berat = weightEdit.getText().toString();
+        if (berat.equals("") || berat.equals("0")) {
+            priceText.setText("Rp. -");
+            return;
+        }
+        subscriptions.add(ApiService.getSeatMap(senderLatitude, senderLongitude, receiverLatitude, receiverLongitude, Integer.parseInt(berat), 0, kodeLayanan, diantar)
+                .subscribe(response -> {
+                    HargaPaket harga = new Gson().fromJson(response.string(), HargaPaketResponse.class).getDaytrans().getResult();
+                    hargaPaket = harga.getHargaPaket();
+                    chargeDiantar = harga.getChargeAntar();
+                    chargeDijemput = harga.getChargeJemput();
+                    hargaTotal = hargaPaket + chargeDiantar + chargeDijemput;
+                    priceText.setText(FormatUtils.formatRupiahText(String.valueOf(hargaTotal)));
+                }, e -> UiUtils.showToast("Terjadi kesalahan")));
     }
 
     @Override

@@ -16,9 +16,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.Gson;
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.aotrans.R;
+import com.veltanix.android.api.ApiService;
 import com.veltanix.android.model.DataAddPaket;
+import com.veltanix.android.model.HargaPaket;
+import com.veltanix.android.response.HargaPaketResponse;
+import com.veltanix.android.util.FormatUtils;
 import com.veltanix.android.util.UiUtils;
 
 /**
@@ -117,8 +122,8 @@ public class PaketActivity extends BaseActivity {
         longPenerima = getIntent().getStringExtra("longitudePenerima");
 
 
-        // These intent values arrive with defaults of 0 and are forwarded unchanged; the weight
-        // typed into edtBerat never replaces berat.
+        // These intent values arrive with defaults of 0 and are forwarded until setPrice quotes
+        // the weight typed into edtBerat.
         jenisPaket = getIntent().getIntExtra("parcel", 0);
         hargaPaket = getIntent().getIntExtra("hargaPaket", 0);
 
@@ -166,6 +171,8 @@ public class PaketActivity extends BaseActivity {
                     tvHarga.setText("Rp. -");
 
                 }
+                if (!spinner.getSelectedItem().equals("-"))
+                    setPrice();
 
             }
 
@@ -292,7 +299,24 @@ public class PaketActivity extends BaseActivity {
             }
     }
 
+    /**
+     * Quotes the chosen type for the weight typed, which berat then carries. An emptied weight
+     * keeps "Rp. -".
+     */
     private void setPrice() {
+        if (edtBerat.getText().toString().equals("")) {
+            return;
+        }
+        berat = Integer.parseInt(edtBerat.getText().toString());
+        ApiService.getSeatMap(latPengirim, longPengirim, latPenerima, longPenerima, berat, 0, jenisPaket, diantar)
+                .subscribe(response -> {
+                    HargaPaket harga = new Gson().fromJson(response.string(), HargaPaketResponse.class).getDaytrans().getResult();
+                    hargaPaket = harga.getHargaPaket();
+                    chargeDiantar = harga.getChargeAntar();
+                    chargeDijemput = harga.getChargeJemput();
+                    hargaTotal = hargaPaket + chargeDiantar + chargeDijemput;
+                    tvHarga.setText(FormatUtils.formatRupiahText(String.valueOf(hargaTotal)));
+                }, e -> UiUtils.showToast("Terjadi kesalahan"));
     }
 
 

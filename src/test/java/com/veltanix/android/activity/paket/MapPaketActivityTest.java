@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,7 +102,13 @@ public class MapPaketActivityTest {
         BottomSheetDialog sheet = serviceSheet(map, 1);
         assertEquals("Titik -6.8946, 107.6046", ((EditText) map.findViewById(R.id.edtalamatPengirim)).getText().toString());
         assertEquals("Titik -6.1754, 106.8272", ((EditText) map.findViewById(R.id.edtalamatPenerima)).getText().toString());
-        ((EditText) sheet.findViewById(R.id.edtberat)).setText("3");
+        EditText weight = sheet.findViewById(R.id.edtberat);
+        TextView price = sheet.findViewById(R.id.txt_Harga);
+        // Paket Kecil over 117 km: 20.000 + 3.000 a kg + 75 a km, to the hundred, and 15.000 delivery
+        weight.setText("3");
+        TestSupport.waitFor(() -> price.getText().toString().equals("Rp. 52.800"));
+        weight.setText("4");
+        TestSupport.waitFor(() -> price.getText().toString().equals("Rp. 55.800"));
         sheet.findViewById(R.id.btn_next).performClick();
 
         Intent form = TestSupport.started(map, PaketActivity.class);
@@ -109,7 +116,10 @@ public class MapPaketActivityTest {
         assertEquals("-6.8946", form.getStringExtra("latitudePengirim"));
         assertEquals("106.827153", form.getStringExtra("longitudePenerima"));
         assertEquals(2, form.getIntExtra("parcel", 0));
-        assertEquals(3, form.getIntExtra("beratPaket", 0));
+        assertEquals(4, form.getIntExtra("beratPaket", 0));
+        assertEquals(40800, form.getIntExtra("hargaPaket", 0));
+        assertEquals(15000, form.getIntExtra("chargeDiantar", 0));
+        assertEquals(55800, form.getIntExtra("hargaTotal", 0));
         assertEquals("Buku", form.getStringExtra("keteranganPaket"));
     }
 
