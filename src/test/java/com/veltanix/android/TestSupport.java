@@ -16,6 +16,7 @@ import com.veltanix.android.util.SharedPrefs;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -34,6 +35,21 @@ public final class TestSupport {
         BackendServer.reset();
         SharedPrefs.setBaseUrl(BASE_URL);
         SharedPrefs.setBaseUrlWl(BASE_URL + "wl/");
+    }
+
+    /**
+     * Starts Material's snackbar queue afresh before a snackbar that a test reads. The queue outlives
+     * each test and holds a waiting snackbar only weakly while the current one (maybe a finished
+     * test's) leaves, so a garbage collection in that time loses it.
+     */
+    public static void freshSnackbars() {
+        try {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores a logged-in user, as OtpActivity does after a login. */

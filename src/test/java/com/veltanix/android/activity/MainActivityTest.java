@@ -89,7 +89,8 @@ public class MainActivityTest {
         assertEquals(token, SharedPrefs.getFcmToken());
 
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("tokenReceiver").putExtra("token", "token-baru"));
-        TestSupport.waitFor(() -> devices().size() == 2);
+        // Main screens of earlier tests keep their receivers (nothing unregisters them) and answer too.
+        TestSupport.waitFor(() -> devices().size() >= 2);
         assertEquals("token-baru", devices().get(1).getAsJsonObject().get("fcm_token").getAsString());
     }
 

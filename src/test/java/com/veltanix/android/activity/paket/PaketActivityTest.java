@@ -50,7 +50,7 @@ public class PaketActivityTest {
         // Paket Kecil over 112 km: 20.000 + 3.000 a kg + 75 a km, to the hundred, then 15.000 delivery
         TextView price = form.findViewById(R.id.txtHarga);
         ((EditText) form.findViewById(R.id.edtberat)).setText("5");
-        ((Spinner) form.findViewById(R.id.spnjenislayanan)).setSelection(2);
+        ((Spinner) form.findViewById(R.id.spnjenislayanan)).setSelection(2, false);
         TestSupport.waitFor(() -> price.getText().toString().equals("Rp. 43.400"));
         form.findViewById(R.id.chkdiantar).performClick();
         TestSupport.waitFor(() -> price.getText().toString().equals("Rp. 58.400"));

@@ -148,6 +148,7 @@ public class KonfirmasiActivityTest {
         TestSupport.started(first, PemesananActivity.class);
 
         KonfirmasiActivity second = open(jadwal);
+        TestSupport.freshSnackbars();
         pay(second, true);
         TestSupport.waitFor(() -> TestSupport.texts(second.getWindow().getDecorView()).contains("Kursi 1 sudah dipesan, silakan pilih kursi lain"));
         assertNull(shadowOf(second).getNextStartedActivity());

@@ -115,6 +115,7 @@ public class KursiActivityTest {
         assertEquals(screen.getString(R.string.passengger_less), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
+        TestSupport.freshSnackbars();
         tap(screen, "6", "7");
         assertTrue(TestSupport.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.seat_exceed)));
         assertEquals("Total Harga Rp. 220.000", ((TextView) screen.findViewById(R.id.harga)).getText().toString());

@@ -69,12 +69,14 @@ public class PenumpangActivityTest {
     public void emptyPassengerNameAndMalformedEmailAreRefused() {
         PenumpangActivity screen = open();
         ((EditText) screen.findViewById(R.id.penumpang1)).setText("Budi Santoso");
+        TestSupport.freshSnackbars();
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(shown(screen).contains(screen.getString(R.string.fill_all)));
         assertEquals(screen.getString(R.string.error_passenger2), ((TextInputLayout) screen.findViewById(R.id.ti_penumpang2)).getError());
 
         ((EditText) screen.findViewById(R.id.penumpang2)).setText("Rina Santoso");
         ((EditText) screen.findViewById(R.id.et_email_pemesan)).setText("budi@example");
+        TestSupport.freshSnackbars();
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(shown(screen).contains("format email salah"));
         assertNull(shadowOf(screen).getNextStartedActivity());

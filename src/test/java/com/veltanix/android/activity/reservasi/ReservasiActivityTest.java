@@ -149,13 +149,17 @@ public class ReservasiActivityTest {
     @Test
     public void searchDestinationScheduleAndSwapNeedThePlacesFirst() {
         ReservasiActivity res = Robolectric.buildActivity(ReservasiActivity.class).setup().get();
+        TestSupport.freshSnackbars();
         res.findViewById(R.id.btn_cari).performClick();
         assertTrue(shown(res).contains(res.getString(R.string.no_selected_outlet)));
+        TestSupport.freshSnackbars();
         res.findViewById(R.id.btn_swap).performClick();
         assertTrue(shown(res).contains("Pilih Outlet asal & tujuan terlebih dahulu"));
+        TestSupport.freshSnackbars();
         res.findViewById(R.id.rl_jurusan).performClick();
         assertTrue(shown(res).contains(res.getString(R.string.no_selected_outlet)));
         choose(res, R.id.rl_cabang, CabangActivity.class, "cabang", KonfirmasiActivityTest.pasteur());
+        TestSupport.freshSnackbars();
         res.findViewById(R.id.rl_jadwal).performClick();
         assertTrue(shown(res).contains(res.getString(R.string.no_selected_route)));
         assertNull(shadowOf(res).getNextStartedActivity());
