@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.util.AppLog;
 import com.veltanix.android.util.SharedPrefs;
+import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.LoadingIndicator;
 
 /**
@@ -79,7 +80,7 @@ public class EventWebviewActivity extends BaseActivity implements SwipeRefreshLa
     private void reload() {
         loadSucceeded = true;
         errorLayout.setVisibility(View.GONE);
-        if (webView != null) {
+        if (UiUtils.isNetworkAvailable()) {
             labelImage.setVisibility(View.VISIBLE);
             loadingIndicator.setVisibility(View.VISIBLE);
             if (webView != null) {
@@ -138,6 +139,10 @@ public class EventWebviewActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                // Only the page itself failing counts; a failed image or script leaves it shown.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Cleared here so the later progress-100 callback does not show the WebView over
                 // the error layout.
                 loadSucceeded = false;

@@ -58,6 +58,7 @@ public class ListCaraBayarActivity extends BaseActivity implements SwipeRefreshL
             }
 
             isLoading = UiUtils.setLoadingVisible(loadingIndicator, false);
+            swipeRefresh.setRefreshing(false);
 
             Snackbar.make(rootView, R.string.no_connection, Snackbar.LENGTH_INDEFINITE)
                     .setAction(getString(R.string.reload), v -> {

@@ -61,6 +61,7 @@ public class SplashScreenActivity extends BaseActivity {
                 loaded[0] = true;
                 UiUtils.showToast(snapshot + "");
                 linkReference.removeEventListener(this);
+                navigateAfterDelay();
             }
 
             @Override

@@ -73,7 +73,7 @@ public class WebviewActivity extends BaseActivity {
 
 		if (Build.VERSION.SDK_INT >= 21){
 			//set the mixed content mode
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		readUrlExtra();

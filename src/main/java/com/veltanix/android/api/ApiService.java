@@ -195,7 +195,7 @@ public interface ApiService {
     }
 
     /** Seat map. */
-    static Single<ResponseBody> requestRefund(String tglBerangkat, String idProduk, String idOutletPickup, String idOutletDropoff) {
+    static Single<ResponseBody> getKursi(String tglBerangkat, String idProduk, String idOutletPickup, String idOutletDropoff) {
         return on(api().kursi(tglBerangkat, idProduk, idOutletPickup, idOutletDropoff));
     }
 
@@ -230,7 +230,7 @@ public interface ApiService {
     }
 
     /** Registration. */
-    static Observable<ResponseBody> cancelReservasi(String nama, String noTelp, String email) {
+    static Observable<ResponseBody> registerUser(String nama, String noTelp, String email) {
         return on(api().register(nama, noTelp, email));
     }
 
@@ -247,7 +247,7 @@ public interface ApiService {
     }
 
     /** Booking history. */
-    static Observable<ResponseBody> cancelBooking(String phone) {
+    static Observable<ResponseBody> getRiwayat(String phone) {
         return on(api().riwayat(phone));
     }
 

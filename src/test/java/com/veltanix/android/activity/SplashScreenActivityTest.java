@@ -66,6 +66,14 @@ public class SplashScreenActivityTest {
     }
 
     @Test
+    public void unreadableRemoteLinksStillGoOn() throws Exception {
+        File broken = File.createTempFile("firebase", ".json");
+        Files.write(broken.toPath(), "{".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.data", broken.getPath());
+        TestSupport.started(runSplash(), SelectLoginMethodActivity.class);
+    }
+
+    @Test
     public void offlineGoesOnWithoutRemoteLinks() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

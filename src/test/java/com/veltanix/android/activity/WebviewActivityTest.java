@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.veltanix.android.aotrans.R;
@@ -23,7 +24,8 @@ public class WebviewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
                 .putExtra("url", "http://127.0.0.1:8765/page/notice");
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
-        assertEquals("http://127.0.0.1:8765/page/notice",
-                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("http://127.0.0.1:8765/page/notice", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 }

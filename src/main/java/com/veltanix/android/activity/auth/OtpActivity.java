@@ -333,7 +333,7 @@ public class OtpActivity extends BaseActivity {
                     // The ID token is fetched first because the server login is sent with the
                     // phone and this token.
                     result.getIdToken(true).addOnCompleteListener(task1 -> {
-                        String idToken = task1.getResult().getToken();
+                        String idToken = task1.isSuccessful() ? task1.getResult().getToken() : null;
                         if (idToken != null) {
                             pinEntry.setText(credential.getSmsCode());
                             // mulai login

@@ -95,7 +95,7 @@ public class UserDataActivity extends BaseActivity {
         progressDialog.show();
         // Permintaan register
         disposables.add(
-                ApiService.cancelReservasi(
+                ApiService.registerUser(
                         nameField.getText().toString(),
                         phoneField.getText().toString(),
                         emailField.getText().toString()
@@ -163,8 +163,8 @@ public class UserDataActivity extends BaseActivity {
      * Method response ketika data register
      * */
     public void onRegisterResponse(ResponseBody response) {
-        // The response uses the same "tiketux" envelope as OtpActivity. Here a parse failure only
-        // prints the trace, leaving the user on the form with no message.
+        // The response uses the same "tiketux" envelope as OtpActivity. A parse failure shows the
+        // server-error toast and leaves the user on the form.
         progressDialog.dismiss();
         try {
             // An object that can be used as input to JSONArray and JSONObject methods.
@@ -177,7 +177,7 @@ public class UserDataActivity extends BaseActivity {
                     .nextValue();
             JSONObject objectSukses = ((JSONObject) json).getJSONObject("tiketux");
             // Status is compared case-insensitively. A missing "pesan" on failure throws into the
-            // catch, so no toast is shown.
+            // catch.
             if (objectSukses.getString("status").equalsIgnoreCase("Ok")) {
                 // Berhasil daftar & lanjutkan
                 saveUserAndContinue();
@@ -188,6 +188,7 @@ public class UserDataActivity extends BaseActivity {
         } catch (Exception e) {
             // Terjadi kegagalan
             e.printStackTrace();
+            UiUtils.showToast(getString(R.string.error_server));
         }
     }
 }

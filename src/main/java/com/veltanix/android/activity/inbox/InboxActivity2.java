@@ -115,6 +115,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
 
         // A null result shows the not-found text, and the earlier list stays on screen.
         if (response.getTiketux().getResult() != null) {
+            notFoundText.setVisibility(View.GONE);
             this.inboxList = response.getTiketux().getResult();
             adapter.setInboxes(inboxList);
             // The adapter is attached only after the first data arrives, so the list is empty

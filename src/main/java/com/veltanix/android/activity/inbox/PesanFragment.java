@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class PesanFragment extends Fragment {
     /**
-     * This request is never disposed, so a reply can arrive after the fragment's view is gone.
+     * Cleared when the view goes, so no reply arrives after the fragment's view is gone.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -37,5 +37,11 @@ public class PesanFragment extends Fragment {
         // A request is fired on every view creation, so each recreate of the view sends it again.
         loadMessages();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }

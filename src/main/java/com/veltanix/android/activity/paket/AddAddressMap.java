@@ -166,16 +166,18 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         List<Address> addresses = null;
 
         try {
-            // A failed lookup leaves resultAddress empty. A null or empty list is not caught and
-            // throws here. Geocoding runs on the main thread.
+            // A failed lookup, or a point with no address, leaves resultAddress empty. Geocoding
+            // runs on the main thread.
             addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-            resultAddress = addresses.get(0).getAddressLine(0);
-            // These address parts are read but not used.
-            String city = addresses.get(0).getLocality();
-            String state2 = addresses.get(0).getAdminArea();
-            String country = addresses.get(0).getCountryName();
-            String postalCode = addresses.get(0).getPostalCode();
-            String knownName = addresses.get(0).getFeatureName();
+            if (addresses != null && !addresses.isEmpty()) {
+                resultAddress = addresses.get(0).getAddressLine(0);
+                // These address parts are read but not used.
+                String city = addresses.get(0).getLocality();
+                String state2 = addresses.get(0).getAdminArea();
+                String country = addresses.get(0).getCountryName();
+                String postalCode = addresses.get(0).getPostalCode();
+                String knownName = addresses.get(0).getFeatureName();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -289,7 +291,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        // Without location permission the confirm button never gets a listener.
+        // Without location permission the confirm button gets its listener only when it is allowed.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -391,6 +393,17 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         // Runs right after getMapAsync, so googleMap may still be null when the settings result
         // arrives; that is why it is checked there.
         startLocationUpdates();
+    }
+
+    /**
+     * The map set itself up without the location; once it is allowed, it is set up again.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && googleMap != null) {
+            onMapReady(googleMap);
+        }
     }
 
     @Override

@@ -75,10 +75,10 @@ public class CabangPaketActivity extends BaseActivity {
             if (senderAddress.equalsIgnoreCase("Bandung")) {
 
                 if (cabangNearbies.get(i).getKota().equalsIgnoreCase("Jakarta")) {
-                    // A branch is kept when either coordinate is non-empty, so one with only a
-                    // latitude or only a longitude still reaches the finder.
+                    // A branch is kept only when both coordinates are given, as the finder needs
+                    // both.
                     if (!cabangNearbies.get(i).getLatitude().equalsIgnoreCase("")
-                            || !cabangNearbies.get(i).getLongitude().equalsIgnoreCase(""))
+                            && !cabangNearbies.get(i).getLongitude().equalsIgnoreCase(""))
                         cabangList.add(cabangNearbies.get(i));
                 }
 
@@ -86,7 +86,7 @@ public class CabangPaketActivity extends BaseActivity {
 
                 if (cabangNearbies.get(i).getKota().equalsIgnoreCase("Bandung")) {
                     if (!cabangNearbies.get(i).getLatitude().equalsIgnoreCase("")
-                            || !cabangNearbies.get(i).getLongitude().equalsIgnoreCase(""))
+                            && !cabangNearbies.get(i).getLongitude().equalsIgnoreCase(""))
                         cabangList.add(cabangNearbies.get(i));
                 }
             }

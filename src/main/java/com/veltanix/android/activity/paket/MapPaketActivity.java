@@ -235,9 +235,11 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         List<Address> listAddresses = null;
         try {
-            // Asks for at most one result. An empty list makes get(0) throw
-            // IndexOutOfBoundsException, and that is not caught by the IOException handler below.
+            // Asks for at most one result. A point with no address changes nothing.
             listAddresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+            if (listAddresses == null || listAddresses.isEmpty()) {
+                return;
+            }
 
             String address = listAddresses.get(0).getAddressLine(0);
             String city = listAddresses.get(0).getLocality();
@@ -265,10 +267,10 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                     senderMarker = googleMap.addMarker(options);
                     senderMarkerId = senderMarker.getId();
 
-                    // Both address fields must be non-empty before the camera is fitted to both
-                    // markers. receiverMarker is dereferenced here, so the receiver text must not
-                    // be set without a marker having been added.
-                    if (!senderAddressEdit.getText().toString().equals("") && !receiverAddressEdit.getText().toString().equals("")) {
+                    // Both address fields must be non-empty, and the receiver must have its marker
+                    // (a returned address outside the area has none), before the camera is fitted
+                    // to both markers.
+                    if (!senderAddressEdit.getText().toString().equals("") && !receiverAddressEdit.getText().toString().equals("") && receiverMarker != null) {
                         nextButton.setVisibility(View.VISIBLE);
                         LatLngBounds.Builder builder2 = new LatLngBounds.Builder();
                         builder2.include(senderMarker.getPosition());
@@ -300,7 +302,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                     receiverMarker = googleMap.addMarker(options2);
                     receiverMarkerId = receiverMarker.getId();
 
-                    if (!senderAddressEdit.getText().toString().equals("") && !receiverAddressEdit.getText().toString().equals("")) {
+                    if (!senderAddressEdit.getText().toString().equals("") && !receiverAddressEdit.getText().toString().equals("") && senderMarker != null) {
                         nextButton.setVisibility(View.VISIBLE);
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
                         builder.include(senderMarker.getPosition());
@@ -472,7 +474,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UiUtils.showToast("Terjadi kesalahan");
                     }
 
                     @Override
@@ -649,6 +651,17 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         } else {
             finish();
             super.onBackPressed();
+        }
+    }
+
+    /**
+     * The map set itself up without the location; once it is allowed, it is set up again.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && googleMap != null) {
+            onMapReady(googleMap);
         }
     }
 
@@ -852,6 +865,11 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         });
 
         pickOutletLayout.setOnClickListener(v -> {
+            // The outlets are found by their distance from the sender, so one must be picked first.
+            if (senderLatitude == null) {
+                UiUtils.showToast("Data belum lengkap");
+                return;
+            }
             diantar = 0;
             hideKeyboardAndMenu();
             if (receiverMarker != null) {
@@ -860,8 +878,6 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                 }
             }
             final Intent cabang = new Intent(getApplicationContext(), CabangPaketActivity.class);
-            // The sender coordinates must already be set. A null value makes parseDouble throw, so
-            // the outlet option only works after a sender is picked.
             cabang.putExtra("latitude", Double.parseDouble(senderLatitude));
             cabang.putExtra("longitude", Double.parseDouble(senderLongitude));
             cabang.putExtra("lokasiPengirim", serviceCity);

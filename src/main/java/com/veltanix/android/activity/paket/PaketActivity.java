@@ -123,7 +123,7 @@ public class PaketActivity extends BaseActivity {
 
 
         // These intent values arrive with defaults of 0 and are forwarded until setPrice quotes
-        // the weight typed into edtBerat.
+        // the weight typed into edtBerat; a typed weight and the note field replace theirs.
         jenisPaket = getIntent().getIntExtra("parcel", 0);
         hargaPaket = getIntent().getIntExtra("hargaPaket", 0);
 
@@ -143,6 +143,7 @@ public class PaketActivity extends BaseActivity {
         edtBerat.setText("0");
 
         edtAlamatPenerima.setText(alamatPenerima);
+        edtKeterangan.setText(keteranganPaket);
 
         final Spinner spinner = (Spinner) findViewById(R.id.spnjenislayanan);
         spinner.setAdapter(new ArrayAdapter<>(PaketActivity.this, android.R.layout.simple_spinner_dropdown_item, layananOptions));
@@ -207,6 +208,7 @@ public class PaketActivity extends BaseActivity {
                 if (edtBerat.getText().toString().equals("")) {
                     tvHarga.setText("Rp. -");
                 } else {
+                    berat = Integer.parseInt(edtBerat.getText().toString());
 
                     if (!spinner.getSelectedItem().equals("-")) {
 
@@ -239,6 +241,7 @@ public class PaketActivity extends BaseActivity {
 
         btnNext.setOnClickListener(view -> {
 
+            keteranganPaket = edtKeterangan.getText().toString();
             submitPaket();
 
         });

@@ -81,8 +81,8 @@ public class PaketDataFragment extends BaseFragment implements View.OnClickListe
         else  {
             diantarFlag=0;
         }
-        // Integer.parseInt throws on an empty or non-numeric weight. The weight watcher only calls
-        // this for text that is neither "" nor "0".
+        // Integer.parseInt throws on an empty or non-numeric weight; updatePrice calls this only
+        // with a weight typed.
         disposables.add(ApiService.getSeatMap(pickupLatitude,pickupLongitude,destLatitude,destLongitude, Integer.parseInt(weightField.getText().toString()),0,kodeLayanan,diantarFlag)
                 .subscribe(d -> onPriceLoaded(d),
                         e -> onPriceError(e)));
@@ -237,13 +237,13 @@ public class PaketDataFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * With no service selected, no request is made and the price shows "Rp. -".
+     * With no service selected or no weight typed, no request is made and the price shows "Rp. -".
      */
     public void updatePrice() {
 
         selectedLayanan = serviceSelector.getSelectedBoxType();
 
-        if (selectedLayanan != null) {
+        if (selectedLayanan != null && !weightField.getText().toString().equals("")) {
             kodeLayanan = selectedLayanan.getKode_layanan();
             requestPrice();
             AppLog.printError("harga","ada paket");

@@ -112,6 +112,7 @@ public class JadwalActivity extends BaseActivity implements SwipeRefreshLayout.O
                                     error -> onScheduleError(error),
                                     () -> onSchedulesLoaded()));
         }else{
+            swipeRefresh.setRefreshing(false);
             Snackbar snackbar = Snackbar.make(rootView, getString(R.string.no_connection), Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(getString(R.string.reload), view -> loadSchedules());
             snackbar.show();

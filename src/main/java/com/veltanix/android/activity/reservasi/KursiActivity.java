@@ -183,6 +183,8 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
             schedule = bundle.getParcelable("jadwal");
             departureDate = bundle.getString("tgl_berangkat");
             passengerCount = bundle.getInt("jumlah_penumpang");
+            departureOrigin = branch.getNama();
+            departureTime = schedule.getJam_berangkat();
         }
     }
 
@@ -219,7 +221,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     private void loadSeatMap() {
         disposables.add(
-                ApiService.requestRefund(departureDate, schedule.getId_produk(), branch.getId(), route.getId())
+                ApiService.getKursi(departureDate, schedule.getId_produk(), branch.getId(), route.getId())
                         .subscribe(this::handleSeatMapResponse, this::showLoadError));
     }
 

@@ -320,6 +320,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
                 loading = UiUtils.setLoadingVisible(loadingIndicator, false);
             }
             loading = UiUtils.setLoadingVisible(loadingIndicator, false);
+            swipeRefresh.setRefreshing(false);
             Snackbar snackbar = Snackbar.make(rootView, R.string.no_connection, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(getString(R.string.reload), view -> {
                 refreshData(true);
@@ -482,10 +483,11 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
     }
 
     /**
-     * A shared failure handler for both requests that stops both spinners; it does not dismiss
+     * A shared failure handler for both requests that stops both spinners and dismisses
      * progressDialog.
      */
     private void onError(Throwable t) {
+        progressDialog.dismiss();
         swipeRefresh.setRefreshing(false);
         loading = UiUtils.setLoadingVisible(loadingIndicator, false);
         t.printStackTrace();

@@ -29,6 +29,8 @@ import com.veltanix.android.util.AppLog;
 import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.widget.LoadingIndicator;
 
+import java.net.URLEncoder;
+
 /**
  * Opens the payment page in a WebView, either POSTing the gateway form data or loading the URL,
  * and hands wallet and store links off to external apps.
@@ -200,11 +202,11 @@ public class PembayaranWebActivity extends BaseActivity {
         if (paymentData != null && !paymentMethod.getKode().equalsIgnoreCase("gopay") ) {
             try {
                 StringBuilder postData = new StringBuilder();
-                // Builds "k1=v1&k2=v2&" with a trailing '&'; keys and values are joined raw,
-                // without URL encoding, and the key and value arrays are rebuilt on every pass.
+                // Builds "k1=v1&k2=v2&" with a trailing '&'; keys and values are URL-encoded, and
+                // the key and value arrays are rebuilt on every pass.
                 for (int i = 0; i < paymentData.payment_data.size(); i++) {
-                    String element = paymentData.payment_data.keySet().toArray()[i].toString() + "="
-                            + paymentData.payment_data.values().toArray()[i].toString() + "&";
+                    String element = URLEncoder.encode(paymentData.payment_data.keySet().toArray()[i].toString(), "UTF-8") + "="
+                            + URLEncoder.encode(paymentData.payment_data.values().toArray()[i].toString(), "UTF-8") + "&";
                     postData.append(element);
                 }
                 AppLog.logInfo("Post Data: " + postData.toString());

@@ -123,8 +123,8 @@ public class ReservasiActivity extends BaseActivity {
                 UiUtils.showShortSnackbar(rootView, getString(R.string.no_selected_passenger));
             }
         } else {
-            // Reached when no destination is set, so the message asks for an outlet.
-            UiUtils.showShortSnackbar(rootView, getString(R.string.no_selected_outlet));
+            // Reached when no destination is set; the message asks for an outlet until one is set.
+            UiUtils.showShortSnackbar(rootView, getString(cabang == null ? R.string.no_selected_outlet : R.string.no_selected_route));
         }
     }
 

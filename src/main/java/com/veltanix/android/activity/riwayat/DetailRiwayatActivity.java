@@ -302,7 +302,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
                         layoutOtp.setVisibility(View.GONE);
                     }
                     if (detailBookings.get(0).getPayment_channel() != null) {
-                        if (!detailBookings.get(0).getKode_pembayaran().isEmpty()) {
+                        if (detailBookings.get(0).getKode_pembayaran() != null && !detailBookings.get(0).getKode_pembayaran().isEmpty()) {
                             lblKodePembayaran.setText("No Virtual Account/Kode Pembayaran");
                         } else {
                             layoutKodePembayaran.setVisibility(View.GONE);
@@ -418,8 +418,8 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
                         bindPassenger2();
                         bindPassenger3();
                         bindPassenger4();
-                        layoutHargaPenumpang2.setVisibility(View.GONE);
-                        layoutHargaPenumpang3.setVisibility(View.GONE);
+                        layoutHargaPenumpang2.setVisibility(View.VISIBLE);
+                        layoutHargaPenumpang3.setVisibility(View.VISIBLE);
                         relPenumpang2.setVisibility(View.VISIBLE);
                         relPenumpang3.setVisibility(View.VISIBLE);
                         relPenumpang4.setVisibility(View.VISIBLE);

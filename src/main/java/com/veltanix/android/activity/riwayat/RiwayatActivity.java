@@ -90,7 +90,7 @@ public class RiwayatActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private void requestHistory() {
         disposables.add(
-                ApiService.cancelBooking(user.phone)
+                ApiService.getRiwayat(user.phone)
                         .subscribe(this::onHistoryReceived, this::onRequestError)
         );
     }
@@ -112,6 +112,9 @@ public class RiwayatActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private void onHistoryReceived(ResponseBody response) {
         histories.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         refreshLayout.setRefreshing(false);
         setLoading(loadingIndicator, false);
 
@@ -177,10 +180,7 @@ public class RiwayatActivity extends BaseActivity implements SwipeRefreshLayout.
             Snackbar snackbar = Snackbar.make(rootView, R.string.no_connection, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(getString(R.string.reload), v -> loadHistory(true));
             snackbar.show();
-            // After an automatic load the swipe spinner is stopped here; on a manual refresh it is
-            // left running.
-            if (!manual)
-                refreshLayout.setRefreshing(false);
+            refreshLayout.setRefreshing(false);
         } else {
             if (!manual) {
                 setLoading(loadingIndicator, true);

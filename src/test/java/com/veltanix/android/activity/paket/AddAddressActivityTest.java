@@ -1,9 +1,12 @@
 package com.veltanix.android.activity.paket;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -56,5 +59,29 @@ public class AddAddressActivityTest {
         TestSupport.waitFor(() -> addresses.getChildCount() == 3);
         String shown = TestSupport.texts(addresses);
         assertTrue(shown, shown.endsWith("Kos | Titik -6.9147, 107.6098"));
+    }
+
+    @Test
+    public void locationAllowedOnFirstRunStillConfirms() {
+        AddAddressMap map = Robolectric.buildActivity(AddAddressMap.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapPaketActivityTest.deviceAt(-6.9147, 107.6098);
+        map.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        map.findViewById(R.id.lin_pin_address).performClick();
+        map.findViewById(R.id.btn_location).performClick();
+        assertEquals("Titik -6.9147, 107.6098", ((EditText) map.findViewById(R.id.edtAlamat)).getText().toString());
+    }
+
+    @Test
+    public void pointWithNoAddressIsSavedWithoutOne() {
+        MapPaketActivityTest.deviceAt(-8.5, 107.6);
+        AddAddressMap map = Robolectric.buildActivity(AddAddressMap.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.lin_pin_address).performClick();
+        map.findViewById(R.id.btn_location).performClick();
+        map.findViewById(R.id.btn_save).performClick();
+        assertEquals("", shadowOf(map).getResultIntent().getStringExtra("address"));
+        assertEquals("-8.5", shadowOf(map).getResultIntent().getStringExtra("latitude"));
     }
 }

@@ -49,6 +49,9 @@ public class MapPaketActivityTest {
     public static class PlaceGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (latitude < -8) {
+                return Collections.emptyList(); // the sea south of Java has no address
+            }
             Address address = new Address(Locale.getDefault());
             address.setAddressLine(0, String.format(Locale.US, "Titik %.4f, %.4f", latitude, longitude));
             address.setPostalCode("40000");
@@ -145,6 +148,40 @@ public class MapPaketActivityTest {
                 .putExtra("address", "Jl. Asia Afrika No. 8, Bandung"));
         assertEquals("Saat ini layanan paket hanya dari Bandung-Jakarta/Tangerang atau sebaliknya",
                 ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, map.findViewById(R.id.btn_next).getVisibility());
+    }
+
+    @Test
+    public void pointWithNoAddressChangesNothing() {
+        TestSupport.backend();
+        deviceAt(-8.5, 107.6);
+        MapPaketActivity map = Robolectric.buildActivity(MapPaketActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.edtalamatPengirim).requestFocus();
+        map.findViewById(R.id.lin_pin_address).performClick();
+        map.findViewById(R.id.btn_location_pengirim).performClick();
+        assertEquals("", ((EditText) map.findViewById(R.id.edtalamatPengirim)).getText().toString());
+    }
+
+    @Test
+    public void refusedReceiverThenSenderKeepsNextHidden() {
+        TestSupport.backend();
+        deviceAt(-6.8946, 107.6046);
+        MapPaketActivity map = Robolectric.buildActivity(MapPaketActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.edtalamatPenerima).requestFocus();
+        map.findViewById(R.id.lin_ambil_dioutlet).performClick();
+        assertEquals("Data belum lengkap", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(map).getNextStartedActivity());
+
+        map.findViewById(R.id.lin_add_address).performClick();
+        shadowOf(map).receiveResult(TestSupport.started(map, ListAddressActivity.class), Activity.RESULT_OK, new Intent()
+                .putExtra("latitude", "-6.921500").putExtra("longitude", "107.607100")
+                .putExtra("address", "Jl. Asia Afrika No. 8, Bandung"));
+        map.findViewById(R.id.edtalamatPengirim).requestFocus();
+        map.findViewById(R.id.lin_pin_address).performClick();
+        map.findViewById(R.id.btn_location_pengirim).performClick();
+        assertEquals("Titik -6.8946, 107.6046", ((EditText) map.findViewById(R.id.edtalamatPengirim)).getText().toString());
         assertEquals(View.GONE, map.findViewById(R.id.btn_next).getVisibility());
     }
 }

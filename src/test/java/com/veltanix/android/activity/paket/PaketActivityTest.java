@@ -83,4 +83,19 @@ public class PaketActivityTest {
         assertEquals("Data Belum Lengkap", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
+
+    @Test
+    public void typedWeightAndNoteAreSent() {
+        PaketActivity form = form();
+        ((EditText) form.findViewById(R.id.edtnamaPenerima)).setText("Andi Wijaya");
+        ((EditText) form.findViewById(R.id.edttelpPenerima)).setText("081377788899");
+        ((EditText) form.findViewById(R.id.edtberat)).setText("7");
+        EditText note = form.findViewById(R.id.edtketerangn);
+        assertEquals("Buku", note.getText().toString());
+        note.setText("Baju");
+        form.findViewById(R.id.btn_next).performClick();
+        DataAddPaket data = TestSupport.started(form, ReservasiPaketActivity.class).getParcelableExtra("dataIntent");
+        assertEquals(7, data.getBerat().intValue());
+        assertEquals("Baju", data.getKeteranganPaket());
+    }
 }

@@ -46,5 +46,9 @@ public class PaketDataFragmentTest {
         weight.setText("8");
         TestSupport.waitFor(() -> !price.getText().toString().equals("Rp. 34.400"));
         assertEquals("Rp. 52.400", price.getText().toString());
+        // Delivery toggled with the weight emptied asks no price.
+        weight.setText("");
+        form.getView().findViewById(R.id.chkdiantar).performClick();
+        assertEquals("Rp. -", price.getText().toString());
     }
 }

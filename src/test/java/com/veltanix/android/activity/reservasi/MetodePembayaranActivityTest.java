@@ -1,6 +1,7 @@
 package com.veltanix.android.activity.reservasi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltanix.android.TestSupport;
 import com.veltanix.android.api.ApiService;
 import com.veltanix.android.aotrans.R;
+import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.model.Cabang;
 import com.veltanix.android.model.Jadwal;
 import com.veltanix.android.model.Jurusan;
@@ -126,6 +128,18 @@ public class MetodePembayaranActivityTest {
         // ticket price, discount, admin fee, total
         String shown = TestSupport.texts(done.findViewById(R.id.scrollView));
         assertTrue(shown, shown.contains("Rp. 110.000 | Rp. 110.000 | Rp. 0 | Rp. 0"));
+    }
+
+    @Test
+    public void failedFreeBookingClosesItsProgress() {
+        MetodePembayaranActivity pay = openPayment("5", 110000);
+        useVoucher(pay, openVoucherList(pay), "Tiket Gratis");
+        SharedPrefs.setBaseUrl("http://127.0.0.1:9/"); // nothing listens there
+        pay.findViewById(R.id.button_pay).performClick();
+        confirm();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !progress.isShowing());
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     /** Uses the named voucher from the list and hands the results back as Android would. */

@@ -55,6 +55,7 @@ public class PembayaranWebActivityTest {
         data.payment_data.put("kode_booking", "AO261213003");
         data.payment_data.put("jumlah", "209000");
         data.payment_data.put("metode", channel);
+        data.payment_data.put("nama", "Budi & Ani");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PembayaranWebActivity.class).putExtra("payment_url", URL)
                 .putExtra("metode_pembayaran", new Pembayaran(channel, channel, "", "", "0")).putExtra("payment_data", data);
         return Robolectric.buildActivity(PembayaranWebActivity.class, intent).setup().get();
@@ -64,7 +65,7 @@ public class PembayaranWebActivityTest {
     public void paymentDataIsPostedToThePaymentUrl() {
         PostingWebView web = Shadow.extract(open("BCAVA").findViewById(R.id.webview));
         assertEquals(URL, web.postedUrl);
-        assertEquals("jumlah=209000&kode_booking=AO261213003&metode=BCAVA&", new String(web.postedData, StandardCharsets.UTF_8));
+        assertEquals("jumlah=209000&kode_booking=AO261213003&metode=BCAVA&nama=Budi+%26+Ani&", new String(web.postedData, StandardCharsets.UTF_8));
         assertNull(web.getLastLoadedUrl());
     }
 

@@ -1,11 +1,16 @@
 package com.veltanix.android.activity.riwayat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonParser;
 import com.veltanix.android.TestSupport;
@@ -39,6 +44,18 @@ public class RiwayatActivityTest {
         RiwayatActivity history = Robolectric.buildActivity(RiwayatActivity.class).setup().get();
         TestSupport.waitFor(() -> history.findViewById(R.id.et_not_found).getVisibility() == View.VISIBLE);
         TestSupport.waitFor(() -> TestSupport.texts(history.getWindow().getDecorView()).contains("Belum ada riwayat pemesanan"));
+    }
+
+    @Test
+    public void offlineRefreshStopsItsSpinner() {
+        TestSupport.storeUser("Andi Wijaya", "085700001111", "andi@mail.example");
+        RiwayatActivity history = Robolectric.buildActivity(RiwayatActivity.class).setup().get();
+        ConnectivityManager manager = (ConnectivityManager) history.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        SwipeRefreshLayout refresh = history.findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(true);
+        history.onRefresh();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
