@@ -77,13 +77,13 @@ public class AllVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         status.setText("*" + vouchers.get(position).getStatus());
         discountView.setText(vouchers.get(position).getDeskripsiPotongan());
 
-        // When the minimum is 0 only the "no minimum" note is shown. The max-discount text is
-        // filled in the other branch but stays GONE there too.
+        // When the minimum is 0 only the "no minimum" note is shown; otherwise the minimum and the
+        // max discount are.
         if(vouchers.get(position).getMinimumTransaksi()==0){
             minDiscountView.setText("*Tanpa minimum transaksi.");
             maxDiscountView.setVisibility(View.GONE);
         } else{
-            maxDiscountView.setVisibility(View.GONE);
+            maxDiscountView.setVisibility(View.VISIBLE);
             minDiscountView.setText("Minimum transaksi " + FormatUtils.formatRupiah(vouchers.get(position).getMinimumTransaksi()));
             maxDiscountView.setText("Maximal diskon " + FormatUtils.formatRupiah(vouchers.get(position).getMaksimalDiskon()));
         }

@@ -34,11 +34,7 @@ public class BoxTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private CardView cardView;
     private ImageView boxImage;
     private RelativeLayout imageContainer;
-    /**
-     * Static, so the context passed to the most recently created adapter is shared across all
-     * instances and outlives them.
-     */
-    private static Context appContext;
+    private Context appContext;
     private ImageView checkIcon;
     private int selectedIndex = -1;
     private MapPaketActivity mapActivity;

@@ -121,9 +121,8 @@ public class CabangAdapter extends RecyclerView.Adapter<CabangAdapter.CabangView
     }
 
     /**
-     * The header id is the first word of the city name parsed as a base-36 number. Rows with the
-     * same first word share a header. A word with characters outside 0-9 and a-z throws
-     * NumberFormatException.
+     * The header id is the hash of the first word of the city name, kept non-negative (a negative
+     * id means no header). Rows with the same first word share a header.
      */
     @Override
     public long getHeaderId(int position) {
@@ -133,10 +132,10 @@ public class CabangAdapter extends RecyclerView.Adapter<CabangAdapter.CabangView
         // exactly like shorter ones.
         if (c.getKota().length() > 20) {
             String i = c.getKota().split(" ")[0];
-            return Long.parseLong(i, 36);
+            return i.hashCode() & 0xffffffffL;
         }
 
-        return Long.parseLong(c.getKota().split(" ")[0], 36);
+        return c.getKota().split(" ")[0].hashCode() & 0xffffffffL;
     }
 
     @Override

@@ -77,10 +77,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the root layout parameters in the XML are not applied from a
-        // parent here.
+        // Inflated against the list, so the root layout parameters in the XML apply.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.list_item_history, null);
+                .inflate(R.layout.list_item_history, parent, false);
         return new HistoryViewHolder(view);
     }
 

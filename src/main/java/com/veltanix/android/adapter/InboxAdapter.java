@@ -33,10 +33,9 @@ import java.util.List;
 public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so every instance shares the last context passed in; the drawables, colours and
-     * every started activity use that context.
+     * The drawables, colours and every started activity use this context.
      */
-    private static Context appContext;
+    private Context appContext;
 
     private List<Inbox> inboxes;
     /**
@@ -86,9 +85,8 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         itemLayout       = (RelativeLayout) holder.itemView.findViewById(R.id.layout_list);
         backgroundLayout = (RelativeLayout) holder.itemView.findViewById(R.id.background_list);
 
-        // Concatenating with "" turns a null image into the text "null", which is not empty, so a
-        // null image still leaves the view visible.
-        String img = inboxes.get(position).getImages() + "";
+        // A null image counts as none.
+        String img = inboxes.get(position).getImages() == null ? "" : inboxes.get(position).getImages();
 
         if(img.equalsIgnoreCase("")){
             imgNotif.setVisibility(View.GONE);

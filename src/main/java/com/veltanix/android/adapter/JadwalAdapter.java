@@ -29,14 +29,11 @@ import java.util.List;
  */
 public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.JadwalViewHolder> {
 
-    /**
-     * appContext and date are static, so the newest adapter overwrites them for every instance.
-     */
-    private static Context appContext;
+    private Context appContext;
 
     private List<Jadwal> jadwals;
     private JadwalActivity activity;
-    private static String date;
+    private String date;
 
     public JadwalAdapter(JadwalActivity activity, List<Jadwal> jadwals, String date) {
         this.appContext = activity;

@@ -104,16 +104,16 @@ public class JurusanAdapter extends RecyclerView.Adapter<JurusanAdapter.JurusanV
     }
 
     /**
-     * The header id is the first word of getKota read as base 36, so every route with the same
-     * first word shares one header. A word with characters outside 0-9 and a-z throws
-     * NumberFormatException, and both branches give the same result.
+     * The header id is the hash of the first word of getKota, kept non-negative (a negative id
+     * means no header), so every route with the same first word shares one header. Both branches
+     * give the same result.
      */
     @Override
     public long getHeaderId(int position) {
         if (jurusans.get(position).getKota().length() > 20) {
-            return Long.parseLong(jurusans.get(position).getKota().split(" ")[0], 36);
+            return jurusans.get(position).getKota().split(" ")[0].hashCode() & 0xffffffffL;
         }
-        return Long.parseLong(jurusans.get(position).getKota().split(" ")[0], 36);
+        return jurusans.get(position).getKota().split(" ")[0].hashCode() & 0xffffffffL;
     }
 
     @Override

@@ -20,10 +20,7 @@ import java.util.List;
  */
 public class KursiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  implements SeatViewHolder.OnSeatClickListener {
 
-    /**
-     * Static context, shared by every instance and overwritten by each constructor call.
-     */
-    private static Context appContext;
+    private Context appContext;
 
     private List<SelectableKursi> selectableSeats;
     private List<PetaLayout> layouts;

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MenuLandingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static Context context;
+    private Context context;
     private List<MenuLanding> ms;
     private TextView titleView;
     private ImageView iconView, newIcon;

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static Context appContext;
+    private Context appContext;
 
     private List<Promo> promos;
     private TextView titleText;

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class PromoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static Context context;
+    private Context context;
     private List<Promo> promos;
     private TextView titleView;
     private ImageView imageView;

@@ -16,16 +16,16 @@ import com.veltanix.android.activity.ImagePromoAoActivity;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.PromoAo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * There is no setter for promos in this class, and getItemCount needs the list to be present
- * before binding.
+ * There is no setter for promos in this class, so the list stays empty.
  */
 public class PromoAoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static Context context;
-    private List<PromoAo> promos;
+    private Context context;
+    private List<PromoAo> promos = new ArrayList<>();
     private TextView titleView;
     private ImageView imageView;
     private CardView cardView;

@@ -53,8 +53,7 @@ public class TrackingDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         Log.i("size", String.valueOf(statuses.size()));
 
-        // Line visibility is only ever set, never reset on every branch. A recycled row can keep
-        // the state left by the position it last showed.
+        // Each branch sets both lines, so a recycled row keeps nothing of the position it showed.
         if(position == statuses.size()-1) {
             lineTop.setVisibility(View.GONE);
             lineBottom.setVisibility(View.VISIBLE);
@@ -66,9 +65,11 @@ public class TrackingDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
         } else if(position == 0) {
+            lineTop.setVisibility(View.VISIBLE);
             lineBottom.setVisibility(View.GONE);
         } else {
             lineTop.setVisibility(View.VISIBLE);
+            lineBottom.setVisibility(View.VISIBLE);
         }
 
 
@@ -83,16 +84,17 @@ public class TrackingDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String newDate = DateUtils.formatDayDate(date) + " " + hour;
 
             timeView.setText(newDate);
+            timeView.setVisibility(View.VISIBLE);
         }
 
         statusView.setText(statuses.get(position).getStatus());
 
-        // The views hidden here are never made visible again, so a reused row can stay hidden even
-        // when its value is non-empty.
+        // A reused row is shown again when its value is non-empty.
         if(statuses.get(position).getTempat().equals("")) {
             placeView.setVisibility(View.GONE);
         } else {
             placeView.setText(statuses.get(position).getTempat());
+            placeView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TrackingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static Context context;
+    private Context context;
     private List<TrackingList> trackingList;
     private TextView senderNameView, receiverNameView, statusView, receiverCityView, senderCityView, resiView;
     private CardView cardView;

@@ -191,9 +191,8 @@ public class PaymentFragment extends Fragment {
         // Total = price - discount + admin fee. Example: 90000 - 5000 + 2500 = 87500.
         totalPay.setText(FormatUtils.formatRupiah(hargaArg-diskon+intBiayaAdmin));
 
-        // The button is hidden for an empty URL and for the literal text "null". If the extra is
-        // missing entirely, paymentUrlArg is null and equals throws NullPointerException.
-        if (!paymentUrlArg.equals("") && !paymentUrlArg.equals("null")) {
+        // The button is hidden for a missing or empty URL and for the literal text "null".
+        if (paymentUrlArg != null && !paymentUrlArg.equals("") && !paymentUrlArg.equals("null")) {
             buttonPay.setVisibility(View.VISIBLE);
         } else {
             buttonPay.setVisibility(View.GONE);

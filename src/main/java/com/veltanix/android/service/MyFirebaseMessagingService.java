@@ -65,10 +65,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // NOTIF is 1 for the image variants and 0 for the text variants. MainActivity receives it
         // with the other extras to tell which kind was tapped.
         intent.putExtra("com.veltanix.android.aotransNOTIF", 1);
-        // All notifications use request code 1 and the same target activity. PendingIntent
-        // matching ignores extras, so notifications share one PendingIntent identity.
+        // Each notification gets its own request code, as PendingIntent matching ignores extras.
         // FLAG_ONE_SHOT lets that intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         // Points at res/raw/notification. From Android O on, the channel's sound is used instead
         // of this per-notification sound, and the channels here are created without one.
@@ -135,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("com.veltanix.android.aotranspush_id", push_id);
         intent.putExtra("com.veltanix.android.aotransNOTIF", 1);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri uri = Uri.parse("android.resource://"
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
@@ -191,7 +190,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("com.veltanix.android.aotranspush_id", push_id);
         intent.putExtra("com.veltanix.android.aotransNOTIF", 1);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri uri = Uri.parse("android.resource://"
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
@@ -245,7 +244,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("com.veltanix.android.aotranspush_id", push_id);
         intent.putExtra("com.veltanix.android.aotransNOTIF", 0);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri uri = Uri.parse("android.resource://"
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
@@ -303,7 +302,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri uri = Uri.parse("android.resource://"
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
@@ -356,7 +355,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri uri = Uri.parse("android.resource://"
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
@@ -409,7 +408,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("com.veltanix.android.aotranspush_id", push_id);
         intent.putExtra("com.veltanix.android.aotransNOTIF", 0);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri uri = Uri.parse("android.resource://"
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
@@ -459,7 +458,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("com.veltanix.android.aotranspush_id", push_id);
         intent.putExtra("com.veltanix.android.aotransNOTIF", 0);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri uri = Uri.parse("android.resource://"
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
@@ -547,7 +546,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("com.veltanix.android.aotranspush_id", push_id);
         intent.putExtra("com.veltanix.android.aotransNOTIF", 0);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri uri = Uri.parse("android.resource://"
                 + this.getApplicationContext().getPackageName() + "/raw/notification");
@@ -648,7 +647,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             if ((images_link != null) && images_link.length() > 4 && Patterns.WEB_URL.matcher(images_link).matches()) {
                                 // A null bitmap means the download or decode produced nothing.
                                 // Each branch then falls back to the text-only notification of its
-                                // category.
+                                // category, as it does for an image that is no web address.
                                 Bitmap bitmap = ImageLoader.loadBitmap(images_link);
                                 if (bitmap != null) {
                                     AppLog.log("Notification Image", "Image Load");
@@ -657,6 +656,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     AppLog.log("Notification Image", "Image not Load");
                                     showPromoNotification(title, body, code, push_id);
                                 }
+                            } else {
+                                showPromoNotification(title, body, code, push_id);
                             }
                         } else {
                             AppLog.log("Notification Image", "Image not Load");
@@ -712,6 +713,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     AppLog.log("Notification Image", "Image not Load");
                                     showVoucherNotification(title, body, code, push_id,webview);
                                 }
+                            } else {
+                                showVoucherNotification(title, body, code, push_id,webview);
                             }
                         } else {
                             AppLog.log("Notification Image", "Image not Load");
@@ -740,6 +743,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     AppLog.log("Notification Image", "Image not Load");
                                     showVoucherUrlNotification(title, body, code, push_id, webview, url);
                                 }
+                            } else {
+                                showVoucherUrlNotification(title, body, code, push_id, webview, url);
                             }
                         } else {
                             AppLog.log("Notification Image", "Image not Load");
@@ -763,6 +768,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     AppLog.log("Notification Image", "Image not Load");
                                     showReservationNotification(title, body, code, push_id);
                                 }
+                            } else {
+                                showReservationNotification(title, body, code, push_id);
                             }
 
                         } else {

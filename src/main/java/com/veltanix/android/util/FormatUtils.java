@@ -47,9 +47,8 @@ public class FormatUtils {
         String[] split = formatted.replace(",","#").replace(".",",").replace("#", ".").split(",");
         String rupiah = "";
         if (Double.valueOf(intAmount) < 0) {
-            // US currency format puts the minus before "$" ("-$5.00"), so this yields "-Rp. -5".
-            // The sign is kept in the output, as the code stands.
-            rupiah = split[0].replace("$", "Rp. -");
+            // US currency format puts the minus before "$" ("-$5.00"); this yields "Rp. -5".
+            rupiah = split[0].replace("-$", "Rp. -");
         } else {
             rupiah = split[0].replace("$", "Rp. ");
         }
@@ -75,7 +74,7 @@ public class FormatUtils {
         String[] split = formatted.replace(",","#").replace(".",",").replace("#", ".").split(",");
         String rupiah = "";
         if (Double.valueOf(stringnya) < 0) {
-            rupiah = split[0].replace("$", "Rp. -");
+            rupiah = split[0].replace("-$", "Rp. -");
         } else {
             rupiah = split[0].replace("$", "Rp. ");
         }

@@ -43,9 +43,8 @@ public class UiUtils {
         for (int y = 0; y < HEIGHT; y++) {
             int offset = y * WIDTH;
             for (int x = 0; x < WIDTH; x++) {
-                // BitMatrix.get takes (x, y), so passing (y, x) transposes the image; the QR code
-                // is square, so both sizes agree.
-                pixels[offset + x] = result.get(y, x) ? 0xff000000 : 0xffffffff;
+                // BitMatrix.get takes (x, y), the same order as the pixels.
+                pixels[offset + x] = result.get(x, y) ? 0xff000000 : 0xffffffff;
             }
         }
 
@@ -94,7 +93,7 @@ public class UiUtils {
     }
 
     public static void showShortSnackbar(View view, String message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 
     public static void setupToolbar(Toolbar toolbar, String title, AppCompatActivity activity) {

@@ -40,9 +40,8 @@ public class LoadingIndicator extends View {
     }
 
     private int dpToPx(int dp) {
-        // The cast binds before the multiply, so density is truncated first: 1.5 × 35 gives 35,
-        // not 52.
-        return (int) getContext().getResources().getDisplayMetrics().density * dp;
+        // Truncated after the multiply: 1.5 × 35 gives 52.
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp);
     }
 
     private void init(AttributeSet attrs, int defStyle) {

@@ -1,6 +1,7 @@
 package com.veltanix.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -115,6 +117,14 @@ public class MainActivityTest {
         assertEquals("budi.santoso@mail.example", SharedPrefs.getUser().email);
         assertEquals("WA-7F3K9Q", SharedPrefs.getUserId());
         assertTrue(shown(main), shown(main).contains("Budi Santoso | 081234567890"));
+
+        // A profile without a name still logs in, with an empty avatar.
+        SharedPrefs.clearUser();
+        MainActivity nameless = open(link("WA-5N4M0K"));
+        TestSupport.waitFor(() -> SharedPrefs.getUser().phone.equals("081311112222"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(nameless), shown(nameless).contains("081311112222"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

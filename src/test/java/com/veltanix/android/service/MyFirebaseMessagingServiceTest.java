@@ -122,6 +122,9 @@ public class MyFirebaseMessagingServiceTest {
         Intent tap = shadowOf(posted(24).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("P-1", tap.getStringExtra("com.veltanix.android.aotranspush_id"));
+        // A second push's tap carries its own extras, not the first one's.
+        deliver("push_type", "voucher", "type", "voucher", "push_id", "P-4", "title", "Voucher", "message", "Isi");
+        assertEquals("P-4", shadowOf(posted(22).contentIntent).getSavedIntent().getStringExtra("com.veltanix.android.aotranspush_id"));
 
         deliver("push_type", "event", "type", "event", "push_id", "P-2", "title", "Acara", "message", "Isi",
                 "url_browser", "http://127.0.0.1/acara");
@@ -131,6 +134,16 @@ public class MyFirebaseMessagingServiceTest {
         deliver("push_type", "promo", "push_id", "P-3", "title", "Promo", "message", "Tanpa gambar");
         assertEquals("Reservation", posted(21).getChannelId());
         assertEquals("Promo / Tanpa gambar", title(posted(21)));
+    }
+
+    @Test
+    public void imageThatIsNoLinkStillPostsTheTextNotification() throws Exception {
+        String[][] pushes = {{"promo", "23"}, {"voucher", "22"}, {"event", "22"}, {"lainnya", "21"}};
+        for (String[] push : pushes) {
+            deliver("push_type", push[0], "type", push[0], "push_id", "P-" + push[0], "images", "bukan tautan",
+                    "title", "Judul", "message", "Isi " + push[0]);
+            assertEquals("Judul / Isi " + push[0], title(posted(Integer.parseInt(push[1]))));
+        }
     }
 
     @Test

@@ -52,9 +52,8 @@ public class ProfilActivity extends BaseActivity {
 
         user = SharedPrefs.getUser();
 
-        // The avatar shows only the first character of the full name, so an empty name throws
-        // here.
-        profileImage.setImageBitmap(CircleTextBitmap.createCircleBitmap(ContextCompat.getColor(this, R.color.colorPrimary),80f, SharedPrefs.getUser().fullname.substring(0, 1)));
+        // The avatar shows only the first character of the full name; an empty name shows none.
+        profileImage.setImageBitmap(CircleTextBitmap.createCircleBitmap(ContextCompat.getColor(this, R.color.colorPrimary),80f, SharedPrefs.getUser().fullname.substring(0, Math.min(1, SharedPrefs.getUser().fullname.length()))));
         nameView.setText(user.fullname);
         phoneView.setText(user.phone);
         emailView.setText(user.email);

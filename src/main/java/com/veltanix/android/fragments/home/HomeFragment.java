@@ -98,6 +98,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
     private InfiniteIndicator sliderIndicator;
     private FirebaseDatabase database;
     private DatabaseReference promoRef, serviceRef;
+    private ValueEventListener promoListener, serviceListener;
     private ImageView profileImage, eventCloseButton, eventButton, noticeCloseButton;
     private CompositeDisposable disposables = new CompositeDisposable();
     private TextView nameView, phoneView, noticeText;
@@ -193,7 +194,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
         setupNotice();
         setupMenu();
         // Both Firebase listeners are added here and fire again on every later change to their
-        // nodes.
+        // nodes, until the view goes.
         loadPromos();
         initEmpty();
         loadPromoAos();
@@ -245,7 +246,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
     private void loadPromoAos() {
         // Each data change rebuilds the slider from all children of "aotrans_promo"; cancellation
         // is ignored.
-        promoRef.addValueEventListener(new ValueEventListener() {
+        promoListener = promoRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<PromoAo> data = new ArrayList<>();
@@ -263,11 +264,11 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
     }
 
     /**
-     * promoIcons is appended to and never cleared, so after a second data change slider positions
-     * index the first batch of icons while new entries pile up behind them.
+     * promoIcons is refilled on every data change, so slider positions index the current icons.
      */
     private void setupSlider(ArrayList<PromoAo> promoAos) {
         sliderItems = new ArrayList<>();
+        promoIcons.clear();
 
         for (int i = 0; i < promoAos.size(); i++) {
             promoIcons.add(promoAos.get(i).icon);
@@ -346,9 +347,9 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
         user = SharedPrefs.getUser();
         showUserInfo();
 
-        // Avatar is a colored circle with the first letter of the name; substring(0, 1) throws on
-        // an empty name.
-        Bitmap bitmap = CircleTextBitmap.createCircleBitmap(ContextCompat.getColor(requireContext(), R.color.colorPrimary), 50.0F, SharedPrefs.getUser().fullname.substring(0, 1));
+        // Avatar is a colored circle with the first letter of the name; an empty name gives an
+        // empty circle.
+        Bitmap bitmap = CircleTextBitmap.createCircleBitmap(ContextCompat.getColor(requireContext(), R.color.colorPrimary), 50.0F, SharedPrefs.getUser().fullname.substring(0, Math.min(1, SharedPrefs.getUser().fullname.length())));
         profileImage.setImageBitmap(bitmap);
     }
 
@@ -385,7 +386,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
 
     private void loadPromos() {
         // Each data change replaces the adapter's data with all children of "aotrans_layanan".
-        serviceRef.addValueEventListener(new ValueEventListener() {
+        serviceListener = serviceRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<Promo> datum = new ArrayList<>();
@@ -404,6 +405,17 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
     }
 
     private void initEmpty() {
+    }
+
+    /**
+     * The listeners and requests of this view stop with it; onCreateView starts them again.
+     */
+    @Override
+    public void onDestroyView() {
+        promoRef.removeEventListener(promoListener);
+        serviceRef.removeEventListener(serviceListener);
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override

@@ -47,8 +47,8 @@ public class ProfileFragment extends BaseFragment {
         }
 
         user = SharedPrefs.getUser();
-        // Larger avatar than on the home screen at 80; an empty full name makes substring throw.
-        Bitmap bitmap = CircleTextBitmap.createCircleBitmap(ContextCompat.getColor(requireContext(), R.color.colorPrimary), 80.0F, SharedPrefs.getUser().fullname.substring(0, 1));
+        // Larger avatar than on the home screen at 80; an empty full name gives an empty circle.
+        Bitmap bitmap = CircleTextBitmap.createCircleBitmap(ContextCompat.getColor(requireContext(), R.color.colorPrimary), 80.0F, SharedPrefs.getUser().fullname.substring(0, Math.min(1, SharedPrefs.getUser().fullname.length())));
         avatarImage.setImageBitmap(bitmap);
 
         nameView.setText(user.fullname);

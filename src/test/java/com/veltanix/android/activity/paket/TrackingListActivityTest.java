@@ -1,5 +1,6 @@
 package com.veltanix.android.activity.paket;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,10 @@ public class TrackingListActivityTest {
         String steps = TestSupport.texts(timeline);
         assertTrue(steps, steps.contains("Paket diterima di outlet | Pasteur"));
         assertTrue(steps, steps.contains("Rabu, 01 Mei 2024 09:15:00"));
+        // The last step's row (no time, no place yet) reused for the first step shows both again.
+        RecyclerView.ViewHolder last = timeline.findViewHolderForAdapterPosition(3);
+        timeline.getAdapter().onBindViewHolder(last, 0);
+        assertEquals("Rabu, 01 Mei 2024 09:15:00 | Paket diterima di outlet | Pasteur", TestSupport.texts(last.itemView));
         String page = TestSupport.texts(detail.findViewById(R.id.container));
         assertTrue(page, page.contains("PKT240501001 | Tiba di outlet tujuan") && page.contains("Rp. 60.000"));
     }

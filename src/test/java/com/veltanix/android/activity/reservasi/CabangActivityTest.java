@@ -8,13 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.veltanix.android.TestSupport;
+import com.veltanix.android.adapter.CabangAdapter;
 import com.veltanix.android.aotrans.R;
+import com.veltanix.android.model.Cabang;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 /** The origin picker: every outlet from the backend, under a header per city. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +38,18 @@ public class CabangActivityTest {
         StickyRecyclerHeadersAdapter<?> headers = (StickyRecyclerHeadersAdapter<?>) list.getAdapter();
         assertEquals(headers.getHeaderId(0), headers.getHeaderId(1));
         assertNotEquals(headers.getHeaderId(0), headers.getHeaderId(3));
+
+        // Any first word makes a header: a dot, or more letters than base 36 holds.
+        CabangAdapter adapter = new CabangAdapter(screen, screen);
+        adapter.setCabangs(Arrays.asList(city("Kab. Bandung Barat"), city("Kab. Bandung"), city("Kotabaruparahyangan")));
+        assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
+        assertNotEquals(adapter.getHeaderId(1), adapter.getHeaderId(2));
+        assertTrue(adapter.getHeaderId(2) >= 0);
+    }
+
+    private static Cabang city(String kota) {
+        Cabang cabang = new Cabang();
+        cabang.setKota(kota);
+        return cabang;
     }
 }

@@ -14,8 +14,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.veltanix.android.TestSupport;
@@ -80,6 +83,12 @@ public class DetailVoucherActivityTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        // Drawn as encoded, not mirrored: module (x, y) is pixel (x, y).
+        BitMatrix modules = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, bitmap.getWidth(), bitmap.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            assertEquals(modules.get(i % bitmap.getWidth(), i / bitmap.getWidth()), pixels[i] == 0xff000000);
+        }
+        return text;
     }
 }

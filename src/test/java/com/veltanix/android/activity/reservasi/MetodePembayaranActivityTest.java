@@ -131,6 +131,15 @@ public class MetodePembayaranActivityTest {
     }
 
     @Test
+    public void bookedScreenWithoutPaymentUrlHidesPay() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PemesananActivity.class)
+                .putExtra("kode_booking", "AO261213009").putExtra("harga", 110000).putExtra("biaya_admin", "0");
+        PemesananActivity done = Robolectric.buildActivity(PemesananActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, done.findViewById(R.id.button_pay).getVisibility());
+    }
+
+    @Test
     public void failedFreeBookingClosesItsProgress() {
         MetodePembayaranActivity pay = openPayment("5", 110000);
         useVoucher(pay, openVoucherList(pay), "Tiket Gratis");
