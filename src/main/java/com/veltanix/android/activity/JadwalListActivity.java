@@ -29,6 +29,7 @@ public class JadwalListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private FirebaseDatabase database;
     private DatabaseReference reference;
+    private ValueEventListener promoListener;
     private LoadingIndicator loadingIndicator;
     private PromoAdapter adapter;
     ArrayList<Promo> list = new ArrayList<>();
@@ -37,7 +38,7 @@ public class JadwalListActivity extends BaseActivity {
         // The indicator is hidden before the request starts, so no spinner shows while data loads.
         UiUtils.setLoadingVisible(loadingIndicator, false);
 
-        reference.addValueEventListener(new ValueEventListener() {
+        promoListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -86,4 +87,9 @@ public class JadwalListActivity extends BaseActivity {
         loadPromos();
     }
 
+    @Override
+    public void onDestroy() {
+        reference.removeEventListener(promoListener);
+        super.onDestroy();
+    }
 }

@@ -60,6 +60,7 @@ public class OtpActivity extends BaseActivity {
      * Every server request subscription is added here so onDestroy can release them together.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
+    private CountDownTimer resendCountdown;
 
     /**
      * Method ketika suatu Activity di jalankan
@@ -102,6 +103,7 @@ public class OtpActivity extends BaseActivity {
      * */
     @Override
     public void onDestroy() {
+        resendCountdown.cancel();
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }
@@ -186,7 +188,7 @@ public class OtpActivity extends BaseActivity {
         // The resend button stays hidden until the 3-minute countdown (180000 ms) ends, and the
         // label updates every second. The countdown only starts in onCreate, so after a resend the
         // button stays visible.
-        new CountDownTimer(3 * 60 * 1000, 1000) { // Mulai dari 3 menit, tiap 1 detik
+        resendCountdown = new CountDownTimer(3 * 60 * 1000, 1000) { // Mulai dari 3 menit, tiap 1 detik
             public void onTick(long millisUntilFinished) {
                 // Minutes and seconds are each taken mod 60 to give mm:ss. For example, 125000 ms
                 // left shows "02:05".

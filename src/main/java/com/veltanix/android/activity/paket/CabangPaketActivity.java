@@ -141,4 +141,12 @@ public class CabangPaketActivity extends BaseActivity {
         fetchCabang();
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
+        }
+        super.onDestroy();
+    }
 }
