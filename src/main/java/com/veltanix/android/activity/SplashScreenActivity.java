@@ -127,11 +127,13 @@ public class SplashScreenActivity extends BaseActivity {
         	@Override
             public void run() {
             	timer.cancel();
-                if (!loaded[0]) {
+                // Checked on the main thread, where the data callbacks set the flag, so only one
+                // of them goes on.
+                runOnUiThread(() -> { if (!loaded[0]) {
                     linkReference.removeEventListener(valueEventListener);
                     navigateAfterDelay();
                     AppLog.printError("cancel", "cancel loading");
-                }AppLog.printError("cancel", "cancel loading2");
+                }});AppLog.printError("cancel", "cancel loading2");
             }
         };
         AppLog.printError("cancel", "cancel loading3");

@@ -109,6 +109,9 @@ public class KursiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String label = selectableKursi.getLabel();
         ((SeatViewHolder)holder).seat = selectableKursi;
         ((SeatViewHolder)holder).seatNumberView.setText(label);
+        // A recycled driver-seat view gets the layout's text size and padding back.
+        ((SeatViewHolder)holder).seatNumberView.setTextSize(14);
+        ((SeatViewHolder)holder).seatNumberView.setPadding(0,0,0,0);
 
         // Status codes: "s" is the disabled driver seat, "p" is available (shown as sale if it has
         // a promo code), "x" is a hidden gap, and "kx" is a hidden gap with no label. Any other

@@ -395,6 +395,14 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         startLocationUpdates();
     }
 
+    @Override
+    public void onDestroy() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The map set itself up without the location; once it is allowed, it is set up again.
      */

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Shows the payment channels for a parcel order. lastInstance holds the most recently created
- * fragment.
+ * fragment until it is destroyed.
  */
 public class PaymentMethodFragment extends BaseFragment {
     private static PaymentMethodFragment lastInstance;
@@ -127,6 +127,12 @@ public class PaymentMethodFragment extends BaseFragment {
         paymentList = v.findViewById(R.id.rv_payment_methods);
 
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (lastInstance == this) lastInstance = null;
     }
 
 }

@@ -286,8 +286,8 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
         UiUtils.setLoadingVisible(loadingIndicator, false);
         refreshLayout.setRefreshing(false);
         try {
-            // The map must be a JSON object with tiketux.status; any parse failure is only logged,
-            // leaving the previous grid and no message.
+            // The map must be a JSON object with tiketux.status; any parse failure is shown as a
+            // failed load.
             JSONObject jObject = (JSONObject) new JSONTokener(new String(response.bytes())).nextValue();
             JSONObject jObjectASal = jObject.getJSONObject("tiketux");
             String status = jObjectASal.getString("status");
@@ -356,7 +356,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
                 snackbar.show();
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            showLoadError(e);
         }
     }
 

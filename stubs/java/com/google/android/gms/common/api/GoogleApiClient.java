@@ -64,6 +64,13 @@ public class GoogleApiClient {
     }
 
     /**
+     * Ends the connection: the callbacks hear nothing more, not even a pending onConnected.
+     */
+    public void disconnect() {
+        connectionCallbacks.clear();
+    }
+
+    /**
      * Collects the connection callbacks of a client. Every API the stand-in has is always
      * available and the connection never fails, so the APIs and the connection-failed listeners
      * are taken and not kept.
