@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        disposables.add(ApiService.updatePassenger(gcmToken, android.os.Build.MODEL, imei, SharedPrefs.getUser().phone)
+        disposables.add(ApiService.registerDevice(gcmToken, android.os.Build.MODEL, imei, SharedPrefs.getUser().phone)
                 .subscribe(() -> {
                 }, error -> error.printStackTrace()));
     }

@@ -42,8 +42,7 @@ import retrofit2.http.Url;
  * The backend: Retrofit endpoints (relative to SharedPrefs.getBaseUrl(), answers wrapped in
  * {"tiketux":{status,pesan,result}} or, for parcels and addresses, {"daytrans":{...}}) and the
  * static calls the screens use. Every static call subscribes on the io scheduler and delivers on
- * the main thread. Several static names do not say what the call does (getBookingResult logs in,
- * cancelReservasi registers, ...); the endpoint each one uses says it.
+ * the main thread.
  */
 public interface ApiService {
 
@@ -182,7 +181,7 @@ public interface ApiService {
         return on(api().cabang().flatMapIterable(body -> results(body, Cabang.class)));
     }
 
-    static Observable<Jurusan> _jurusanList(String idCabang) {
+    static Observable<Jurusan> getJurusanList(String idCabang) {
         return on(api().jurusan(idCabang).flatMapIterable(body -> results(body, Jurusan.class)));
     }
 
@@ -225,7 +224,7 @@ public interface ApiService {
     }
 
     /** Login. */
-    static Observable<ResponseBody> getBookingResult(String phone, String token) {
+    static Observable<ResponseBody> loginUser(String phone, String token) {
         return on(api().login(phone, token));
     }
 
@@ -242,7 +241,7 @@ public interface ApiService {
         return on(api().syaratKetentuan());
     }
 
-    static Completable updatePassenger(String fcmToken, String deviceModel, String imei, String phone) {
+    static Completable registerDevice(String fcmToken, String deviceModel, String imei, String phone) {
         return on(api().device(fcmToken, deviceModel, imei, phone));
     }
 
@@ -252,7 +251,7 @@ public interface ApiService {
     }
 
     /** Booking detail. */
-    static Observable<ResponseBody> getCabangDetail(String kodeBooking) {
+    static Observable<ResponseBody> getDetailBooking(String kodeBooking) {
         return on(api().detailBooking(kodeBooking));
     }
 
@@ -261,12 +260,12 @@ public interface ApiService {
     }
 
     /** Marks an inbox message read. */
-    static Completable updateProfile(String pushId, String fcmToken) {
+    static Completable markInboxRead(String pushId, String fcmToken) {
         return on(api().bacaInbox(pushId, fcmToken));
     }
 
     /** Acknowledges a received push. */
-    static Completable updateBooking(String token, String message, String phone, String keterangan, String pushId) {
+    static Completable acknowledgePush(String token, String message, String phone, String keterangan, String pushId) {
         return on(api().terimaPush(token, message, phone, keterangan, pushId));
     }
 
@@ -283,14 +282,14 @@ public interface ApiService {
     }
 
     /** Saves an address. */
-    static Observable<ResponseBody> submitPayment(String phone, String label, String alamat, String keterangan,
-                                                  String lat, String lon) {
+    static Observable<ResponseBody> saveAlamat(String phone, String label, String alamat, String keterangan,
+                                               String lat, String lon) {
         return on(api().simpanAlamat(phone, label, alamat, keterangan, lat, lon));
     }
 
     /** Parcel price. */
-    static Observable<ResponseBody> getSeatMap(String latPengirim, String lngPengirim, String latPenerima, String lngPenerima,
-                                               int berat, int dijemput, Integer kodeLayanan, Integer diantar) {
+    static Observable<ResponseBody> getHargaPaket(String latPengirim, String lngPengirim, String latPenerima, String lngPenerima,
+                                                  int berat, int dijemput, Integer kodeLayanan, Integer diantar) {
         return on(api().hargaPaket(latPengirim, lngPengirim, latPenerima, lngPenerima, berat, dijemput, kodeLayanan, diantar));
     }
 

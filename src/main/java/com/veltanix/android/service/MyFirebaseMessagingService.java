@@ -809,12 +809,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Reports a received push to ApiService.updateBooking. It sends the stored token, the raw
+     * Reports a received push to ApiService.acknowledgePush. It sends the stored token, the raw
      * message JSON, the user's phone, an empty string and the push id. Errors are only printed.
      */
     private void sendFcmToServer(String push_id, String message) {
         AppLog.log("SENDING", "SENDING FCM");
-        disposables.add(ApiService.updateBooking(SharedPrefs.getToken(), message, SharedPrefs.getUser().phone, "", push_id)
+        disposables.add(ApiService.acknowledgePush(SharedPrefs.getToken(), message, SharedPrefs.getUser().phone, "", push_id)
                 .subscribe(() -> {
                 }, Throwable::printStackTrace));
     }

@@ -145,7 +145,7 @@ public class OtpActivity extends BaseActivity {
     private void loginWithToken(String token) {
         this.token = token;
         disposables.add(
-                ApiService.getBookingResult(phone, token)
+                ApiService.loginUser(phone, token)
                         .subscribe(this::onLoginResponse, this::onLoginError)
         );
     }

@@ -136,7 +136,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
 
     public void markAsRead(String id) {
         String fcmToken = SharedPrefs.getFcmToken();
-        disposables.add(ApiService.updateProfile(id, fcmToken)
+        disposables.add(ApiService.markInboxRead(id, fcmToken)
                 .subscribe(() -> {}, e1 -> e1.printStackTrace())
         );
     }
