@@ -88,7 +88,7 @@ public class DateUtils {
     /**
      * Formats date with pattern (pattern first), e.g. "dd-MM-yyyy" or "yyyy-MM-dd".
      */
-    public static String format2(String pattern, Date date) {
+    public static String format(String pattern, Date date) {
         return new SimpleDateFormat(pattern, symbols()).format(date);
     }
 
@@ -100,7 +100,7 @@ public class DateUtils {
         SimpleDateFormat parser = new SimpleDateFormat(from, Locale.US);
         parser.setLenient(false);
         try {
-            return format2(to, parser.parse(date));
+            return format(to, parser.parse(date));
         } catch (ParseException e) {
             return date;
         }
@@ -149,7 +149,7 @@ public class DateUtils {
         } else if (minutes < 60 * 24 * 30) {
             return (minutes / (60 * 24)) + " hari yang lalu";
         }
-        return format2("dd MMMM yyyy", then);
+        return format("dd MMMM yyyy", then);
     }
 
     /**
@@ -170,7 +170,7 @@ public class DateUtils {
      */
     public static String normalizeDate(String date) {
         String[] parts = date.split("-");
-        return format2("dd-MM-yyyy", fromParts(Integer.parseInt(parts[2]),
+        return format("dd-MM-yyyy", fromParts(Integer.parseInt(parts[2]),
                 Integer.parseInt(parts[1]), Integer.parseInt(parts[0])));
     }
 
@@ -179,7 +179,7 @@ public class DateUtils {
      */
     public static String padDate(String date) {
         String[] parts = date.split("-");
-        return format2("yyyy-MM-dd", fromParts(Integer.parseInt(parts[0]),
+        return format("yyyy-MM-dd", fromParts(Integer.parseInt(parts[0]),
                 Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
     }
 }

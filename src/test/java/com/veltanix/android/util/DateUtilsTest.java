@@ -15,9 +15,9 @@ public class DateUtilsTest {
         day.clear();
         day.set(2024, Calendar.MARCH, 5);
         // CalendarActivity formats the picked date; CalendarAlterActivity joins a 0-based month.
-        assertEquals("05-03-2024", DateUtils.format2("dd-MM-yyyy", day.getTime()));
+        assertEquals("05-03-2024", DateUtils.format("dd-MM-yyyy", day.getTime()));
         assertEquals("05-03-2024", DateUtils.normalizeDate("5-2-2024"));
-        assertEquals("2024-03-05", DateUtils.format2("yyyy-MM-dd", day.getTime()));
+        assertEquals("2024-03-05", DateUtils.format("yyyy-MM-dd", day.getTime()));
         assertEquals("2024-03-05", DateUtils.padDate("2024-2-5"));
         assertEquals("2024-03-05", DateUtils.reformatDashDate("05-03-2024"));
     }

@@ -64,8 +64,8 @@ public class CalendarActivity extends BaseActivity implements CalendarPickerView
 
         // "tgl_berangkat" is the display form, for example "05-03-2024", and
         // "tgl_berangkat_simple" the sortable form "2024-03-05".
-        intent.putExtra("tgl_berangkat", DateUtils.format2("dd-MM-yyyy", date));
-        intent.putExtra("tgl_berangkat_simple", DateUtils.format2("yyyy-MM-dd", date));
+        intent.putExtra("tgl_berangkat", DateUtils.format("dd-MM-yyyy", date));
+        intent.putExtra("tgl_berangkat_simple", DateUtils.format("yyyy-MM-dd", date));
 
         setResult(RESULT_OK, intent);
         finish();

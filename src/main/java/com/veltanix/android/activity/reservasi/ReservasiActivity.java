@@ -137,8 +137,8 @@ public class ReservasiActivity extends BaseActivity {
     private void setDefaultDate() {
         // The stored date uses dd-MM-yyyy for later screens, while the label is built from a
         // yyyy-MM-dd form.
-        tglBerangkat = DateUtils.format2("dd-MM-yyyy", DateUtils.getNow());
-        tvCalendar.setText(DateUtils.formatDayDate(DateUtils.format2("yyyy-MM-dd", DateUtils.getNow())));
+        tglBerangkat = DateUtils.format("dd-MM-yyyy", DateUtils.getNow());
+        tvCalendar.setText(DateUtils.formatDayDate(DateUtils.format("yyyy-MM-dd", DateUtils.getNow())));
     }
 
     /**

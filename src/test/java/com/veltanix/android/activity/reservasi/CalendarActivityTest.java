@@ -46,8 +46,8 @@ public class CalendarActivityTest {
         Date today = new Date();
         today(screen.getWindow().getDecorView()).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(DateUtils.format2("dd-MM-yyyy", today), shadowOf(screen).getResultIntent().getStringExtra("tgl_berangkat"));
-        assertEquals(DateUtils.format2("yyyy-MM-dd", today),
+        assertEquals(DateUtils.format("dd-MM-yyyy", today), shadowOf(screen).getResultIntent().getStringExtra("tgl_berangkat"));
+        assertEquals(DateUtils.format("yyyy-MM-dd", today),
                 shadowOf(screen).getResultIntent().getStringExtra("tgl_berangkat_simple"));
     }
 }

@@ -41,7 +41,7 @@ import java.util.Date;
 @Config(qualifiers = "w400dp-h1600dp")
 public class JadwalActivityTest {
 
-    private static final String TOMORROW = DateUtils.format2("dd-MM-yyyy", new Date(System.currentTimeMillis() + 86400000L));
+    private static final String TOMORROW = DateUtils.format("dd-MM-yyyy", new Date(System.currentTimeMillis() + 86400000L));
 
     @After
     public void restoreData() {
@@ -101,9 +101,9 @@ public class JadwalActivityTest {
         System.setProperty("backend.data", data.getPath());
         TestSupport.backend();
 
-        int before = Integer.parseInt(DateUtils.format2("HHmm", new Date()));
-        JadwalActivity today = open(DateUtils.format2("dd-MM-yyyy", new Date()));
-        int after = Integer.parseInt(DateUtils.format2("HHmm", new Date()));
+        int before = Integer.parseInt(DateUtils.format("HHmm", new Date()));
+        JadwalActivity today = open(DateUtils.format("dd-MM-yyyy", new Date()));
+        int after = Integer.parseInt(DateUtils.format("HHmm", new Date()));
         assertTrue(greyed(row(today, "00:00")));
         for (String jam : new String[]{"06:00", "08:00", "10:00", "13:00", "19:00"}) {
             int departure = Integer.parseInt(jam.replace(":", ""));

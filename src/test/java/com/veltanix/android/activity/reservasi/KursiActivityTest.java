@@ -40,7 +40,7 @@ import tr.xip.markview.MarkView;
 @Config(qualifiers = "w400dp-h1600dp")
 public class KursiActivityTest {
 
-    private static final String TOMORROW = DateUtils.format2("dd-MM-yyyy", new Date(System.currentTimeMillis() + 86400000L));
+    private static final String TOMORROW = DateUtils.format("dd-MM-yyyy", new Date(System.currentTimeMillis() + 86400000L));
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -120,9 +120,9 @@ public class ReservasiActivityTest {
                 .findFragmentByTag("PassengerSheetFragment");
         row(sheet.getView().findViewById(R.id.rv_penumpang), "2 Orang").performClick();
 
-        String day = DateUtils.format2("dd-MM-yyyy", tomorrow.getTime());
+        String day = DateUtils.format("dd-MM-yyyy", tomorrow.getTime());
         assertTrue(shown(res), shown(res).contains("Pasteur | Semanggi | "
-                + DateUtils.formatDayDate(DateUtils.format2("yyyy-MM-dd", tomorrow.getTime())) + " | Jumlah penumpang | 2 Orang"));
+                + DateUtils.formatDayDate(DateUtils.format("yyyy-MM-dd", tomorrow.getTime())) + " | Jumlah penumpang | 2 Orang"));
         assertNull("sheet closes", res.getSupportFragmentManager().findFragmentByTag("PassengerSheetFragment"));
         res.findViewById(R.id.btn_cari).performClick();
         Intent search = TestSupport.started(res, JadwalActivity.class);
