@@ -590,7 +590,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().get("message") != null) {
             AppLog.logPayload("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 
-            // A push is dropped silently unless both the stored user id and the phone are
+            // A push is dropped silently unless both the stored login token and the phone are
             // non-empty.
             if (isLoggedIn()) {
 
@@ -820,8 +820,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public boolean isLoggedIn() {
-        // Both values must be non-empty. A stored user id without a phone still counts as logged
-        // out.
-        return !SharedPrefs.getUserId().equals("") && !SharedPrefs.getUser().phone.equals("");
+        // Both values must be non-empty. A stored login token without a phone still counts as
+        // logged out.
+        return !SharedPrefs.getLoginToken().equals("") && !SharedPrefs.getUser().phone.equals("");
     }
 }

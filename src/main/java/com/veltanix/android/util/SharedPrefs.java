@@ -121,7 +121,7 @@ public class SharedPrefs {
      * The login token written by setLoginToken (TOKEN_LOGIN); empty when nobody is logged in,
      * since clearUser removes it.
      */
-    public static String getUserId() {
+    public static String getLoginToken() {
         initPrefs();
         return baseUrlPrefs.getString(TOKEN_LOGIN, "");
     }
@@ -335,7 +335,7 @@ public class SharedPrefs {
         prefsEditor.apply();
     }
 
-    public static void setTermsUrl(String terms) {
+    public static void setTerms(String terms) {
         initPrefs();
         prefsEditor.putString(SYARAT_KETENTUAN, terms);
         prefsEditor.apply();

@@ -115,7 +115,7 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> !SharedPrefs.getUser().phone.isEmpty());
         assertEquals("Budi Santoso", SharedPrefs.getUser().fullname);
         assertEquals("budi.santoso@mail.example", SharedPrefs.getUser().email);
-        assertEquals("WA-7F3K9Q", SharedPrefs.getUserId());
+        assertEquals("WA-7F3K9Q", SharedPrefs.getLoginToken());
         assertTrue(shown(main), shown(main).contains("Budi Santoso | 081234567890"));
 
         // A profile without a name still logs in, with an empty avatar.

@@ -549,7 +549,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
         // The terms text is stored wrapped in an HTML heading only when the result is non-null.
         if (response.getTiketux().getResult() != null) {
             String agreement = "<h3> Syarat & Ketentuan </h3> " + response.getTiketux().getResult();
-            SharedPrefs.setTermsUrl(agreement);
+            SharedPrefs.setTerms(agreement);
         }
     }
 

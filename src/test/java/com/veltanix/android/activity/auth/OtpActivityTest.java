@@ -66,7 +66,7 @@ public class OtpActivityTest {
         TestSupport.started(otp, MainActivity.class);
         assertEquals("Budi Santoso", SharedPrefs.getUser().fullname);
         assertEquals("081234567890", SharedPrefs.getUser().phone);
-        assertFalse(SharedPrefs.getUserId().isEmpty());
+        assertFalse(SharedPrefs.getLoginToken().isEmpty());
     }
 
     @Test
