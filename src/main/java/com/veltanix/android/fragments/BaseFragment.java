@@ -26,7 +26,7 @@ public class BaseFragment extends Fragment {
         return ((BaseActivity) getActivity()).setLoading(refreshIndicator, visible);
     }
 
-    public void setViewState(View parentView, int viewState, boolean isLoading) {
-        ((BaseActivity) getActivity()).showSnackbar(parentView, viewState, isLoading);
+    public void showSnackbar(View view, int message, boolean isLong) {
+        ((BaseActivity) getActivity()).showSnackbar(view, message, isLong);
     }
 }

@@ -38,7 +38,7 @@ public class PaymentMethodFragment extends BaseFragment {
 
 
     /**
-     * With no network, an error state is set on the view. Otherwise a signed channel URL is built
+     * With no network, a snackbar says so. Otherwise a signed channel URL is built
      * and logged. Any exception is logged and not rethrown.
      */
     private void loadPaymentChannels(boolean showLoading) {
@@ -49,7 +49,7 @@ public class PaymentMethodFragment extends BaseFragment {
                 isLoading = setLoadingVisible(loadingIndicator, true);
             }
 
-            setViewState(getView(), R.string.message_no_network_connection, false);
+            showSnackbar(getView(), R.string.message_no_network_connection, false);
         } else {
 
             if (showLoading) {
