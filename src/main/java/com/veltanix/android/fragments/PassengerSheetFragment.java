@@ -65,7 +65,7 @@ public class PassengerSheetFragment extends BottomSheetDialogFragment {
      * Called by ReservasiActivity once it has taken the picked count; the choice is made, so the
      * sheet closes.
      */
-    public void refreshCount() {
+    public void closeSheet() {
         dismiss();
     }
 

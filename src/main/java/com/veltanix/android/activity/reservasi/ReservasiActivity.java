@@ -258,7 +258,7 @@ public class ReservasiActivity extends BaseActivity {
      */
     public void setPassengerCount(int passengerCount) {
         jumlahPenumpang = passengerCount;
-        passengerSheet.refreshCount();
+        passengerSheet.closeSheet();
         tvPenumpang.setText(passengerCount + " Orang");
     }
 
