@@ -73,7 +73,7 @@ public class PaymentFragment extends Fragment {
         startActivity(intent);
     }
 
-    private void readArguments() {
+    private void readIntentExtras() {
         // Reads from the activity intent, so newInstance's empty arguments carry no data. If there
         // are no extras, every field keeps its default: null or 0.
         Bundle extras = getActivity().getIntent().getExtras();
@@ -131,7 +131,7 @@ public class PaymentFragment extends Fragment {
         groupZero = (LinearLayout) getView().findViewById(R.id.zero_group_container);
         groupThird = (LinearLayout) getView().findViewById(R.id.third_group_container);
 
-        readArguments();
+        readIntentExtras();
 
         bookingCode.setText(bookingCodeArg);
 
