@@ -276,16 +276,16 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
         }
 
 
-        cn.lightsky.infiniteindicator.IndicatorConfiguration.Builder budilder = new cn.lightsky.infiniteindicator.IndicatorConfiguration.Builder();
-        budilder.imageLoader(new GlideImageLoader());
-        budilder.isAutoScroll(true);
-        budilder.onPageChangeListener(this);
-        budilder.onPageClickListener(this);
+        cn.lightsky.infiniteindicator.IndicatorConfiguration.Builder builder = new cn.lightsky.infiniteindicator.IndicatorConfiguration.Builder();
+        builder.imageLoader(new GlideImageLoader());
+        builder.isAutoScroll(true);
+        builder.onPageChangeListener(this);
+        builder.onPageClickListener(this);
         // Slider auto-advance interval in milliseconds, so 4000 is 4 seconds.
-        budilder.internal(4000L);
-        budilder.position(cn.lightsky.infiniteindicator.IndicatorConfiguration.IndicatorPosition.Center_Bottom);
+        builder.internal(4000L);
+        builder.position(cn.lightsky.infiniteindicator.IndicatorConfiguration.IndicatorPosition.Center_Bottom);
 
-        cn.lightsky.infiniteindicator.IndicatorConfiguration configuration = budilder.build();
+        cn.lightsky.infiniteindicator.IndicatorConfiguration configuration = builder.build();
 
         sliderIndicator.init(configuration);
         sliderIndicator.notifyDataChange(sliderItems);
@@ -309,8 +309,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
     }
 
     private void setupNotice() {
-        NoticeParams noticeParams = new NoticeParams();
-        noticeParams = SharedPrefs.getNotice();
+        NoticeParams noticeParams = SharedPrefs.getNotice();
 
         // Color.parseColor throws IllegalArgumentException on a malformed or empty color string
         // from the stored notice.
@@ -335,11 +334,8 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
             noticeLayout.setVisibility(View.GONE);
         }
 
-        final NoticeParams finalNoticeParams = noticeParams;
-        final NoticeParams finalNoticeParams1 = noticeParams;
-
         noticeLayout.setOnClickListener(view -> {
-            openPromoLink(finalNoticeParams1.getIswebview(), finalNoticeParams.getUrl());
+            openPromoLink(noticeParams.getIswebview(), noticeParams.getUrl());
         });
     }
 
