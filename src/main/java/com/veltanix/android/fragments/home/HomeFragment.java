@@ -435,14 +435,14 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
 
         disposables.add(
                 ApiService.verifyAccount(SharedPrefs.getWlAuth(), code)
-                        .subscribe(SKResponse -> {
-                            if (SKResponse.getCode() == 200) {
+                        .subscribe(response -> {
+                            if (response.getCode() == 200) {
                                 authPending = false;
 
                                 User user = new User();
-                                user.fullname = SKResponse.getResult().getNama();
-                                user.phone = SKResponse.getResult().getNo_telp();
-                                user.email = SKResponse.getResult().getEmail();
+                                user.fullname = response.getResult().getNama();
+                                user.phone = response.getResult().getNo_telp();
+                                user.email = response.getResult().getEmail();
                                 user.address = "-";
 
                                 // The profile is saved if any one of name, phone or email is
@@ -463,11 +463,11 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
                                 }
                                 progressDialog.dismiss();
                             } else {
-                                switch (SKResponse.getCode()) {
+                                switch (response.getCode()) {
                                     case 403:
                                         authPending = false;
                                         progressDialog.dismiss();
-                                        UiUtils.showToast(SKResponse.getMessage());
+                                        UiUtils.showToast(response.getMessage());
                                         startActivity(new Intent(getActivity(), SelectLoginMethodActivity.class));
                                         FirebaseAuth.getInstance().signOut();
                                         SharedPrefs.clearUser();
@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
                                         progressDialog.dismiss();
 
                                         Intent i = new Intent(getActivity(), UserDataActivity.class);
-                                        i.putExtra("phone", SKResponse.getTelp());
+                                        i.putExtra("phone", response.getTelp());
                                         startActivity(i);
 
                                         FirebaseAuth.getInstance().signOut();
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseFragment implements cn.lightsky.infinitein
                                     default:
                                         authPending = false;
                                         progressDialog.dismiss();
-                                        UiUtils.showToast(SKResponse.getMessage());
+                                        UiUtils.showToast(response.getMessage());
 
                                         startActivity(new Intent(getActivity(), SelectLoginMethodActivity.class));
                                         FirebaseAuth.getInstance().signOut();
