@@ -42,7 +42,7 @@ public class PetaLayout {
      * Argument order is positional and mirrors the field list; SelectableKursi depends on this
      * exact order, so any change here must be made there too.
      */
-    public PetaLayout(String status, String label, String tglberangkat, String idproduk, String idoutletpickup, String idoutletdropoff, String dek, String notiket, String kodebooking, String nama, String istransit, String iscetaktiket, String jenispembayaran, String isboarding, String waktupesan, Integer isagenverified, Integer issmooking, String kodepromo, String namapromo, int nominal, int res_kursi) {
+    public PetaLayout(String status, String label, String tglberangkat, String idproduk, String idoutletpickup, String idoutletdropoff, String dek, String notiket, String kodebooking, String nama, String istransit, String iscetaktiket, String jenispembayaran, String isboarding, String waktupesan, Integer isagenverified, Integer issmoking, String kodepromo, String namapromo, int nominal, int res_kursi) {
         this.status = status;
         this.label = label;
         this.tglberangkat = tglberangkat;
@@ -59,8 +59,7 @@ public class PetaLayout {
         this.isboarding = isboarding;
         this.waktupesan = waktupesan;
         this.isagenverified = isagenverified;
-        // The parameter spelling differs from the field, but it is assigned to issmoking.
-        this.issmoking = issmooking;
+        this.issmoking = issmoking;
         this.kodepromo = kodepromo;
         this.namapromo = namapromo;
         this.nominal = nominal;
@@ -179,11 +178,8 @@ public class PetaLayout {
         this.iscetaktiket = iscetaktiket;
     }
 
-    /**
-     * The parameter name is spelled differently, but it still writes issmoking.
-     */
-    public void setIssmoking(Integer issmooking) {
-        this.issmoking = issmooking;
+    public void setIssmoking(Integer issmoking) {
+        this.issmoking = issmoking;
     }
 
     public void setIstransit(String istransit) {
