@@ -47,7 +47,7 @@ public class SharedPrefs {
      * Reassigned by every public method through initPrefs, so these hold whatever the last call
      * opened; read them only after calling initPrefs in the same method.
      */
-    private static SharedPreferences baseUrlPrefs;
+    private static SharedPreferences prefs;
     private static SharedPreferences.Editor prefsEditor;
 
     private static final String SYARAT_KETENTUAN = "syarat_ketentuan";
@@ -65,9 +65,9 @@ public class SharedPrefs {
      */
     @SuppressLint("CommitPrefEdits")
     private static void initPrefs() {
-        baseUrlPrefs = BaseApplication.getInstance()
+        prefs = BaseApplication.getInstance()
                 .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        prefsEditor = baseUrlPrefs.edit();
+        prefsEditor = prefs.edit();
     }
 
     /**
@@ -77,10 +77,10 @@ public class SharedPrefs {
     public static User getUser() {
         initPrefs();
         User auth = new User();
-        auth.fullname = baseUrlPrefs.getString(FULL_NAME, "");
-        auth.address = baseUrlPrefs.getString(ADDRESS, "");
-        auth.email = baseUrlPrefs.getString(EMAIL, "");
-        auth.phone = baseUrlPrefs.getString(PHONE, "");
+        auth.fullname = prefs.getString(FULL_NAME, "");
+        auth.address = prefs.getString(ADDRESS, "");
+        auth.email = prefs.getString(EMAIL, "");
+        auth.phone = prefs.getString(PHONE, "");
 
         return auth;
     }
@@ -89,32 +89,32 @@ public class SharedPrefs {
         initPrefs();
         // This is the only getter with a non-empty fallback, so API calls still have a host before
         // any base URL has been stored.
-        return baseUrlPrefs.getString(BASE_URL, "https://backend.example/api-whitelabel/");
+        return prefs.getString(BASE_URL, "https://backend.example/api-whitelabel/");
     }
 
     public static String getBaseUrlWl() {
         initPrefs();
-        return baseUrlPrefs.getString(BASE_URL_WL, "");
+        return prefs.getString(BASE_URL_WL, "");
     }
 
     public static String getLinkWa() {
         initPrefs();
-        return baseUrlPrefs.getString(LINK_WA, "");
+        return prefs.getString(LINK_WA, "");
     }
 
     public static String getUrlAbout() {
         initPrefs();
-        return baseUrlPrefs.getString(URL_ABOUT, "");
+        return prefs.getString(URL_ABOUT, "");
     }
 
     public static String getUrlPrivacy() {
         initPrefs();
-        return baseUrlPrefs.getString(URL_PRIVACY, "");
+        return prefs.getString(URL_PRIVACY, "");
     }
 
     public static String getToken() {
         initPrefs();
-        return baseUrlPrefs.getString(TOKEN, "");
+        return prefs.getString(TOKEN, "");
     }
 
     /**
@@ -123,52 +123,52 @@ public class SharedPrefs {
      */
     public static String getLoginToken() {
         initPrefs();
-        return baseUrlPrefs.getString(TOKEN_LOGIN, "");
+        return prefs.getString(TOKEN_LOGIN, "");
     }
 
     public static String getFcmToken() {
         initPrefs();
-        return baseUrlPrefs.getString(FCM_TOKEN, "");
+        return prefs.getString(FCM_TOKEN, "");
     }
 
     public static String getPopupActive() {
         initPrefs();
-        return baseUrlPrefs.getString(POPUP_ACTIVE, "");
+        return prefs.getString(POPUP_ACTIVE, "");
     }
 
     public static String getShareApp() {
         initPrefs();
-        return baseUrlPrefs.getString(SHARE_APP, "");
+        return prefs.getString(SHARE_APP, "");
     }
 
     public static String getUrlNearby() {
         initPrefs();
-        return baseUrlPrefs.getString(URL_NEARBY, "");
+        return prefs.getString(URL_NEARBY, "");
     }
 
     public static String getUrlPayment() {
         initPrefs();
-        return baseUrlPrefs.getString(URL_PAYMENT, "");
+        return prefs.getString(URL_PAYMENT, "");
     }
 
     public static String getUrlPopup() {
         initPrefs();
-        return baseUrlPrefs.getString(URL_POPUP, "");
+        return prefs.getString(URL_POPUP, "");
     }
 
     public static String getUrlEvent() {
         initPrefs();
-        return baseUrlPrefs.getString(URL_EVENT, "");
+        return prefs.getString(URL_EVENT, "");
     }
 
     public static String getTerms() {
         initPrefs();
-        return baseUrlPrefs.getString(SYARAT_KETENTUAN, "");
+        return prefs.getString(SYARAT_KETENTUAN, "");
     }
 
     public static String getWlAuth() {
         initPrefs();
-        return baseUrlPrefs.getString(WL_AUTH, "");
+        return prefs.getString(WL_AUTH, "");
     }
 
     /**
@@ -178,13 +178,13 @@ public class SharedPrefs {
     public static NoticeParams getNotice() {
         initPrefs();
         NoticeParams noticeParams = new NoticeParams();
-        noticeParams.setActive(baseUrlPrefs.getString(NOTICE_ACTIVE, ""));
-        noticeParams.setColor(baseUrlPrefs.getString(NOTICE_COLOR, ""));
-        noticeParams.setIswebview(baseUrlPrefs.getString(NOTICE_ISWEBVIEW, ""));
-        noticeParams.setText(baseUrlPrefs.getString(NOTICE_TEXT, ""));
-        noticeParams.setTextcolor(baseUrlPrefs.getString(NOTICE_TEXT_COLOR, ""));
-        noticeParams.setUrl(baseUrlPrefs.getString(NOTICE_URL, ""));
-        noticeParams.setText_en(baseUrlPrefs.getString(NOTICE_TEXT_EN, ""));
+        noticeParams.setActive(prefs.getString(NOTICE_ACTIVE, ""));
+        noticeParams.setColor(prefs.getString(NOTICE_COLOR, ""));
+        noticeParams.setIswebview(prefs.getString(NOTICE_ISWEBVIEW, ""));
+        noticeParams.setText(prefs.getString(NOTICE_TEXT, ""));
+        noticeParams.setTextcolor(prefs.getString(NOTICE_TEXT_COLOR, ""));
+        noticeParams.setUrl(prefs.getString(NOTICE_URL, ""));
+        noticeParams.setText_en(prefs.getString(NOTICE_TEXT_EN, ""));
         return noticeParams;
     }
 
@@ -362,7 +362,7 @@ public class SharedPrefs {
      */
     public static Integer getSelectedSeat() {
         initPrefs();
-        return baseUrlPrefs.getInt(SELECTED_SEAT, 0);
+        return prefs.getInt(SELECTED_SEAT, 0);
     }
 
 }
