@@ -180,7 +180,7 @@ public class PaymentFragment extends Fragment {
             AppLog.printError("Payment admin", ""+intBiayaAdmin);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.printError("Payment admin", ""+0+"");
+            AppLog.printError("Payment admin", "0");
             intBiayaAdmin = 0;
         }
 
