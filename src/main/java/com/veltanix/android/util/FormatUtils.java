@@ -65,15 +65,15 @@ public class FormatUtils {
      * Double.valueOf throws NullPointerException on null and NumberFormatException on non-numeric
      * text.
      */
-    public static String formatRupiahText(String stringnya){
+    public static String formatRupiahText(String amount){
 
         NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
-        String formatted = format.format(Double.valueOf(stringnya));
+        String formatted = format.format(Double.valueOf(amount));
         // $1,234.57
 
         String[] split = formatted.replace(",","#").replace(".",",").replace("#", ".").split(",");
         String rupiah = "";
-        if (Double.valueOf(stringnya) < 0) {
+        if (Double.valueOf(amount) < 0) {
             rupiah = split[0].replace("-$", "Rp. -");
         } else {
             rupiah = split[0].replace("$", "Rp. ");
