@@ -2,6 +2,7 @@ package com.veltanix.android.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -44,7 +45,7 @@ public class UiUtils {
             int offset = y * WIDTH;
             for (int x = 0; x < WIDTH; x++) {
                 // BitMatrix.get takes (x, y), the same order as the pixels.
-                pixels[offset + x] = result.get(x, y) ? 0xff000000 : 0xffffffff;
+                pixels[offset + x] = result.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
 
