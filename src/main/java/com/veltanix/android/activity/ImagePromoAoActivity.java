@@ -25,7 +25,7 @@ public class ImagePromoAoActivity extends BaseActivity {
 
     private String imageUrl;
 
-    private Toolbar toolbar2;
+    private Toolbar toolbar;
 
     /**
      * With no extras imageUrl stays null and is passed on as is.
@@ -44,11 +44,11 @@ public class ImagePromoAoActivity extends BaseActivity {
         setContentView(R.layout.activity_image);
 
         photoView = findViewById(R.id.imageView);
-        toolbar2 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         photoViewAttacher = new PhotoViewAttacher(photoView);
         readExtras();
 
-        UiUtils.setupToolbar(toolbar2, "Detail", this);
+        UiUtils.setupToolbar(toolbar, "Detail", this);
 
         Glide.with(this)
                 .load(imageUrl)

@@ -24,7 +24,7 @@ public class ImagesActivity extends BaseActivity {
 
     private int imageIndex;
 
-    private Toolbar toolbar3;
+    private Toolbar toolbar;
 
     private void readExtras() {
         Bundle bundle = getIntent().getExtras();
@@ -39,11 +39,11 @@ public class ImagesActivity extends BaseActivity {
         setContentView(R.layout.activity_image);
 
         photoView = findViewById(R.id.imageView);
-        toolbar3 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         photoViewAttacher = new PhotoViewAttacher(photoView);
         readExtras();
 
-        UiUtils.setupToolbar(toolbar3, "Detail", this);
+        UiUtils.setupToolbar(toolbar, "Detail", this);
 
         Glide.with(this)
                 .load(imageIndex)

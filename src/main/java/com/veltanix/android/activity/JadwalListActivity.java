@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class JadwalListActivity extends BaseActivity {
 
-    private Toolbar toolbar4;
+    private Toolbar toolbar;
     private RecyclerView recyclerView;
     private FirebaseDatabase database;
     private DatabaseReference reference;
@@ -65,11 +65,11 @@ public class JadwalListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jadwal_list);
 
-        toolbar4 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.rv_jadwal);
         loadingIndicator = findViewById(R.id.loading_indicator);
 
-        UiUtils.setupToolbar(toolbar4, getString(R.string.layanan), this);
+        UiUtils.setupToolbar(toolbar, getString(R.string.layanan), this);
 
         // Instances are obtained before the reference is built; the reference must exist before
         // loadPromos attaches the listener.

@@ -35,7 +35,7 @@ public class ListCaraBayarActivity extends BaseActivity implements SwipeRefreshL
 
     private PaymentAdapter adapter;
 
-    private Toolbar toolbar5;
+    private Toolbar toolbar;
 
     private CompositeDisposable disposables = new CompositeDisposable();
     private String lastGroup = "";
@@ -150,14 +150,14 @@ public class ListCaraBayarActivity extends BaseActivity implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_cara_bayar);
 
-        toolbar5 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         loadingIndicator = findViewById(R.id.loading_indicator);
         recyclerView = findViewById(R.id.rv_payment_methods);
         swipeRefresh = findViewById(R.id.swipeRefreshLayout);
         ImageView labelImage = findViewById(R.id.label);
         rootView = findViewById(R.id.root_view);
 
-        UiUtils.setupToolbar(toolbar5, getString(R.string.toolbar_pembayaran), this);
+        UiUtils.setupToolbar(toolbar, getString(R.string.toolbar_pembayaran), this);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

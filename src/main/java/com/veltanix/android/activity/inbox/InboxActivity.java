@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class InboxActivity extends BaseActivity {
-    private Toolbar toolbar6;
+    private Toolbar toolbar;
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
@@ -38,7 +38,7 @@ public class InboxActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_inbox);
-        toolbar6 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.sliding_tabs);
 
@@ -46,7 +46,7 @@ public class InboxActivity extends BaseActivity {
         // adapter's page titles.
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
-        UiUtils.setupToolbar(toolbar6, getString(R.string.toolbar_inbox), this);
+        UiUtils.setupToolbar(toolbar, getString(R.string.toolbar_inbox), this);
     }
 
     /**

@@ -32,7 +32,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    private Toolbar toolbar7;
+    private Toolbar toolbar;
     private RecyclerView recyclerView;
     private InboxAdapter adapter;
     private LoadingIndicator loadingIndicator;
@@ -48,7 +48,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_inbox2);
-        toolbar7 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.rv_inbox);
         loadingIndicator = findViewById(R.id.loading_indicator);
         notFoundText = findViewById(R.id.et_not_found);
@@ -64,7 +64,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
         recyclerView.setHasFixedSize(false);
         recyclerView.addItemDecoration(new DividerDecoration(getApplicationContext(), R.color.colorShadowTop));
 
-        UiUtils.setupToolbar(toolbar7, "Inbox", this);
+        UiUtils.setupToolbar(toolbar, "Inbox", this);
         getSharedPreferences("private_pref", 0);
 
         refreshData(true);

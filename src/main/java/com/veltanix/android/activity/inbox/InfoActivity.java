@@ -18,7 +18,7 @@ import com.veltanix.android.model.Inbox;
 
 public class InfoActivity extends BaseActivity {
 
-    private Toolbar toolbar8;
+    private Toolbar toolbar;
     private TextView titleText;
     private TextView messageText;
     private TextView dateText;
@@ -41,13 +41,13 @@ public class InfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_info);
-        toolbar8 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         titleText = findViewById(R.id.title);
         messageText = findViewById(R.id.message);
         dateText = findViewById(R.id.tgl);
         imageView = findViewById(R.id.iv_image);
 
-        UiUtils.setupToolbar(toolbar8, "Info", this);
+        UiUtils.setupToolbar(toolbar, "Info", this);
         readInboxExtra();
 
         // inbox must be non-null here; an activity started without the "inbox" extra throws at

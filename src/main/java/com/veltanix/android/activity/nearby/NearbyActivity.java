@@ -16,7 +16,7 @@ import com.veltanix.android.util.SharedPrefs;
 import com.veltanix.android.util.UiUtils;
 
 public class NearbyActivity extends BaseActivity {
-    private Toolbar toolbar9;
+    private Toolbar toolbar;
     private WebView webView;
     private ProgressBar progressBar;
 
@@ -74,11 +74,11 @@ public class NearbyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_webview);
-        toolbar9 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         webView = findViewById(R.id.webview_privacy);
         progressBar = findViewById(R.id.progress);
 
-        UiUtils.setupToolbar(toolbar9, getString(R.string.nearby2), this);
+        UiUtils.setupToolbar(toolbar, getString(R.string.nearby2), this);
         setupWebView();
     }
 }
