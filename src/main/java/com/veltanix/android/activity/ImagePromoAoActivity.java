@@ -54,7 +54,7 @@ public class ImagePromoAoActivity extends BaseActivity {
                 .load(imageUrl)
                 .into(photoView);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // Hides the navigation bar; the flag exists from API 19 on.
             photoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -49,7 +49,7 @@ public class ImagesActivity extends BaseActivity {
                 .load(imageIndex)
                 .into(photoView);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             photoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }

@@ -65,7 +65,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
         recyclerView.addItemDecoration(new DividerDecoration(getApplicationContext(), R.color.colorShadowTop));
 
         UiUtils.setupToolbar(toolbar, "Inbox", this);
-        getSharedPreferences("private_pref", 0);
+        getSharedPreferences("private_pref", MODE_PRIVATE);
 
         refreshData(true);
     }
