@@ -101,7 +101,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
         // Assumes a stored user; a null user throws here before any request is made.
         String phone = SharedPrefs.getUser().phone;
         disposables.add(ApiService.getInbox(phone)
-            .subscribe(response -> onInboxLoaded(response), e1 -> onLoadError(e1))
+            .subscribe(response -> onInboxLoaded(response), error -> onLoadError(error))
         );
     }
 
@@ -137,7 +137,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
     public void markAsRead(String id) {
         String fcmToken = SharedPrefs.getFcmToken();
         disposables.add(ApiService.updateProfile(id, fcmToken)
-                .subscribe(() -> {}, e1 -> e1.printStackTrace())
+                .subscribe(() -> {}, error -> error.printStackTrace())
         );
     }
 
