@@ -57,9 +57,9 @@ public class SplashScreenActivity extends BaseActivity {
         final boolean[] loaded = {false};
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
-            public void onCancelled(DatabaseError snapshot) {
+            public void onCancelled(DatabaseError databaseError) {
                 loaded[0] = true;
-                UiUtils.showToast(snapshot + "");
+                UiUtils.showToast(databaseError + "");
                 linkReference.removeEventListener(this);
                 navigateAfterDelay();
             }
