@@ -96,8 +96,8 @@ public class BaseActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
     }
 
-    public void showSnackbar(View view, int message, boolean isPosition) {
-        if (isPosition) {
+    public void showSnackbar(View view, int message, boolean isLong) {
+        if (isLong) {
             Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
         } else {
             Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
