@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
     private AHBottomNavigation bottomNavigation;
     private int[] tabColors;
 
-    private TelephonyManager tm;
+    private TelephonyManager telephonyManager;
     private String gcmToken;
     private String imei;
 
@@ -70,8 +70,8 @@ public class MainActivity extends BaseActivity {
             PackageManager manager = this.getPackageManager();
             manager.getPackageInfo(
                     this.getPackageName(), 0);
-            tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            imei = tm.getDeviceId();
+            telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            imei = telephonyManager.getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,10 +145,10 @@ public class MainActivity extends BaseActivity {
                     if (bottomNavigation.getCurrentItem() != 0) {
                         HomeFragment homeFragment = new HomeFragment();
 
-                        FragmentTransaction fragmentTransaction1 = MainActivity.this.getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction1.replace(R.id.frame_container, homeFragment);
+                        FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.frame_container, homeFragment);
 
-                        fragmentTransaction1.commit();
+                        transaction.commit();
                     }
 
 
@@ -168,8 +168,8 @@ public class MainActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case 3: {
-                    Intent intent1 = new Intent(getApplicationContext(), SettingActivity.class);
-                    startActivity(intent1);
+                    Intent settingIntent = new Intent(getApplicationContext(), SettingActivity.class);
+                    startActivity(settingIntent);
                     break;
                 }
             }
