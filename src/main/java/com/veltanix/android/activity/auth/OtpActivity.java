@@ -329,13 +329,13 @@ public class OtpActivity extends BaseActivity {
         auth.signInWithCredential(credential).addOnCompleteListener(OtpActivity.this, task -> {
             if (task.isSuccessful()) {
                 Log.d(TAG, "signInWithCredential:success");
-                FirebaseUser result = task.getResult()
+                FirebaseUser firebaseUser = task.getResult()
                         .getUser();
-                if (result != null) {
+                if (firebaseUser != null) {
                     // The ID token is fetched first because the server login is sent with the
                     // phone and this token.
-                    result.getIdToken(true).addOnCompleteListener(task1 -> {
-                        String idToken = task1.isSuccessful() ? task1.getResult().getToken() : null;
+                    firebaseUser.getIdToken(true).addOnCompleteListener(tokenTask -> {
+                        String idToken = tokenTask.isSuccessful() ? tokenTask.getResult().getToken() : null;
                         if (idToken != null) {
                             pinEntry.setText(credential.getSmsCode());
                             // mulai login
