@@ -46,13 +46,13 @@ public class JadwalListActivity extends BaseActivity {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                ArrayList<Promo> list1 = new ArrayList<>();
+                ArrayList<Promo> promos = new ArrayList<>();
                 for (DataSnapshot postSnapShot : dataSnapshot.getChildren()) {
-                    Promo modelpromo = postSnapShot.getValue(Promo.class);
-                    list1.add(modelpromo);
+                    Promo promo = postSnapShot.getValue(Promo.class);
+                    promos.add(promo);
                 }
 
-                adapter.setPromos(list1);
+                adapter.setPromos(promos);
                 // The adapter is reassigned on every update, which resets the scroll position.
                 recyclerView.setAdapter(adapter);
             }
