@@ -73,8 +73,8 @@ public class EventWebviewActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void loadHomeUrl() {
         loadSucceeded = true;
-        String event_page = SharedPrefs.getUrlEvent() + SharedPrefs.getUser().phone;
-        webView.loadUrl(event_page);
+        String eventPage = SharedPrefs.getUrlEvent() + SharedPrefs.getUser().phone;
+        webView.loadUrl(eventPage);
     }
 
     private void reload() {
@@ -238,8 +238,8 @@ public class EventWebviewActivity extends BaseActivity implements SwipeRefreshLa
     public class JavascriptBridge {
         private Context context;
 
-        JavascriptBridge(Context c) {
-            this.context = c;
+        JavascriptBridge(Context context) {
+            this.context = context;
             Activity activity = (Activity) context;
         }
 
