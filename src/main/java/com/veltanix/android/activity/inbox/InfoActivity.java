@@ -1,6 +1,5 @@
 package com.veltanix.android.activity.inbox;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.aotrans.R;
@@ -59,8 +57,7 @@ public class InfoActivity extends BaseActivity {
         // throws.
         if (!inbox.getImages().isEmpty()) {
             imageView.setVisibility(View.VISIBLE);
-            RequestBuilder<Drawable> builder = Glide.with(getApplicationContext()).load(inbox.getImages());
-            builder.into(imageView);
+            Glide.with(getApplicationContext()).load(inbox.getImages()).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }
