@@ -76,7 +76,6 @@ public class OtpActivity extends BaseActivity {
         phoneView = findViewById(R.id.no_telp);
         resendButton = findViewById(R.id.res_otp);
         countdownView = findViewById(R.id.txt_countdown_otp);
-        phoneView = findViewById(R.id.no_telp);
 
         // inisialisasi auth verifikasi
         auth = FirebaseAuth.getInstance();
