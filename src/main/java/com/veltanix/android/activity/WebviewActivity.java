@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.veltanix.android.aotrans.R;
-import com.veltanix.android.api.UrlEncoder;
+import org.apache.http.util.EncodingUtils;
 import com.veltanix.android.util.AppLog;
 import com.veltanix.android.util.UiUtils;
 import com.veltanix.android.model.PaymentData;
@@ -156,7 +156,7 @@ public class WebviewActivity extends BaseActivity {
 							.append(paymentData.payment_data.keySet().toArray()[i].toString()).append("&");
 				}
 				AppLog.logInfo("Post Data: " + postData.toString());
-				webView.postUrl(url, UrlEncoder.toBytes(postData.toString(), "BASE64"));
+				webView.postUrl(url, EncodingUtils.getBytes(postData.toString(), "BASE64"));
 			} catch (Exception ex) {
 				AppLog.logError(ex.getMessage());
 			}

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.veltanix.android.activity.BaseActivity;
-import com.veltanix.android.api.UrlEncoder;
+import org.apache.http.util.EncodingUtils;
 import com.veltanix.android.aotrans.R;
 import com.veltanix.android.model.PaymentData;
 import com.veltanix.android.model.Pembayaran;
@@ -211,7 +211,7 @@ public class PembayaranWebActivity extends BaseActivity {
                 }
                 AppLog.logInfo("Post Data: " + postData.toString());
                 // Any failure here is only logged, so the page stays blank.
-                webView.postUrl(paymentUrl, UrlEncoder.toBytes(postData.toString(), "BASE64"));
+                webView.postUrl(paymentUrl, EncodingUtils.getBytes(postData.toString(), "BASE64"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
