@@ -25,7 +25,7 @@ public class ImagePromoAoActivity extends BaseActivity {
 
     private String imageUrl;
 
-    private Toolbar toolbar2;
+    private Toolbar toolbar;
 
     /**
      * With no extras imageUrl stays null and is passed on as is.
@@ -44,17 +44,17 @@ public class ImagePromoAoActivity extends BaseActivity {
         setContentView(R.layout.activity_image);
 
         photoView = findViewById(R.id.imageView);
-        toolbar2 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         photoViewAttacher = new PhotoViewAttacher(photoView);
         readExtras();
 
-        UiUtils.setupToolbar(toolbar2, "Detail", this);
+        UiUtils.setupToolbar(toolbar, "Detail", this);
 
         Glide.with(this)
                 .load(imageUrl)
                 .into(photoView);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // Hides the navigation bar; the flag exists from API 19 on.
             photoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

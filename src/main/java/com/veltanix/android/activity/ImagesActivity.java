@@ -24,7 +24,7 @@ public class ImagesActivity extends BaseActivity {
 
     private int imageIndex;
 
-    private Toolbar toolbar3;
+    private Toolbar toolbar;
 
     private void readExtras() {
         Bundle bundle = getIntent().getExtras();
@@ -39,17 +39,17 @@ public class ImagesActivity extends BaseActivity {
         setContentView(R.layout.activity_image);
 
         photoView = findViewById(R.id.imageView);
-        toolbar3 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         photoViewAttacher = new PhotoViewAttacher(photoView);
         readExtras();
 
-        UiUtils.setupToolbar(toolbar3, "Detail", this);
+        UiUtils.setupToolbar(toolbar, "Detail", this);
 
         Glide.with(this)
                 .load(imageIndex)
                 .into(photoView);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             photoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }

@@ -32,7 +32,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    private Toolbar toolbar7;
+    private Toolbar toolbar;
     private RecyclerView recyclerView;
     private InboxAdapter adapter;
     private LoadingIndicator loadingIndicator;
@@ -48,7 +48,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_inbox2);
-        toolbar7 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.rv_inbox);
         loadingIndicator = findViewById(R.id.loading_indicator);
         notFoundText = findViewById(R.id.et_not_found);
@@ -64,8 +64,8 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
         recyclerView.setHasFixedSize(false);
         recyclerView.addItemDecoration(new DividerDecoration(getApplicationContext(), R.color.colorShadowTop));
 
-        UiUtils.setupToolbar(toolbar7, "Inbox", this);
-        getSharedPreferences("private_pref", 0);
+        UiUtils.setupToolbar(toolbar, "Inbox", this);
+        getSharedPreferences("private_pref", MODE_PRIVATE);
 
         refreshData(true);
     }
@@ -101,7 +101,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
         // Assumes a stored user; a null user throws here before any request is made.
         String phone = SharedPrefs.getUser().phone;
         disposables.add(ApiService.getInbox(phone)
-            .subscribe(response -> onInboxLoaded(response), e1 -> onLoadError(e1))
+            .subscribe(response -> onInboxLoaded(response), error -> onLoadError(error))
         );
     }
 
@@ -137,7 +137,7 @@ public class InboxActivity2 extends BaseActivity implements SwipeRefreshLayout.O
     public void markAsRead(String id) {
         String fcmToken = SharedPrefs.getFcmToken();
         disposables.add(ApiService.markInboxRead(id, fcmToken)
-                .subscribe(() -> {}, e1 -> e1.printStackTrace())
+                .subscribe(() -> {}, error -> error.printStackTrace())
         );
     }
 

@@ -1,6 +1,5 @@
 package com.veltanix.android.activity.inbox;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.veltanix.android.activity.BaseActivity;
 import com.veltanix.android.aotrans.R;
@@ -18,7 +16,7 @@ import com.veltanix.android.model.Inbox;
 
 public class InfoActivity extends BaseActivity {
 
-    private Toolbar toolbar8;
+    private Toolbar toolbar;
     private TextView titleText;
     private TextView messageText;
     private TextView dateText;
@@ -41,13 +39,13 @@ public class InfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_info);
-        toolbar8 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         titleText = findViewById(R.id.title);
         messageText = findViewById(R.id.message);
         dateText = findViewById(R.id.tgl);
         imageView = findViewById(R.id.iv_image);
 
-        UiUtils.setupToolbar(toolbar8, "Info", this);
+        UiUtils.setupToolbar(toolbar, "Info", this);
         readInboxExtra();
 
         // inbox must be non-null here; an activity started without the "inbox" extra throws at
@@ -59,8 +57,7 @@ public class InfoActivity extends BaseActivity {
         // throws.
         if (!inbox.getImages().isEmpty()) {
             imageView.setVisibility(View.VISIBLE);
-            RequestBuilder<Drawable> builder = Glide.with(getApplicationContext()).load(inbox.getImages());
-            builder.into(imageView);
+            Glide.with(getApplicationContext()).load(inbox.getImages()).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }
