@@ -3,7 +3,6 @@ package com.veltanix.android.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.veltanix.android.activity.inbox.InboxActivity2;
 import com.veltanix.android.activity.inbox.InfoActivity;
@@ -121,10 +119,7 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The request is built from the raw image value, so it runs even when the image is empty;
         // the visibility check after it then hides the view.
-        RequestBuilder<Drawable> requestBuilder =
-                Glide.with(appContext).load(inboxes.get(position).getImages());
-
-        requestBuilder.into(imgNotif);
+        Glide.with(appContext).load(inboxes.get(position).getImages()).into(imgNotif);
         // Repeats the visibility rule above, after the load has been started on imgNotif.
         if(("" + inboxes.get(position).getImages()).isEmpty() ){
             imgNotif.setVisibility(View.GONE);
