@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.veltanix.android.LoadingIndicatorStyleable;
 import com.veltanix.android.aotrans.R;
 
 /**
@@ -47,11 +46,11 @@ public class LoadingIndicator extends View {
     private void init(AttributeSet attrs, int defStyle) {
         // Load attributes: index 0 is the indicator style, index 1 its color
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, LoadingIndicatorStyleable.LoadingIndicator);
+                attrs, R.styleable.LoadingIndicator);
 
         // Index 0 is style, default 0; index 1 is color, falling back to colorPrimary.
-        style = a.getInt(0, 0);
-        color = a.getColor(1,
+        style = a.getInt(R.styleable.LoadingIndicator_indicator, 0);
+        color = a.getColor(R.styleable.LoadingIndicator_indicator_color,
                 getResources().getColor(R.color.colorPrimary));
 
         // Must come after both reads, since the TypedArray cannot be used once recycled.
