@@ -36,7 +36,7 @@ public class PaymentAdapter extends ExpandableRecyclerAdapter<PaymentAdapter.Pay
          * Header row. Only the title is set, so imageUrl and id stay null.
          */
         public PaymentItem(String t) {
-            super(1000);
+            super(TYPE_HEADER);
             title = t;
         }
 
@@ -104,7 +104,7 @@ public class PaymentAdapter extends ExpandableRecyclerAdapter<PaymentAdapter.Pay
     @Override
     public void onBindViewHolder(ExpandableRecyclerAdapter.ViewHolder holder, int position) {
         // view type 1000 is a header, every other type a payment item
-        if (getItemViewType(position) != 1000) {
+        if (getItemViewType(position) != TYPE_HEADER) {
             ((ItemViewHolder) holder).bind(position);
         }
 
@@ -118,7 +118,7 @@ public class PaymentAdapter extends ExpandableRecyclerAdapter<PaymentAdapter.Pay
     public ExpandableRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every type other than 1000 gets the item layout. A new view type added to PaymentItem
         // would be treated as an item unless it is handled here and in onBindViewHolder.
-        if (viewType != 1000) { // layout item
+        if (viewType != TYPE_HEADER) { // layout item
             return new PaymentAdapter.ItemViewHolder(inflate(R.layout.item_pembayaran, parent));
         } else {// layout group item
             return new PaymentAdapter.HeaderViewHolder(inflate(R.layout.item_header, parent));

@@ -35,7 +35,7 @@ public class PaymentMethodAdapter extends ExpandableRecyclerAdapter<PaymentMetho
          * Header row. Only the title is set, so activity stays null.
          */
         public PaymentMethodItem(String t) {
-            super(1000);
+            super(TYPE_HEADER);
             title = t;
         }
 
@@ -104,7 +104,7 @@ public class PaymentMethodAdapter extends ExpandableRecyclerAdapter<PaymentMetho
     @Override
     public void onBindViewHolder(ExpandableRecyclerAdapter.ViewHolder holder, int position) {
         // view type 1000 is a header, every other type a payment method item
-        if (getItemViewType(position) != 1000) {
+        if (getItemViewType(position) != TYPE_HEADER) {
             ((ItemViewHolder) holder).bind(position);
         }
 
@@ -117,7 +117,7 @@ public class PaymentMethodAdapter extends ExpandableRecyclerAdapter<PaymentMetho
     @Override
     public ExpandableRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every type other than 1000 gets the item layout, the same rule onBindViewHolder uses.
-        if (viewType != 1000) { // layout item
+        if (viewType != TYPE_HEADER) { // layout item
             return new PaymentMethodAdapter.ItemViewHolder(inflate(R.layout.item_pembayaran, parent));
         } else {// layout group item
             return new PaymentMethodAdapter.HeaderViewHolder(inflate(R.layout.item_header, parent));
