@@ -35,20 +35,20 @@ public class PaymentAdapter extends ExpandableRecyclerAdapter<PaymentAdapter.Pay
         /**
          * Header row. Only the title is set, so imageUrl and id stay null.
          */
-        public PaymentItem(String t) {
+        public PaymentItem(String title) {
             super(TYPE_HEADER);
-            title = t;
+            this.title = title;
         }
 
         /**
-         * Item row. fp, dL and a are accepted but not stored, so this has the same signature as
-         * PaymentMethodItem while keeping only title, image and id.
+         * Item row. terms, adminFee and activity are accepted but not stored, so this has the same
+         * signature as PaymentMethodItem while keeping only title, image and id.
          */
-        public PaymentItem(String t, String iUrl, String kID, String fp, String dL, ListCaraBayarActivity a) {
+        public PaymentItem(String title, String imageUrl, String id, String terms, String adminFee, ListCaraBayarActivity activity) {
             super(1001);
-            title = t;
-            imageUrl = iUrl;
-            id = kID;
+            this.title = title;
+            this.imageUrl = imageUrl;
+            this.id = id;
         }
 
     }

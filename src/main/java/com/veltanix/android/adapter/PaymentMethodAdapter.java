@@ -16,7 +16,7 @@ import com.veltanix.android.aotrans.R;
 import java.util.List;
 
 /**
- * Same header/item layout as PaymentAdapter. Here, item rows also keep a description, a code and
+ * Same header/item layout as PaymentAdapter. Here, item rows also keep the terms, the admin fee and
  * the activity that handles clicks.
  */
 public class PaymentMethodAdapter extends ExpandableRecyclerAdapter<PaymentMethodAdapter.PaymentMethodItem> {
@@ -28,29 +28,28 @@ public class PaymentMethodAdapter extends ExpandableRecyclerAdapter<PaymentMetho
 
     public static class PaymentMethodItem extends ExpandableRecyclerAdapter.ListItem {
 
-        public String title, imageUrl, id, description, code;
+        public String title, imageUrl, id, terms, adminFee;
         public MetodePembayaranActivity activity;
 
         /**
          * Header row. Only the title is set, so activity stays null.
          */
-        public PaymentMethodItem(String t) {
+        public PaymentMethodItem(String title) {
             super(TYPE_HEADER);
-            title = t;
+            this.title = title;
         }
 
         /**
-         * Item row. fp is stored as description and dL as code, and a is the activity that
-         * receives taps.
+         * Item row. activity is the activity that receives taps.
          */
-        public PaymentMethodItem(String t, String iUrl, String kID, String fp, String dL, MetodePembayaranActivity a) {
+        public PaymentMethodItem(String title, String imageUrl, String id, String terms, String adminFee, MetodePembayaranActivity activity) {
             super(1001);
-            title = t;
-            imageUrl = iUrl;
-            id = kID;
-            description = fp;
-            code = dL;
-            activity = a;
+            this.title = title;
+            this.imageUrl = imageUrl;
+            this.id = id;
+            this.terms = terms;
+            this.adminFee = adminFee;
+            this.activity = activity;
         }
 
     }

@@ -500,7 +500,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
      */
     public void showTermsDialog(PaymentMethodAdapter.PaymentMethodItem item){
 
-        final Pembayaran pembayaran = new Pembayaran(item.id,item.title,item.imageUrl,item.description,String.valueOf(item.code));
+        final Pembayaran pembayaran = new Pembayaran(item.id,item.title,item.imageUrl,item.terms,String.valueOf(item.adminFee));
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         final LayoutInflater inflater = getLayoutInflater();
         builder.setCancelable(true);
@@ -523,8 +523,8 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
             intent.putExtra("no_kursi", noKursi);
             intent.putExtra("harga", hargaTiket);
             intent.putExtra("harga_normal", hargaNormalTiket);
-            // The "biaya_admin" extra carries item.code, not the computed admin fee.
-            intent.putExtra("biaya_admin",String.valueOf(item.code));
+            // The "biaya_admin" extra carries the tapped item's admin fee, not the adminFee field.
+            intent.putExtra("biaya_admin",String.valueOf(item.adminFee));
             intent.putExtra("metode_pembayaran", pembayaran);
             intent.putExtra("tgl_berangkat", tglBerangkat);
             intent.putExtra("jumlah_penumpang", jmlPenumpang);
