@@ -32,9 +32,9 @@ public class SeatViewHolder extends RecyclerView.ViewHolder {
      * maxSeat caps how many seats may be selected. The current count is read from SharedPrefs and
      * is not updated by this class.
      */
-    public SeatViewHolder(View v, OnSeatClickListener l, Context context, int maxSeat) {
+    public SeatViewHolder(View v, OnSeatClickListener listener, Context context, int maxSeat) {
         super(v);
-        listener = l;
+        this.listener = listener;
 
         rootView = v.findViewById(R.id.root_view);
         seatImageView = v.findViewById(R.id.kursi);
