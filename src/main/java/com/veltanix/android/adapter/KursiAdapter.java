@@ -26,13 +26,13 @@ public class KursiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private List<PetaLayout> layouts;
     private List<PetaLayout> selectedSeats = new ArrayList<>();
     private boolean twoColumn = false;
-    private int seatLayout;
+    private int maxSeat;
     public SeatViewHolder.OnSeatClickListener listener;
 
-    public KursiAdapter(SeatViewHolder.OnSeatClickListener listener, boolean twoColumn, Context context, int seatLayout) {
+    public KursiAdapter(SeatViewHolder.OnSeatClickListener listener, boolean twoColumn, Context context, int maxSeat) {
         this.listener = listener;
         this.twoColumn = twoColumn;
-        this.seatLayout = seatLayout;
+        this.maxSeat = maxSeat;
         this.appContext = context;
     }
 
@@ -56,7 +56,7 @@ public class KursiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public SeatViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_kursi, viewGroup, false);
-        return new SeatViewHolder(view, this, appContext, seatLayout);
+        return new SeatViewHolder(view, this, appContext, maxSeat);
     }
 
     /**
@@ -157,8 +157,8 @@ public class KursiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((SeatViewHolder)holder).seatImageView.setEnabled(false);
                 ((SeatViewHolder)holder).seat.setRes_kursi(R.drawable.ic_kursi_sold);
                 ((SeatViewHolder)holder).seatImageView.setImageResource(R.drawable.ic_kursi_sold);
-                String kodePromo6 = layouts.get(position).getKodepromo();
-                if(!kodePromo6.isEmpty()) {
+                String soldKodePromo = layouts.get(position).getKodepromo();
+                if(!soldKodePromo.isEmpty()) {
                     ((SeatViewHolder)holder).seatImageView.setVisibility(View.VISIBLE);
                     ((SeatViewHolder)holder).seatImageView.setEnabled(false);
                     ((SeatViewHolder)holder).seat.setRes_kursi(R.drawable.ic_kursi_sale_sold);
