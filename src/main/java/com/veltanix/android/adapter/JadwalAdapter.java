@@ -54,19 +54,19 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.JadwalView
         holder.primaryText.setText(Html.fromHtml(rute), TextView.BufferType.SPANNABLE);
         // The departure time "HH:mm" becomes an HHmm integer, so "07:30" gives 730; any other
         // format throws NumberFormatException.
-        int a = Integer.parseInt(jadwal.getJam_berangkat().replace(":", ""));
-        SimpleDateFormat tm = new SimpleDateFormat("HHmm");
-        String jam = tm.format(Calendar.getInstance().getTime());
-        SimpleDateFormat tmbtn = new SimpleDateFormat("dd-MM-yyyy");
-        String hariini = tmbtn.format(Calendar.getInstance().getTime());
-        int a3 = Integer.parseInt(jam);
+        int departureTime = Integer.parseInt(jadwal.getJam_berangkat().replace(":", ""));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
+        String jam = timeFormat.format(Calendar.getInstance().getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        String hariini = dateFormat.format(Calendar.getInstance().getTime());
+        int currentTime = Integer.parseInt(jam);
         // Adding 300 to HHmm means three hours ahead: 0930 gives 1230. Past 2100 the sum goes
         // above 2400, so every later departure that day is treated as too soon.
-        int b = a3 + 300;
+        int earliestTime = currentTime + 300;
         // The background and note are only set when the date is today; on other days a recycled
         // row keeps whatever an earlier bind left.
         if(hariini.equals(this.date)){
-            if(a < b){
+            if(departureTime < earliestTime){
                 holder.ketText.setVisibility(View.VISIBLE);
                 holder.background.setBackgroundColor(ContextCompat.getColor(appContext,R.color.colorShadowTop));
             }else{
@@ -84,8 +84,8 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.JadwalView
             if(jadwal.getPromo().get(0).getKursi().equalsIgnoreCase("SEMUA")){
                 String priceDec = "<p style='text-align:center'><strike><small>" +priceText+"</small></strike></font><br><font color='#EF5350'><b>" + FormatUtils.formatRupiahText(String.valueOf(jadwal.getTarif() - jadwal.getPromo().get(0).getNominal())) + "</b></font></p>";
                 String sisaKursi = "Tersedia <font color='#EF5350'><b>" + sisa_kursi + "</b></font> Kursi";
-                String txt1 = "<b><font color='#EF5350'>" + jadwal.getJam_berangkat() + "</font></b> (Estimasi perjalanan "+ jadwal.getEstimasi_waktu_tempuh() +" Jam)";
-                holder.secondaryText.setText(Html.fromHtml(txt1));
+                String timeText = "<b><font color='#EF5350'>" + jadwal.getJam_berangkat() + "</font></b> (Estimasi perjalanan "+ jadwal.getEstimasi_waktu_tempuh() +" Jam)";
+                holder.secondaryText.setText(Html.fromHtml(timeText));
                 holder.thirdText.setText(Html.fromHtml(sisaKursi), TextView.BufferType.SPANNABLE);
                 holder.fourthChip.setText(jadwal.getNama_layanan());
                 holder.fifthText.setText(Html.fromHtml(priceDec), TextView.BufferType.SPANNABLE);
@@ -95,12 +95,12 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.JadwalView
                 // A promo on only some seats shows a range from the discounted price up to the
                 // full fare, for example 100000 minus 20000 gives "80000 s/d 100000".
                 String sisaKursi = "Tersedia <font color='#02a4ed'><b>" + sisa_kursi + "</b></font> Kursi";
-                String txt1 = "<b><font color='#02a4ed'>" + jadwal.getJam_berangkat() + "</font></b> (Estimasi perjalanan "+ jadwal.getEstimasi_waktu_tempuh() +" Jam)";
+                String timeText = "<b><font color='#02a4ed'>" + jadwal.getJam_berangkat() + "</font></b> (Estimasi perjalanan "+ jadwal.getEstimasi_waktu_tempuh() +" Jam)";
 
                 int hargaWTS = jadwal.getTarif() - jadwal.getPromo().get(0).getNominal();
                 String hargaWS = FormatUtils.formatRupiahText(String.valueOf(jadwal.getTarif()));
                 String priceDec = "<p style='text-align:center'><font color='#02a4ed'><b>" + FormatUtils.formatRupiahText(String.valueOf(hargaWTS)) + "</b></font><br> s/d <br><font color='#02a4ed'> <b>" + hargaWS + "</b></font></p>";
-                holder.secondaryText.setText(Html.fromHtml(txt1));
+                holder.secondaryText.setText(Html.fromHtml(timeText));
                 holder.thirdText.setText(Html.fromHtml(sisaKursi), TextView.BufferType.SPANNABLE);
                 holder.fourthChip.setText(jadwal.getNama_layanan());
                 holder.fifthText.setText(Html.fromHtml(priceDec), TextView.BufferType.SPANNABLE);
@@ -111,8 +111,8 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.JadwalView
             // No promo: only the base fare is shown, and the sale image stays hidden.
             String priceNoDec = "<p style='text-align:center'><b><font color='#EF5350'>" + priceText+"</font><b></p>";
             String sisaKursi = "Tersedia <font color='#EF5350'><b>" + sisa_kursi + "</b></font> Kursi";
-            String txt1 = "<b><font color='#EF5350'>" + jadwal.getJam_berangkat() + "</font></b> (Estimasi perjalanan "+ jadwal.getEstimasi_waktu_tempuh() +" Jam)";
-            holder.secondaryText.setText(Html.fromHtml(txt1));
+            String timeText = "<b><font color='#EF5350'>" + jadwal.getJam_berangkat() + "</font></b> (Estimasi perjalanan "+ jadwal.getEstimasi_waktu_tempuh() +" Jam)";
+            holder.secondaryText.setText(Html.fromHtml(timeText));
             holder.thirdText.setText(Html.fromHtml(sisaKursi), TextView.BufferType.SPANNABLE);
             holder.fourthChip.setText(jadwal.getNama_layanan());
             holder.fifthText.setText(Html.fromHtml(priceNoDec), TextView.BufferType.SPANNABLE);
