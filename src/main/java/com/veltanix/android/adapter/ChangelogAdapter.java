@@ -20,13 +20,13 @@ public class ChangelogAdapter extends RecyclerView.Adapter {
     private DelegateAdapterManager<List<Object>> delegates;
     private List<Object> items;
 
-    public ChangelogAdapter(FragmentActivity fragment, List<Object> items) {
+    public ChangelogAdapter(FragmentActivity activity, List<Object> items) {
         this.items = items;
 
         delegates = new DelegateAdapterManager<>();
-        delegates.addDelegate(new ChangelogHeaderDelegate(fragment, 0));
-        delegates.addDelegate(new ChangelogItemDelegate(fragment, 1));
-        delegates.addDelegate(new ChangelogLicenseDelegate(fragment, 2));
+        delegates.addDelegate(new ChangelogHeaderDelegate(activity, 0));
+        delegates.addDelegate(new ChangelogItemDelegate(activity, 1));
+        delegates.addDelegate(new ChangelogLicenseDelegate(activity, 2));
     }
 
     @Override

@@ -16,16 +16,16 @@ import com.veltanix.android.widget.ChangelogHeaderItem;
 import java.util.List;
 
 /**
- * Renders ChangelogHeaderItem entries as a title row. It uses the fragment's inflater, so it must
+ * Renders ChangelogHeaderItem entries as a title row. It uses the activity's inflater, so it must
  * be created after that inflater is available.
  */
 public class ChangelogHeaderDelegate extends AdapterDelegate<List<Object>> {
 
     private LayoutInflater inflater;
 
-    public ChangelogHeaderDelegate(FragmentActivity fragment, int viewType) {
+    public ChangelogHeaderDelegate(FragmentActivity activity, int viewType) {
         super(viewType);
-        this.inflater = fragment.getLayoutInflater();
+        this.inflater = activity.getLayoutInflater();
     }
 
     @Override

@@ -16,16 +16,16 @@ import com.veltanix.android.widget.ChangelogLicenseItem;
 import java.util.List;
 
 /**
- * Renders ChangelogLicenseItem entries as a text row, built with the fragment's layout inflater,
+ * Renders ChangelogLicenseItem entries as a text row, built with the activity's layout inflater,
  * just like the header delegate.
  */
 public class ChangelogLicenseDelegate extends AdapterDelegate<List<Object>> {
 
     private LayoutInflater inflater;
 
-    public ChangelogLicenseDelegate(FragmentActivity fragment, int viewType) {
+    public ChangelogLicenseDelegate(FragmentActivity activity, int viewType) {
         super(viewType);
-        this.inflater = fragment.getLayoutInflater();
+        this.inflater = activity.getLayoutInflater();
     }
 
     @Override

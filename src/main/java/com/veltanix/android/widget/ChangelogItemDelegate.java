@@ -21,9 +21,9 @@ public class ChangelogItemDelegate extends AdapterDelegate<List<Object>> {
 
     private LayoutInflater inflater;
 
-    public ChangelogItemDelegate(FragmentActivity fragment, int viewType) {
+    public ChangelogItemDelegate(FragmentActivity activity, int viewType) {
         super(viewType);
-        this.inflater = fragment.getLayoutInflater();
+        this.inflater = activity.getLayoutInflater();
     }
 
     @Override
