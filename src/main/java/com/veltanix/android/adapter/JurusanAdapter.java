@@ -49,9 +49,9 @@ public class JurusanAdapter extends RecyclerView.Adapter<JurusanAdapter.JurusanV
      * stripped length differs.
      */
     public static CharSequence highlightMatches(String query, String s) {
-        String string = Normalizer.normalize(s, Normalizer.Form.NFD);
+        String normalized = Normalizer.normalize(s, Normalizer.Form.NFD);
         Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
-        String strippedSourceString = pattern.matcher(string).replaceAll("").toLowerCase();
+        String strippedSourceString = pattern.matcher(normalized).replaceAll("").toLowerCase();
 
         int foundAt = strippedSourceString.indexOf(query);
         Spannable output = new SpannableString(s);
