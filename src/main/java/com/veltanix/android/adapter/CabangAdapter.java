@@ -40,34 +40,34 @@ public class CabangAdapter extends RecyclerView.Adapter<CabangAdapter.CabangView
     }
 
     /**
-     * Bolds every occurrence of query in o. Matching runs on an accent-stripped, lower-cased copy,
-     * so the query must already be lower-case and accent-free to match. Returns the plain string
-     * when nothing matches.
+     * Bolds every occurrence of query in source. Matching runs on an accent-stripped, lower-cased
+     * copy, so the query must already be lower-case and accent-free to match. Returns the plain
+     * string when nothing matches.
      */
-    public static CharSequence highlightMatches(String query, String o) {
-        String original = Normalizer.normalize(o, Normalizer.Form.NFD)
+    public static CharSequence highlightMatches(String query, String source) {
+        String normalized = Normalizer.normalize(source, Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "")
                 .toLowerCase();
 
-        int start = original.indexOf(query);
-        CharSequence text = new SpannableString(o);
+        int start = normalized.indexOf(query);
+        CharSequence text = new SpannableString(source);
 
         if (start < 0) {
-            return o;
+            return source;
         } else {
             while (start >= 0) {
                 // Stripping combining marks can change the length, so offsets found in the
                 // normalized copy are clamped to the original's length before the span is set.
-                int spanStart = Math.min(start, o.length());
-                int spanEnd = Math.min(start + query.length(), o.length());
+                int spanStart = Math.min(start, source.length());
+                int spanEnd = Math.min(start + query.length(), source.length());
 
-                StyleSpan fcs = new StyleSpan(Typeface.BOLD);
-                ((SpannableString) text).setSpan(fcs, spanStart, spanEnd,
+                StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+                ((SpannableString) text).setSpan(boldSpan, spanStart, spanEnd,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The search resumes at the end of the previous match, so matches never overlap.
                 // For example, "aa" in "aaaa" matches at 0 and 2.
-                start = original.indexOf(query, spanEnd);
+                start = normalized.indexOf(query, spanEnd);
             }
 
             return text;
@@ -116,8 +116,8 @@ public class CabangAdapter extends RecyclerView.Adapter<CabangAdapter.CabangView
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
-        TextView h = viewholder.itemView.findViewById(R.id.primary);
-        h.setText(cabangs.get(position).getKota());
+        TextView header = viewholder.itemView.findViewById(R.id.primary);
+        header.setText(cabangs.get(position).getKota());
     }
 
     /**
@@ -131,8 +131,8 @@ public class CabangAdapter extends RecyclerView.Adapter<CabangAdapter.CabangView
         // Both branches compute the same value, so names longer than 20 characters are handled
         // exactly like shorter ones.
         if (c.getKota().length() > 20) {
-            String i = c.getKota().split(" ")[0];
-            return i.hashCode() & 0xffffffffL;
+            String firstWord = c.getKota().split(" ")[0];
+            return firstWord.hashCode() & 0xffffffffL;
         }
 
         return c.getKota().split(" ")[0].hashCode() & 0xffffffffL;
