@@ -31,8 +31,8 @@ public class PassengerCountAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.listener = listener;
     }
 
-    public void setPassengers(List<JmlPenumpang> p) {
-        this.passengers = p;
+    public void setPassengers(List<JmlPenumpang> passengers) {
+        this.passengers = passengers;
     }
 
     @Override

@@ -34,8 +34,8 @@ public class PromoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.context = context;
     }
 
-    public void setPromos(List<Promo> promo) {
-        this.promos = promo;
+    public void setPromos(List<Promo> promos) {
+        this.promos = promos;
     }
 
     @Override

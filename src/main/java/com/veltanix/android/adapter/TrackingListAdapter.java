@@ -33,8 +33,8 @@ public class TrackingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
     }
 
-    public void setTrackingList(List<TrackingList> m) {
-        this.trackingList = m;
+    public void setTrackingList(List<TrackingList> trackingList) {
+        this.trackingList = trackingList;
     }
 
     @Override
