@@ -48,8 +48,8 @@ public class TrackingDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         statusView = holder.itemView.findViewById(R.id.status);
         placeView = holder.itemView.findViewById(R.id.tempat);
 
-        RelativeLayout.LayoutParams llb = (RelativeLayout.LayoutParams) lineTop.getLayoutParams();
-        lineTop.setLayoutParams(llb);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineTop.getLayoutParams();
+        lineTop.setLayoutParams(layoutParams);
 
         Log.i("size", String.valueOf(statuses.size()));
 
