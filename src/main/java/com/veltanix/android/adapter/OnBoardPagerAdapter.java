@@ -47,15 +47,15 @@ public class OnBoardPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.onboard_item, container, false);
 
-        OnBoardItem items = listItems.get(position);
+        OnBoardItem item = listItems.get(position);
 
         iconImage = (ImageView) itemView.findViewById(R.id.iv_onboard);
         headerText = (TextView) itemView.findViewById(R.id.tv_header);
         descText = (TextView) itemView.findViewById(R.id.tv_desc);
 
-        descText.setText(items.getDescription());
-        iconImage.setImageResource(items.getImageID());
-        headerText.setText(items.getTitle());
+        descText.setText(item.getDescription());
+        iconImage.setImageResource(item.getImageID());
+        headerText.setText(item.getTitle());
 
         container.addView(itemView);
         return itemView;
