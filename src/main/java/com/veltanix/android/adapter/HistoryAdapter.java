@@ -37,37 +37,37 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     @Override
-    public void onBindViewHolder(HistoryViewHolder view, int i){
+    public void onBindViewHolder(HistoryViewHolder holder, int i){
 
         // Each bind hands the holder the current list and activity.
-        view.histories = getHistories();
-        view.activity = activity;
+        holder.histories = getHistories();
+        holder.activity = activity;
 
         // Shows the route as origin, arrow text, destination, separated by spaces. The arrow comes
         // from R.string.arrow_right.
-        view.branchView.setText(histories.get(i).cabangAsal.concat(" ").concat(context.getString(R.string.arrow_right)).concat(" ").concat(histories.get(i).cabangTujuan));
-        view.departureView.setText(DateUtils.formatDayDate(histories.get(i).tanggalBerangkat).concat(" ").concat(histories.get(i).jamBerangkat));
-        view.bookingCodeView.setText(histories.get(i).kodeBooking);
+        holder.branchView.setText(histories.get(i).cabangAsal.concat(" ").concat(context.getString(R.string.arrow_right)).concat(" ").concat(histories.get(i).cabangTujuan));
+        holder.departureView.setText(DateUtils.formatDayDate(histories.get(i).tanggalBerangkat).concat(" ").concat(histories.get(i).jamBerangkat));
+        holder.bookingCodeView.setText(histories.get(i).kodeBooking);
 
         // Status mapping: CANCELLED shows "Batal", BOOKED shows "Pending", and every other status,
         // including unknown values, shows "Dibayar". A null status throws.
         if(histories.get(i).status.equalsIgnoreCase("CANCELLED")) {
-            view.statusCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPriceStrike));
-            view.statusView.setText("Batal");
+            holder.statusCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPriceStrike));
+            holder.statusView.setText("Batal");
         }
         else {
 
             if (histories.get(i).status.equalsIgnoreCase("BOOKED")) {
-                view.statusCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPriceUnpaid));
-                view.statusView.setText("Pending");
+                holder.statusCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPriceUnpaid));
+                holder.statusView.setText("Pending");
             } else {
-                view.statusCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPricePaid));
-                view.statusView.setText("Dibayar");
+                holder.statusCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPricePaid));
+                holder.statusView.setText("Dibayar");
             }
         }
 
         // Opens the booking detail screen, passing this row's booking code under "kode_booking".
-        view.detailLayout.setOnClickListener(v -> {
+        holder.detailLayout.setOnClickListener(v -> {
             Intent detailIntent = new Intent(context, DetailRiwayatActivity.class);
             detailIntent.putExtra("kode_booking", histories.get(i).kodeBooking);
             context.startActivity(detailIntent);
