@@ -31,7 +31,7 @@ import java.util.List;
 public class MenuLandingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<MenuLanding> ms;
+    private List<MenuLanding> menus;
     private TextView titleView;
     private ImageView iconView, newIcon;
     private RelativeLayout cardView;
@@ -40,13 +40,13 @@ public class MenuLandingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.context = context;
     }
 
-    public void setMenuList(List<MenuLanding> m) {
-        this.ms = m;
+    public void setMenuList(List<MenuLanding> menus) {
+        this.menus = menus;
     }
 
     @Override
     public int getItemCount() {
-        return ms.size();
+        return menus.size();
     }
 
     /**
@@ -62,8 +62,8 @@ public class MenuLandingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         newIcon   = holder.itemView.findViewById(R.id.roundNotif);
 
 
-        titleView.setText(ms.get(pos).name);
-        iconView.setImageDrawable(ContextCompat.getDrawable(context, ms.get(pos).img));
+        titleView.setText(menus.get(pos).name);
+        iconView.setImageDrawable(ContextCompat.getDrawable(context, menus.get(pos).img));
         // The new-item badge is hidden on every row.
         newIcon.setVisibility(View.GONE);
 
@@ -73,40 +73,40 @@ public class MenuLandingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Routing goes by the display name, ignoring case. Indonesian and English labels open
             // the same screen. A name that matches no branch makes the card do nothing when
             // tapped, so renaming a menu label means updating this chain.
-            if((ms.get(pos).name.equalsIgnoreCase("Reservasi") ||
-                    ms.get(pos).name.equalsIgnoreCase("Book")) ) {
+            if((menus.get(pos).name.equalsIgnoreCase("Reservasi") ||
+                    menus.get(pos).name.equalsIgnoreCase("Book")) ) {
                 Intent intent = new Intent(context, ReservasiActivity.class);
                 context.startActivity(intent);
             }
             else
-            if((ms.get(pos).name.equalsIgnoreCase("Layanan") ||
-                    ms.get(pos).name.equalsIgnoreCase("Services"))) {
+            if((menus.get(pos).name.equalsIgnoreCase("Layanan") ||
+                    menus.get(pos).name.equalsIgnoreCase("Services"))) {
                 Intent intent = new Intent(context, JadwalListActivity.class);
                 context.startActivity(intent);
             }
             else
-            if (ms.get(pos).name.equalsIgnoreCase("Tracking")) {
+            if (menus.get(pos).name.equalsIgnoreCase("Tracking")) {
                 Intent intent = new Intent(context, TrackingListActivity.class);
                 context.startActivity(intent);
             }
             else
-            if (ms.get(pos).name.equalsIgnoreCase("Riwayat")) {
+            if (menus.get(pos).name.equalsIgnoreCase("Riwayat")) {
                 Intent intent = new Intent(context, RiwayatActivity.class);
                 context.startActivity(intent);
             }
             else
-                if(ms.get(pos).name.equalsIgnoreCase("Bus Terdekat") ||
-                        ms.get(pos).name.equalsIgnoreCase("Nearest Bus")) {
+                if(menus.get(pos).name.equalsIgnoreCase("Bus Terdekat") ||
+                        menus.get(pos).name.equalsIgnoreCase("Nearest Bus")) {
                 Intent intent = new Intent(context, NearbyActivity.class);
                 context.startActivity(intent);
             }
             else
-                if(ms.get(pos).name.equalsIgnoreCase("Inbox")) {
+                if(menus.get(pos).name.equalsIgnoreCase("Inbox")) {
                     Intent intent = new Intent(context, InboxActivity2.class);
                     context.startActivity(intent);
                 }
                 else
-                if(ms.get(pos).name.equalsIgnoreCase("Voucher")) {
+                if(menus.get(pos).name.equalsIgnoreCase("Voucher")) {
                     Intent intent = new Intent(context, AllVoucherActivity.class);
                     context.startActivity(intent);
                 }
