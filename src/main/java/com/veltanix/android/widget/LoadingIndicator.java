@@ -49,8 +49,8 @@ public class LoadingIndicator extends View {
                 attrs, R.styleable.LoadingIndicator);
 
         // Index 0 is style, default 0; index 1 is color, falling back to colorPrimary.
-        style = a.getInt(0, 0);
-        color = a.getColor(1,
+        style = a.getInt(R.styleable.LoadingIndicator_indicator, 0);
+        color = a.getColor(R.styleable.LoadingIndicator_indicator_color,
                 getResources().getColor(R.color.colorPrimary));
 
         // Must come after both reads, since the TypedArray cannot be used once recycled.
