@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 
 public class AddAddressActivity extends BaseActivity{
 
-    private Toolbar toolbar10;
+    private Toolbar toolbar;
     private EditText labelInput;
     private EditText addressInput;
     private EditText noteInput;
@@ -107,13 +107,13 @@ public class AddAddressActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_add_address);
-        toolbar10 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         labelInput = findViewById(R.id.tet_label);
         addressInput = findViewById(R.id.tet_address);
         noteInput = findViewById(R.id.tet_keterangan);
         saveButton = findViewById(R.id.btn_save);
 
-        UiUtils.setupToolbar(toolbar10, "Detail Alamat", this);
+        UiUtils.setupToolbar(toolbar, "Detail Alamat", this);
         progressDialog = new ProgressDialog(this);
         user = SharedPrefs.getUser();
 

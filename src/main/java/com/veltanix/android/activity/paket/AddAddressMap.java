@@ -75,7 +75,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
     private LinearLayout locationLayout;
     private ImageView clearButton;
     private Button saveButton;
-    private Toolbar toolbar11;
+    private Toolbar toolbar;
 
     private String selectedPlaceId;
 
@@ -332,7 +332,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_add_map);
-        toolbar11 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         addressEdit = findViewById(R.id.edtAlamat);
         confirmLocationButton = findViewById(R.id.btn_location);
         menuCard = findViewById(R.id.card_menu_map);
@@ -341,7 +341,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         clearButton = findViewById(R.id.btn_clear);
         saveButton = findViewById(R.id.btn_save);
 
-        UiUtils.setupToolbar(toolbar11, "Detail Alamat", this);
+        UiUtils.setupToolbar(toolbar, "Detail Alamat", this);
 
         // Runtime permission prompts exist only from API 23; older versions grant at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

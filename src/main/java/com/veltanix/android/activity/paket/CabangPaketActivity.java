@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CabangPaketActivity extends BaseActivity {
 
-    private Toolbar toolbar12;
+    private Toolbar toolbar;
     private RecyclerView rvCabang;
     private CabangPaketAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -120,12 +120,12 @@ public class CabangPaketActivity extends BaseActivity {
 
         setContentView(R.layout.activity_cabang_paket);
 
-        toolbar12 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         rvCabang = (RecyclerView) findViewById(R.id.rv_cabang_paket);
 
         loadIntentExtras();
 
-        UiUtils.setupToolbar(toolbar12, "Pilih Cabang", this);
+        UiUtils.setupToolbar(toolbar, "Pilih Cabang", this);
 
 
         layoutManager = new LinearLayoutManager(CabangPaketActivity.this.getApplicationContext());

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class ListAddressActivity extends BaseActivity {
 
-    private Toolbar toolbar13;
+    private Toolbar toolbar;
     private RecyclerView rvAlamat;
     private RelativeLayout relPaket;
     private LinearLayoutManager layoutManager;
@@ -108,11 +108,11 @@ public class ListAddressActivity extends BaseActivity {
 
         setContentView(R.layout.activity_list_address);
 
-        toolbar13 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         rvAlamat = (RecyclerView) findViewById(R.id.rv_list_address);
         relPaket = (RelativeLayout) findViewById(R.id.rel_Paket);
 
-        UiUtils.setupToolbar(toolbar13, "Alamat", this);
+        UiUtils.setupToolbar(toolbar, "Alamat", this);
 
         layoutManager = new LinearLayoutManager(ListAddressActivity.this.getApplicationContext());
         adapter = new AddressAdapter(ListAddressActivity.this, this);

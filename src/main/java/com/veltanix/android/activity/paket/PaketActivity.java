@@ -72,7 +72,7 @@ public class PaketActivity extends BaseActivity {
     private TextView tvHarga;
     private TextView tvTelpPengirim;
 
-    private Toolbar toolbar14;
+    private Toolbar toolbar;
 
     private String[] layananOptions = new String[]{"-", "Small Parcel", "Reguler Parcel"};
 
@@ -83,7 +83,7 @@ public class PaketActivity extends BaseActivity {
 
         setContentView(R.layout.activity_paket);
 
-        toolbar14 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         final EditText edtNamaPengirim = (EditText) findViewById(R.id.edtnamaPengirim);
         final EditText edtTelpPengirim = (EditText) findViewById(R.id.edttelpPengirim);
         final EditText edtAlamatPengirim = (EditText) findViewById(R.id.edtalamatPengirim);
@@ -148,7 +148,7 @@ public class PaketActivity extends BaseActivity {
         final Spinner spinner = (Spinner) findViewById(R.id.spnjenislayanan);
         spinner.setAdapter(new ArrayAdapter<>(PaketActivity.this, android.R.layout.simple_spinner_dropdown_item, layananOptions));
 
-        setSupportActionBar(toolbar14);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Paket");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

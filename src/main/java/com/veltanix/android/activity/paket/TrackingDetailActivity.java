@@ -33,7 +33,7 @@ import java.util.List;
 
 public class TrackingDetailActivity extends BaseActivity {
 
-    private Toolbar toolbar15;
+    private Toolbar toolbar;
     private RecyclerView rvStatus;
     private TrackingDetailAdapter statusAdapter;
 
@@ -136,7 +136,7 @@ public class TrackingDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_tracking_detail);
 
-        toolbar15 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         final LinearLayout container = (LinearLayout) findViewById(R.id.container);
 
@@ -168,7 +168,7 @@ public class TrackingDetailActivity extends BaseActivity {
         // Turning off nested scrolling lets the status list scroll along with the parent layout.
         rvStatus.setNestedScrollingEnabled(false);
 
-        UiUtils.setupToolbar(toolbar15, getString(R.string.toolbar_tracking_paket), this);
+        UiUtils.setupToolbar(toolbar, getString(R.string.toolbar_tracking_paket), this);
 
         user = SharedPrefs.getUser();
         ProgressDialog pd = new ProgressDialog(this);

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class TrackingListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    private Toolbar toolbar16;
+    private Toolbar toolbar;
     private LinearLayout container;
     private RecyclerView rvTracking;
     private LoadingIndicator loadingIndicator;
@@ -149,7 +149,7 @@ public class TrackingListActivity extends BaseActivity implements SwipeRefreshLa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tracking);
-        toolbar16 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         container = findViewById(R.id.container);
         rvTracking = findViewById(R.id.rv_tracking);
         loadingIndicator = findViewById(R.id.loading_indicator);
@@ -157,7 +157,7 @@ public class TrackingListActivity extends BaseActivity implements SwipeRefreshLa
         ImageView label = findViewById(R.id.label);
         swipeRefresh = findViewById(R.id.swipeRefreshLayout);
 
-        setSupportActionBar(toolbar16);
+        setSupportActionBar(toolbar);
         setupToolbarResTitle(R.string.toolbar_tracking_paket);
 
 
