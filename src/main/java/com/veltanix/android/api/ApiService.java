@@ -283,14 +283,14 @@ public interface ApiService {
     }
 
     /** Saves an address. */
-    static Observable<ResponseBody> submitPayment(String phone, String label, String alamat, String keterangan,
-                                                  String lat, String lon) {
+    static Observable<ResponseBody> saveAddress(String phone, String label, String alamat, String keterangan,
+                                                String lat, String lon) {
         return on(api().simpanAlamat(phone, label, alamat, keterangan, lat, lon));
     }
 
     /** Parcel price. */
-    static Observable<ResponseBody> getSeatMap(String latPengirim, String lngPengirim, String latPenerima, String lngPenerima,
-                                               int berat, int dijemput, Integer kodeLayanan, Integer diantar) {
+    static Observable<ResponseBody> getPaketPrice(String latPengirim, String lngPengirim, String latPenerima, String lngPenerima,
+                                                  int berat, int dijemput, Integer kodeLayanan, Integer diantar) {
         return on(api().hargaPaket(latPengirim, lngPengirim, latPenerima, lngPenerima, berat, dijemput, kodeLayanan, diantar));
     }
 

@@ -40,7 +40,7 @@ public class AddAddressActivity extends BaseActivity{
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
 
-        disposables.add(ApiService.submitPayment(
+        disposables.add(ApiService.saveAddress(
                 user.phone,
                 labelInput.getText().toString(),
                 addressInput.getText().toString(),

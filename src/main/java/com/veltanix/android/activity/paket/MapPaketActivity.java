@@ -745,7 +745,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             priceText.setText("Rp. -");
             return;
         }
-        subscriptions.add(ApiService.getSeatMap(senderLatitude, senderLongitude, receiverLatitude, receiverLongitude, Integer.parseInt(berat), 0, kodeLayanan, diantar)
+        subscriptions.add(ApiService.getPaketPrice(senderLatitude, senderLongitude, receiverLatitude, receiverLongitude, Integer.parseInt(berat), 0, kodeLayanan, diantar)
                 .subscribe(response -> {
                     HargaPaket harga = new Gson().fromJson(response.string(), HargaPaketResponse.class).getDaytrans().getResult();
                     hargaPaket = harga.getHargaPaket();

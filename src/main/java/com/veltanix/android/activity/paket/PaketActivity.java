@@ -311,7 +311,7 @@ public class PaketActivity extends BaseActivity {
             return;
         }
         berat = Integer.parseInt(edtBerat.getText().toString());
-        ApiService.getSeatMap(latPengirim, longPengirim, latPenerima, longPenerima, berat, 0, jenisPaket, diantar)
+        ApiService.getPaketPrice(latPengirim, longPengirim, latPenerima, longPenerima, berat, 0, jenisPaket, diantar)
                 .subscribe(response -> {
                     HargaPaket harga = new Gson().fromJson(response.string(), HargaPaketResponse.class).getDaytrans().getResult();
                     hargaPaket = harga.getHargaPaket();

@@ -83,7 +83,7 @@ public class PaketDataFragment extends BaseFragment implements View.OnClickListe
         }
         // Integer.parseInt throws on an empty or non-numeric weight; updatePrice calls this only
         // with a weight typed.
-        disposables.add(ApiService.getSeatMap(pickupLatitude,pickupLongitude,destLatitude,destLongitude, Integer.parseInt(weightField.getText().toString()),0,kodeLayanan,diantarFlag)
+        disposables.add(ApiService.getPaketPrice(pickupLatitude,pickupLongitude,destLatitude,destLongitude, Integer.parseInt(weightField.getText().toString()),0,kodeLayanan,diantarFlag)
                 .subscribe(d -> onPriceLoaded(d),
                         e -> onPriceError(e)));
 
