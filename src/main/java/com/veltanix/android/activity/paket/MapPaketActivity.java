@@ -162,7 +162,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             this.googleApiClient = builder.build();
             this.googleApiClient.connect();
             LocationRequest mLocationRequest = LocationRequest.create();
-            mLocationRequest.setPriority(100);
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             mLocationRequest.setInterval(30000);
             mLocationRequest.setFastestInterval(30000 / 6);
             LocationSettingsRequest.Builder builder2 = new LocationSettingsRequest.Builder();
@@ -430,7 +430,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             if (gpsHelper.canGetLocation()) {
                 currentLatitude = gpsHelper.getLatitude();
                 currentLongitude = gpsHelper.getLongitude();
-                AppLog.printInfo("gps", String.valueOf(currentLatitude + " - " + currentLongitude));
+                AppLog.printInfo("gps", currentLatitude + " - " + currentLongitude);
             } else {
                 AppLog.printInfo("gps", "on gps failed, please check");
             }
@@ -449,7 +449,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             if (gpsHelper.canGetLocation()) {
                 currentLatitude = gpsHelper.getLatitude();
                 currentLongitude = gpsHelper.getLongitude();
-                AppLog.printInfo("Example Transit", "wifi " + String.valueOf(currentLatitude + " - " + currentLongitude));
+                AppLog.printInfo("Example Transit", "wifi " + currentLatitude + " - " + currentLongitude);
             } else {
                 AppLog.printInfo("Example Transit", "wifi on gps failed, please check");
             }
@@ -1009,7 +1009,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<DataPaket.DaytransJenisPaket> daytransko = new ArrayList<>();
                 for (DataSnapshot jenisSnapshot : dataSnapshot.getChildren()) {
-                    daytransko.add((DataPaket.DaytransJenisPaket) jenisSnapshot.getValue(DataPaket.DaytransJenisPaket.class));
+                    daytransko.add(jenisSnapshot.getValue(DataPaket.DaytransJenisPaket.class));
                 }
             }
 
