@@ -253,7 +253,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             // one showing. So pinMode must already be "2" before a receiver point is picked,
             // unless receiverLayout is visible and pinMode is not "1".
             if (senderLayout.getVisibility() == View.VISIBLE || pinMode.equals("1")) {
-                if (isInBandungArea(latLng.latitude, latLng.longitude)) {
+                if (isInServiceArea(latLng.latitude, latLng.longitude)) {
                     senderAddressEdit.setText(address);
                     senderPostalCode = postalCode;
                     senderLatitude = String.valueOf(latLng.latitude);
@@ -290,7 +290,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                     UiUtils.showToast("Saat ini layanan paket hanya dari Bandung-Jakarta/Tangerang atau sebaliknya");
                 }
             } else if (receiverLayout.getVisibility() == View.VISIBLE || pinMode.equals("2")) {
-                if (isInBandungJakartaArea(latLng.latitude, latLng.longitude)) {
+                if (isInReceiverArea(latLng.latitude, latLng.longitude)) {
                     receiverAddressEdit.setText(address);
                     receiverPostalCode = postalCode;
                     receiverLatitude = String.valueOf(latLng.latitude);
@@ -496,7 +496,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
      * km of Bandung. While serviceCity is still "" (no sender accepted yet), it always returns
      * false.
      */
-    private boolean isInBandungJakartaArea(double lat, double lon) {
+    private boolean isInReceiverArea(double lat, double lon) {
         //Orgin Bandung
         double bdgRadiusKm = 10;
         double bdgLat = -6.894281;
@@ -512,7 +512,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         double inRadiusBdg = distanceKm(bdgLat, bdgLng, lat, lon);
         double inRadiusJkt = distanceKm(jktLat, jktLng, lat, lon);
         double inRadiusTng = distanceKm(tngLat, tngLng, lat, lon);
-        // equalsIgnoreCase is needed because isInBandungArea stores "Bandung"/"Jakarta" in mixed
+        // equalsIgnoreCase is needed because isInServiceArea stores "Bandung"/"Jakarta" in mixed
         // case.
         if (serviceCity.equalsIgnoreCase("BANDUNG")) {
             if (inRadiusJkt <= jktRadiusKm || inRadiusTng <= tngRadiusKm) {
@@ -537,9 +537,9 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
     /**
      * Sender-side area test: a point within 10 km of the Bandung origin, or within 15 km of
      * Jakarta or 10 km of Tangerang, passes. It also records the sender's side in serviceCity, and
-     * isInBandungJakartaArea and the receiver-field focus handler read that value later.
+     * isInReceiverArea and the receiver-field focus handler read that value later.
      */
-    private boolean isInBandungArea(double lat, double lon) {
+    private boolean isInServiceArea(double lat, double lon) {
         //Orgin Bandung
         double bdgRadiusKm = 10;
         double bdgLat = -6.894281;
