@@ -180,9 +180,9 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                         if (currentLatitude == 0.0 || currentLongitude == 0.0) {
                             fetchWifiLocation();
                         }
-                        LatLng ap = new LatLng(currentLatitude, currentLongitude);
+                        LatLng currentLocation = new LatLng(currentLatitude, currentLongitude);
                         if (googleMap != null) {
-                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ap, 18f));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 18f));
                         }
                         if (googleMap != null) {
                             // The settings callback can arrive before permission is granted.
@@ -594,8 +594,8 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         if (currentLatitude == 0.0 || currentLongitude == 0.0) {
             fetchWifiLocation();
         }
-        LatLng ap = new LatLng(currentLatitude, currentLongitude);
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ap, 18f));
+        LatLng currentLocation = new LatLng(currentLatitude, currentLongitude);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 18f));
 
         Location myLocation = googleMap.getMyLocation();
         if (myLocation != null) {
@@ -1007,9 +1007,9 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         priceReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                List<DataPaket.DaytransJenisPaket> daytransko = new ArrayList<>();
+                List<DataPaket.DaytransJenisPaket> jenisPaketList = new ArrayList<>();
                 for (DataSnapshot jenisSnapshot : dataSnapshot.getChildren()) {
-                    daytransko.add(jenisSnapshot.getValue(DataPaket.DaytransJenisPaket.class));
+                    jenisPaketList.add(jenisSnapshot.getValue(DataPaket.DaytransJenisPaket.class));
                 }
             }
 
