@@ -77,16 +77,16 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
     private Button saveButton;
     private Toolbar toolbar;
 
-    private String selectedPlaceId;
+    private String markerId;
 
     // request the fine location permission if it is not granted yet
     private boolean checkLocationPermission() {
         // Request code 1 is used for the permission result; a false return means the user has been
         // asked and the answer comes asynchronously.
-        int LocationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (LocationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -313,16 +313,16 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         // The marker is placed at the centre and its id is kept, so later pin or clear taps remove
         // only this marker.
         confirmLocationButton.setOnClickListener(v -> {
-            LatLng ocation = this.googleMap.getCameraPosition().target;
+            LatLng location = this.googleMap.getCameraPosition().target;
             MarkerOptions markerRecipient = new MarkerOptions();
-            markerRecipient.position(ocation);
+            markerRecipient.position(location);
             markerRecipient.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_1custom));
 
             returnAddress("2");
             locationLayout.setVisibility(View.GONE);
 
             marker = this.googleMap.addMarker(markerRecipient);
-            selectedPlaceId = marker.getId();
+            markerId = marker.getId();
         });
     }
 
@@ -360,7 +360,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
             hideKeyboardAndMenu();
 
             if (marker != null) {
-                if (marker.getId().equals(selectedPlaceId)) {
+                if (marker.getId().equals(markerId)) {
                     marker.remove();
                 }
             }
@@ -369,7 +369,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         clearButton.setOnClickListener(v -> {
             addressEdit.setText("");
             if (marker != null) {
-                if (marker.getId().equals(selectedPlaceId)) {
+                if (marker.getId().equals(markerId)) {
                     marker.remove();
                 }
             }
