@@ -111,7 +111,7 @@ public class PaketDataFragment extends BaseFragment implements View.OnClickListe
         destLatitude = getArguments().getString("com.veltanix.android.aotranslatitudePenerima");
         destLongitude = getArguments().getString("com.veltanix.android.aotranslongitudePenerima");
 
-        LinearLayoutManager lln = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
         // The service list is the host's too: BoxTypeAdapter reports a pick to MapPaketActivity.
         serviceSelector = ((MapPaketActivity) getActivity()).serviceAdapter = new BoxTypeAdapter(getContext(), (MapPaketActivity) getActivity());
@@ -123,7 +123,7 @@ public class PaketDataFragment extends BaseFragment implements View.OnClickListe
                 }, e -> onPriceError(e)));
         selectedLayanan = serviceSelector.getSelectedBoxType();
         paketList.setHasFixedSize(false);
-        paketList.setLayoutManager(lln);
+        paketList.setLayoutManager(layoutManager);
         paketList.getLayoutManager().setAutoMeasureEnabled(true);
 
         paketList.setNestedScrollingEnabled(false);
