@@ -23,7 +23,7 @@ public class ReservasiPaketActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Throws if the intent has no extras, because getExtras returns null then.
-        DataAddPaket dataAddPaket = (DataAddPaket) getIntent().getExtras().getParcelable("dataIntent");
+        DataAddPaket dataAddPaket = getIntent().getExtras().getParcelable("dataIntent");
 
         // The fragment is added only on a fresh start; after recreation the manager restores the
         // existing one, so adding it again would stack a duplicate.
