@@ -76,36 +76,36 @@ public class TrackingDetailActivity extends BaseActivity {
     private void onDetailLoaded(DetailPaketResponse response) {
 
         // Only the first result is used, and an empty result list throws here.
-        DetailPaket paketDetailRsponse = response.getTiketux().getResult().get(0);
-        statuses = paketDetailRsponse.getStatus();
+        DetailPaket paketDetail = response.getTiketux().getResult().get(0);
+        statuses = paketDetail.getStatus();
 
         // The delivery cost is both charges added together. With a price of 50000, delivery 10000
         // and pickup 5000, the cost shown is 15000 and the item price is 35000.
-        int hargaTotal = paketDetailRsponse.getChargeAntar() + paketDetailRsponse.getChargeJemput();
-        int hargaAkhir = paketDetailRsponse.getHargaPaket() - hargaTotal;
+        int hargaTotal = paketDetail.getChargeAntar() + paketDetail.getChargeJemput();
+        int hargaAkhir = paketDetail.getHargaPaket() - hargaTotal;
 
-        txtNoResi.setText(paketDetailRsponse.getNoTiket());
+        txtNoResi.setText(paketDetail.getNoTiket());
         // The status shown comes from the launching intent, not from the response.
         txtStatus.setText(status);
 
-        txtNamaPengirim.setText(paketDetailRsponse.getNamaPengirim());
-        txtKotaPengirim.setText(paketDetailRsponse.getKotaPengirim());
-        txtNamaPenerima.setText(paketDetailRsponse.getNamaPenerima());
-        txtKotaPenerima.setText(paketDetailRsponse.getKotaPenerima());
-        txtTelpPenerima.setText(paketDetailRsponse.getTelpPenerima());
-        txtJenisLayanan.setText(paketDetailRsponse.getJenisLayanan());
-        txtBerat.setText(paketDetailRsponse.getBerat());
-        txtHarga.setText(FormatUtils.formatRupiah(paketDetailRsponse.getHargaPaket()));
+        txtNamaPengirim.setText(paketDetail.getNamaPengirim());
+        txtKotaPengirim.setText(paketDetail.getKotaPengirim());
+        txtNamaPenerima.setText(paketDetail.getNamaPenerima());
+        txtKotaPenerima.setText(paketDetail.getKotaPenerima());
+        txtTelpPenerima.setText(paketDetail.getTelpPenerima());
+        txtJenisLayanan.setText(paketDetail.getJenisLayanan());
+        txtBerat.setText(paketDetail.getBerat());
+        txtHarga.setText(FormatUtils.formatRupiah(paketDetail.getHargaPaket()));
         txtBiayaPengiriman.setText(FormatUtils.formatRupiah(hargaTotal));
         txtHargaPaket.setText(FormatUtils.formatRupiah(hargaAkhir));
-        txtKodePembayaran.setText(paketDetailRsponse.getPaymentCode());
-        txtStatusPembayaran.setText(paketDetailRsponse.getStatusPayment());
+        txtKodePembayaran.setText(paketDetail.getPaymentCode());
+        txtStatusPembayaran.setText(paketDetail.getStatusPayment());
 
         // Throws if the response has a null note; an empty note hides the note row.
-        if (paketDetailRsponse.getKeteranganPaket().equals("")){
+        if (paketDetail.getKeteranganPaket().equals("")){
             linKeterangan.setVisibility(View.GONE);
         } else {
-            txtKeterangan.setText(paketDetailRsponse.getKeteranganPaket());
+            txtKeterangan.setText(paketDetail.getKeteranganPaket());
         }
 
         // The status list is attached only when present and non-empty, otherwise the timeline
