@@ -161,7 +161,6 @@ public class TrackingDetailActivity extends BaseActivity {
         txtHargaPaket = (TextView) findViewById(R.id.txtHargaPaket);
         txtBiayaPengiriman = (TextView) findViewById(R.id.txtBiayaPengiriman);
         txtKodePembayaran = (TextView) findViewById(R.id.txtKodePembayaran);
-        txtKodePembayaran = (TextView) findViewById(R.id.txtKodePembayaran);
         txtStatusPembayaran = (TextView) findViewById(R.id.txtStatusPembayaran);
         linKeterangan = (TextView) findViewById(R.id.linKeterangan);
 
