@@ -212,11 +212,11 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
             locationRequest.setInterval(30 * 1000);
             locationRequest.setFastestInterval(5 * 1000);
 
-            LocationSettingsRequest.Builder builder1 = new LocationSettingsRequest.Builder();
-            builder1.addLocationRequest(locationRequest);
-            builder1.setAlwaysShow(true);
+            LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
+            settingsBuilder.addLocationRequest(locationRequest);
+            settingsBuilder.setAlwaysShow(true);
 
-            LocationServices.SettingsApi.checkLocationSettings(apiClient, builder1.build()).setResultCallback(locationSettingsResult -> {
+            LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsBuilder.build()).setResultCallback(locationSettingsResult -> {
                 final Status s = locationSettingsResult.getStatus();
                 locationSettingsResult.getLocationSettingsStates();
 

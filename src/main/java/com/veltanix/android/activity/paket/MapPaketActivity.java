@@ -165,10 +165,10 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             mLocationRequest.setInterval(30000);
             mLocationRequest.setFastestInterval(30000 / 6);
-            LocationSettingsRequest.Builder builder2 = new LocationSettingsRequest.Builder();
-            builder2.addLocationRequest(mLocationRequest);
-            builder2.setAlwaysShow(true);
-            PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder2.build());
+            LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
+            settingsBuilder.addLocationRequest(mLocationRequest);
+            settingsBuilder.setAlwaysShow(true);
+            PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsBuilder.build());
             result.setResultCallback(locationSettingsResult -> {
                 Status status = locationSettingsResult.getStatus();
                 final LocationSettingsStates LS_state = locationSettingsResult.getLocationSettingsStates();
