@@ -92,7 +92,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, View.OnClickListener {
 
-    private String senderPinMode = "1";
+    private String pinSide = "1";
     private String pinMode = "1";
     private PaketDataFragment addressFragment;
     private EditText senderAddressEdit;
@@ -797,7 +797,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             if (hasFocus) {
                 menuCard.setVisibility(View.VISIBLE);
                 pinIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_nearby2));
-                senderPinMode = "1";
+                pinSide = "1";
                 pinMode = "1";
                 pickOutletLayout.setVisibility(View.GONE);
             }
@@ -807,7 +807,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             if (hasFocus) {
                 menuCard.setVisibility(View.VISIBLE);
                 pinIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_nearby2));
-                senderPinMode = "2";
+                pinSide = "2";
                 pinMode = "2";
                 pickOutletLayout.setVisibility(View.VISIBLE);
                 // Moves the camera to the side opposite the sender so the receiver is picked
@@ -836,26 +836,26 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             startActivityForResult(new Intent(MapPaketActivity.this, AddAddressActivity.class), 10);
         });
 
-        // senderPinMode picks which side gets pinned. It is reset to "1" after a receiver pin, so
+        // pinSide picks which side gets pinned. It is reset to "1" after a receiver pin, so
         // the next pin defaults to the sender until the receiver field gets focus again.
         pinAddressLayout.setOnClickListener(v -> {
             diantar = 1;
-            if (senderPinMode.equals("1")) {
+            if (pinSide.equals("1")) {
                 reverseGeocodeCameraCenter();
                 senderLayout.setVisibility(View.VISIBLE);
                 hideKeyboardAndMenu();
-                senderPinMode = "1";
+                pinSide = "1";
                 receiverLayout.setVisibility(View.GONE);
                 if (senderMarker != null) {
                     if (senderMarker.getId().equals(senderMarkerId)) {
                         senderMarker.remove();
                     }
                 }
-            } else if (senderPinMode.equals("2")) {
+            } else if (pinSide.equals("2")) {
                 reverseGeocodeCameraCenter();
                 receiverLayout.setVisibility(View.VISIBLE);
                 hideKeyboardAndMenu();
-                senderPinMode = "1";
+                pinSide = "1";
                 if (receiverMarker != null) {
                     if (receiverMarker.getId().equals(receiverMarkerId)) {
                         receiverMarker.remove();
@@ -937,7 +937,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         clearSenderButton.setOnClickListener(v -> {
             senderAddressEdit.setText("");
             nextButton.setVisibility(View.GONE);
-            senderPinMode = "1";
+            pinSide = "1";
             hideKeyboardAndMenu();
             if (senderMarker != null) {
                 if (senderMarker.getId().equals(senderMarkerId)) {
@@ -949,7 +949,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         clearReceiverButton.setOnClickListener(v -> {
             receiverAddressEdit.setText("");
             nextButton.setVisibility(View.GONE);
-            senderPinMode = "1";
+            pinSide = "1";
             if (receiverMarker != null) {
                 if (receiverMarker.getId().equals(receiverMarkerId)) {
                     receiverMarker.remove();
