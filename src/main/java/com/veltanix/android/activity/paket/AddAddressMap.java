@@ -75,18 +75,18 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
     private LinearLayout locationLayout;
     private ImageView clearButton;
     private Button saveButton;
-    private Toolbar toolbar11;
+    private Toolbar toolbar;
 
-    private String selectedPlaceId;
+    private String markerId;
 
     // request the fine location permission if it is not granted yet
     private boolean checkLocationPermission() {
         // Request code 1 is used for the permission result; a false return means the user has been
         // asked and the answer comes asynchronously.
-        int LocationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (LocationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -212,11 +212,11 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
             locationRequest.setInterval(30 * 1000);
             locationRequest.setFastestInterval(5 * 1000);
 
-            LocationSettingsRequest.Builder builder1 = new LocationSettingsRequest.Builder();
-            builder1.addLocationRequest(locationRequest);
-            builder1.setAlwaysShow(true);
+            LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
+            settingsBuilder.addLocationRequest(locationRequest);
+            settingsBuilder.setAlwaysShow(true);
 
-            LocationServices.SettingsApi.checkLocationSettings(apiClient, builder1.build()).setResultCallback(locationSettingsResult -> {
+            LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsBuilder.build()).setResultCallback(locationSettingsResult -> {
                 final Status s = locationSettingsResult.getStatus();
                 locationSettingsResult.getLocationSettingsStates();
 
@@ -313,16 +313,16 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         // The marker is placed at the centre and its id is kept, so later pin or clear taps remove
         // only this marker.
         confirmLocationButton.setOnClickListener(v -> {
-            LatLng ocation = this.googleMap.getCameraPosition().target;
+            LatLng location = this.googleMap.getCameraPosition().target;
             MarkerOptions markerRecipient = new MarkerOptions();
-            markerRecipient.position(ocation);
+            markerRecipient.position(location);
             markerRecipient.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_1custom));
 
             returnAddress("2");
             locationLayout.setVisibility(View.GONE);
 
             marker = this.googleMap.addMarker(markerRecipient);
-            selectedPlaceId = marker.getId();
+            markerId = marker.getId();
         });
     }
 
@@ -332,7 +332,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_add_map);
-        toolbar11 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         addressEdit = findViewById(R.id.edtAlamat);
         confirmLocationButton = findViewById(R.id.btn_location);
         menuCard = findViewById(R.id.card_menu_map);
@@ -341,7 +341,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         clearButton = findViewById(R.id.btn_clear);
         saveButton = findViewById(R.id.btn_save);
 
-        UiUtils.setupToolbar(toolbar11, "Detail Alamat", this);
+        UiUtils.setupToolbar(toolbar, "Detail Alamat", this);
 
         // Runtime permission prompts exist only from API 23; older versions grant at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -360,7 +360,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
             hideKeyboardAndMenu();
 
             if (marker != null) {
-                if (marker.getId().equals(selectedPlaceId)) {
+                if (marker.getId().equals(markerId)) {
                     marker.remove();
                 }
             }
@@ -369,7 +369,7 @@ public class AddAddressMap extends BaseActivity implements OnMapReadyCallback,
         clearButton.setOnClickListener(v -> {
             addressEdit.setText("");
             if (marker != null) {
-                if (marker.getId().equals(selectedPlaceId)) {
+                if (marker.getId().equals(markerId)) {
                     marker.remove();
                 }
             }

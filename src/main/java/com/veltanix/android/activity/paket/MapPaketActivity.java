@@ -92,7 +92,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, View.OnClickListener {
 
-    private String senderPinMode = "1";
+    private String pinSide = "1";
     private String pinMode = "1";
     private PaketDataFragment addressFragment;
     private EditText senderAddressEdit;
@@ -162,13 +162,13 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             this.googleApiClient = builder.build();
             this.googleApiClient.connect();
             LocationRequest mLocationRequest = LocationRequest.create();
-            mLocationRequest.setPriority(100);
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             mLocationRequest.setInterval(30000);
             mLocationRequest.setFastestInterval(30000 / 6);
-            LocationSettingsRequest.Builder builder2 = new LocationSettingsRequest.Builder();
-            builder2.addLocationRequest(mLocationRequest);
-            builder2.setAlwaysShow(true);
-            PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder2.build());
+            LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
+            settingsBuilder.addLocationRequest(mLocationRequest);
+            settingsBuilder.setAlwaysShow(true);
+            PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsBuilder.build());
             result.setResultCallback(locationSettingsResult -> {
                 Status status = locationSettingsResult.getStatus();
                 final LocationSettingsStates LS_state = locationSettingsResult.getLocationSettingsStates();
@@ -180,9 +180,9 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                         if (currentLatitude == 0.0 || currentLongitude == 0.0) {
                             fetchWifiLocation();
                         }
-                        LatLng ap = new LatLng(currentLatitude, currentLongitude);
+                        LatLng currentLocation = new LatLng(currentLatitude, currentLongitude);
                         if (googleMap != null) {
-                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ap, 18f));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 18f));
                         }
                         if (googleMap != null) {
                             // The settings callback can arrive before permission is granted.
@@ -253,7 +253,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             // one showing. So pinMode must already be "2" before a receiver point is picked,
             // unless receiverLayout is visible and pinMode is not "1".
             if (senderLayout.getVisibility() == View.VISIBLE || pinMode.equals("1")) {
-                if (isInBandungArea(latLng.latitude, latLng.longitude)) {
+                if (isInServiceArea(latLng.latitude, latLng.longitude)) {
                     senderAddressEdit.setText(address);
                     senderPostalCode = postalCode;
                     senderLatitude = String.valueOf(latLng.latitude);
@@ -290,7 +290,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
                     UiUtils.showToast("Saat ini layanan paket hanya dari Bandung-Jakarta/Tangerang atau sebaliknya");
                 }
             } else if (receiverLayout.getVisibility() == View.VISIBLE || pinMode.equals("2")) {
-                if (isInBandungJakartaArea(latLng.latitude, latLng.longitude)) {
+                if (isInReceiverArea(latLng.latitude, latLng.longitude)) {
                     receiverAddressEdit.setText(address);
                     receiverPostalCode = postalCode;
                     receiverLatitude = String.valueOf(latLng.latitude);
@@ -430,7 +430,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             if (gpsHelper.canGetLocation()) {
                 currentLatitude = gpsHelper.getLatitude();
                 currentLongitude = gpsHelper.getLongitude();
-                AppLog.printInfo("gps", String.valueOf(currentLatitude + " - " + currentLongitude));
+                AppLog.printInfo("gps", currentLatitude + " - " + currentLongitude);
             } else {
                 AppLog.printInfo("gps", "on gps failed, please check");
             }
@@ -449,7 +449,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             if (gpsHelper.canGetLocation()) {
                 currentLatitude = gpsHelper.getLatitude();
                 currentLongitude = gpsHelper.getLongitude();
-                AppLog.printInfo("Example Transit", "wifi " + String.valueOf(currentLatitude + " - " + currentLongitude));
+                AppLog.printInfo("Example Transit", "wifi " + currentLatitude + " - " + currentLongitude);
             } else {
                 AppLog.printInfo("Example Transit", "wifi on gps failed, please check");
             }
@@ -496,7 +496,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
      * km of Bandung. While serviceCity is still "" (no sender accepted yet), it always returns
      * false.
      */
-    private boolean isInBandungJakartaArea(double lat, double lon) {
+    private boolean isInReceiverArea(double lat, double lon) {
         //Orgin Bandung
         double bdgRadiusKm = 10;
         double bdgLat = -6.894281;
@@ -512,7 +512,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         double inRadiusBdg = distanceKm(bdgLat, bdgLng, lat, lon);
         double inRadiusJkt = distanceKm(jktLat, jktLng, lat, lon);
         double inRadiusTng = distanceKm(tngLat, tngLng, lat, lon);
-        // equalsIgnoreCase is needed because isInBandungArea stores "Bandung"/"Jakarta" in mixed
+        // equalsIgnoreCase is needed because isInServiceArea stores "Bandung"/"Jakarta" in mixed
         // case.
         if (serviceCity.equalsIgnoreCase("BANDUNG")) {
             if (inRadiusJkt <= jktRadiusKm || inRadiusTng <= tngRadiusKm) {
@@ -537,9 +537,9 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
     /**
      * Sender-side area test: a point within 10 km of the Bandung origin, or within 15 km of
      * Jakarta or 10 km of Tangerang, passes. It also records the sender's side in serviceCity, and
-     * isInBandungJakartaArea and the receiver-field focus handler read that value later.
+     * isInReceiverArea and the receiver-field focus handler read that value later.
      */
-    private boolean isInBandungArea(double lat, double lon) {
+    private boolean isInServiceArea(double lat, double lon) {
         //Orgin Bandung
         double bdgRadiusKm = 10;
         double bdgLat = -6.894281;
@@ -594,8 +594,8 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         if (currentLatitude == 0.0 || currentLongitude == 0.0) {
             fetchWifiLocation();
         }
-        LatLng ap = new LatLng(currentLatitude, currentLongitude);
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ap, 18f));
+        LatLng currentLocation = new LatLng(currentLatitude, currentLongitude);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 18f));
 
         Location myLocation = googleMap.getMyLocation();
         if (myLocation != null) {
@@ -797,7 +797,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             if (hasFocus) {
                 menuCard.setVisibility(View.VISIBLE);
                 pinIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_nearby2));
-                senderPinMode = "1";
+                pinSide = "1";
                 pinMode = "1";
                 pickOutletLayout.setVisibility(View.GONE);
             }
@@ -807,7 +807,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             if (hasFocus) {
                 menuCard.setVisibility(View.VISIBLE);
                 pinIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_nearby2));
-                senderPinMode = "2";
+                pinSide = "2";
                 pinMode = "2";
                 pickOutletLayout.setVisibility(View.VISIBLE);
                 // Moves the camera to the side opposite the sender so the receiver is picked
@@ -836,26 +836,26 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
             startActivityForResult(new Intent(MapPaketActivity.this, AddAddressActivity.class), 10);
         });
 
-        // senderPinMode picks which side gets pinned. It is reset to "1" after a receiver pin, so
+        // pinSide picks which side gets pinned. It is reset to "1" after a receiver pin, so
         // the next pin defaults to the sender until the receiver field gets focus again.
         pinAddressLayout.setOnClickListener(v -> {
             diantar = 1;
-            if (senderPinMode.equals("1")) {
+            if (pinSide.equals("1")) {
                 reverseGeocodeCameraCenter();
                 senderLayout.setVisibility(View.VISIBLE);
                 hideKeyboardAndMenu();
-                senderPinMode = "1";
+                pinSide = "1";
                 receiverLayout.setVisibility(View.GONE);
                 if (senderMarker != null) {
                     if (senderMarker.getId().equals(senderMarkerId)) {
                         senderMarker.remove();
                     }
                 }
-            } else if (senderPinMode.equals("2")) {
+            } else if (pinSide.equals("2")) {
                 reverseGeocodeCameraCenter();
                 receiverLayout.setVisibility(View.VISIBLE);
                 hideKeyboardAndMenu();
-                senderPinMode = "1";
+                pinSide = "1";
                 if (receiverMarker != null) {
                     if (receiverMarker.getId().equals(receiverMarkerId)) {
                         receiverMarker.remove();
@@ -937,7 +937,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         clearSenderButton.setOnClickListener(v -> {
             senderAddressEdit.setText("");
             nextButton.setVisibility(View.GONE);
-            senderPinMode = "1";
+            pinSide = "1";
             hideKeyboardAndMenu();
             if (senderMarker != null) {
                 if (senderMarker.getId().equals(senderMarkerId)) {
@@ -949,7 +949,7 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         clearReceiverButton.setOnClickListener(v -> {
             receiverAddressEdit.setText("");
             nextButton.setVisibility(View.GONE);
-            senderPinMode = "1";
+            pinSide = "1";
             if (receiverMarker != null) {
                 if (receiverMarker.getId().equals(receiverMarkerId)) {
                     receiverMarker.remove();
@@ -1007,9 +1007,9 @@ public class MapPaketActivity extends BaseActivity implements OnMapReadyCallback
         priceReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                List<DataPaket.DaytransJenisPaket> daytransko = new ArrayList<>();
+                List<DataPaket.DaytransJenisPaket> jenisPaketList = new ArrayList<>();
                 for (DataSnapshot jenisSnapshot : dataSnapshot.getChildren()) {
-                    daytransko.add((DataPaket.DaytransJenisPaket) jenisSnapshot.getValue(DataPaket.DaytransJenisPaket.class));
+                    jenisPaketList.add(jenisSnapshot.getValue(DataPaket.DaytransJenisPaket.class));
                 }
             }
 

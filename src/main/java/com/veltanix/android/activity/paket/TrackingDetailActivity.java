@@ -33,7 +33,7 @@ import java.util.List;
 
 public class TrackingDetailActivity extends BaseActivity {
 
-    private Toolbar toolbar15;
+    private Toolbar toolbar;
     private RecyclerView rvStatus;
     private TrackingDetailAdapter statusAdapter;
 
@@ -76,36 +76,36 @@ public class TrackingDetailActivity extends BaseActivity {
     private void onDetailLoaded(DetailPaketResponse response) {
 
         // Only the first result is used, and an empty result list throws here.
-        DetailPaket paketDetailRsponse = response.getTiketux().getResult().get(0);
-        statuses = paketDetailRsponse.getStatus();
+        DetailPaket paketDetail = response.getTiketux().getResult().get(0);
+        statuses = paketDetail.getStatus();
 
         // The delivery cost is both charges added together. With a price of 50000, delivery 10000
         // and pickup 5000, the cost shown is 15000 and the item price is 35000.
-        int hargaTotal = paketDetailRsponse.getChargeAntar() + paketDetailRsponse.getChargeJemput();
-        int hargaAkhir = paketDetailRsponse.getHargaPaket() - hargaTotal;
+        int hargaTotal = paketDetail.getChargeAntar() + paketDetail.getChargeJemput();
+        int hargaAkhir = paketDetail.getHargaPaket() - hargaTotal;
 
-        txtNoResi.setText(paketDetailRsponse.getNoTiket());
+        txtNoResi.setText(paketDetail.getNoTiket());
         // The status shown comes from the launching intent, not from the response.
         txtStatus.setText(status);
 
-        txtNamaPengirim.setText(paketDetailRsponse.getNamaPengirim());
-        txtKotaPengirim.setText(paketDetailRsponse.getKotaPengirim());
-        txtNamaPenerima.setText(paketDetailRsponse.getNamaPenerima());
-        txtKotaPenerima.setText(paketDetailRsponse.getKotaPenerima());
-        txtTelpPenerima.setText(paketDetailRsponse.getTelpPenerima());
-        txtJenisLayanan.setText(paketDetailRsponse.getJenisLayanan());
-        txtBerat.setText(paketDetailRsponse.getBerat());
-        txtHarga.setText(FormatUtils.formatRupiah(paketDetailRsponse.getHargaPaket()));
+        txtNamaPengirim.setText(paketDetail.getNamaPengirim());
+        txtKotaPengirim.setText(paketDetail.getKotaPengirim());
+        txtNamaPenerima.setText(paketDetail.getNamaPenerima());
+        txtKotaPenerima.setText(paketDetail.getKotaPenerima());
+        txtTelpPenerima.setText(paketDetail.getTelpPenerima());
+        txtJenisLayanan.setText(paketDetail.getJenisLayanan());
+        txtBerat.setText(paketDetail.getBerat());
+        txtHarga.setText(FormatUtils.formatRupiah(paketDetail.getHargaPaket()));
         txtBiayaPengiriman.setText(FormatUtils.formatRupiah(hargaTotal));
         txtHargaPaket.setText(FormatUtils.formatRupiah(hargaAkhir));
-        txtKodePembayaran.setText(paketDetailRsponse.getPaymentCode());
-        txtStatusPembayaran.setText(paketDetailRsponse.getStatusPayment());
+        txtKodePembayaran.setText(paketDetail.getPaymentCode());
+        txtStatusPembayaran.setText(paketDetail.getStatusPayment());
 
         // Throws if the response has a null note; an empty note hides the note row.
-        if (paketDetailRsponse.getKeteranganPaket().equals("")){
+        if (paketDetail.getKeteranganPaket().equals("")){
             linKeterangan.setVisibility(View.GONE);
         } else {
-            txtKeterangan.setText(paketDetailRsponse.getKeteranganPaket());
+            txtKeterangan.setText(paketDetail.getKeteranganPaket());
         }
 
         // The status list is attached only when present and non-empty, otherwise the timeline
@@ -136,7 +136,7 @@ public class TrackingDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_tracking_detail);
 
-        toolbar15 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         final LinearLayout container = (LinearLayout) findViewById(R.id.container);
 
@@ -161,14 +161,13 @@ public class TrackingDetailActivity extends BaseActivity {
         txtHargaPaket = (TextView) findViewById(R.id.txtHargaPaket);
         txtBiayaPengiriman = (TextView) findViewById(R.id.txtBiayaPengiriman);
         txtKodePembayaran = (TextView) findViewById(R.id.txtKodePembayaran);
-        txtKodePembayaran = (TextView) findViewById(R.id.txtKodePembayaran);
         txtStatusPembayaran = (TextView) findViewById(R.id.txtStatusPembayaran);
         linKeterangan = (TextView) findViewById(R.id.linKeterangan);
 
         // Turning off nested scrolling lets the status list scroll along with the parent layout.
         rvStatus.setNestedScrollingEnabled(false);
 
-        UiUtils.setupToolbar(toolbar15, getString(R.string.toolbar_tracking_paket), this);
+        UiUtils.setupToolbar(toolbar, getString(R.string.toolbar_tracking_paket), this);
 
         user = SharedPrefs.getUser();
         ProgressDialog pd = new ProgressDialog(this);
