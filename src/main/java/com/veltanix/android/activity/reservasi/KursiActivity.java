@@ -53,7 +53,7 @@ import tr.xip.markview.MarkView;
  */
 public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, SeatViewHolder.OnSeatClickListener {
 
-    Toolbar toolbar26;
+    Toolbar toolbar;
     LoadingIndicator loadingIndicator;
     RelativeLayout rootView;
     SwipeRefreshLayout refreshLayout;
@@ -92,7 +92,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kursi);
-        toolbar26 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         priceLayout = (RelativeLayout) findViewById(R.id.resume_price);
         priceText = (TextView) findViewById(R.id.harga);
         TextView totalKursi = (TextView) findViewById(R.id.total);
@@ -103,7 +103,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
         loadingIndicator = (LoadingIndicator) findViewById(R.id.loading_indicator);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         rootView = (RelativeLayout) findViewById(R.id.root_view);
-        UiUtils.setupToolbar(toolbar26, getString(R.string.toolbar_kursi), this);
+        UiUtils.setupToolbar(toolbar, getString(R.string.toolbar_kursi), this);
         readIntentExtras();
         fetchNotice();
         seatAdapter = new KursiAdapter(this, true, this, passengerCount);
