@@ -99,7 +99,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
 
     private ProgressDialog progressDialog;
     private PaymentData paymentData;
-    private Toolbar toolbar27;
+    private Toolbar toolbar;
     private SwipeRefreshLayout swipeRefresh;
     private LoadingIndicator loadingIndicator;
     private RecyclerView paymentMethodList;
@@ -130,7 +130,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metode_pembayaran);
-        toolbar27 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         loadingIndicator = (LoadingIndicator) findViewById(R.id.loading_indicator);
         paymentMethodList = (RecyclerView) findViewById(R.id.rv_payment_methods);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
@@ -148,7 +148,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
         voucherLayout = (RelativeLayout) findViewById(R.id.rl_voucher);
 
 
-        UiUtils.setupToolbar(toolbar27, getString(R.string.toolbar_pembayaran), this);
+        UiUtils.setupToolbar(toolbar, getString(R.string.toolbar_pembayaran), this);
         dataPengantaran = new DataPengantaran();
         // Must run before the prices below are set, since hargaTiket is only filled from the
         // extras.
