@@ -43,7 +43,7 @@ public class PembayaranWebActivity extends BaseActivity {
     private PaymentData paymentData;
     private WebView webView;
     private Pembayaran paymentMethod;
-    private Toolbar toolbar28;
+    private Toolbar toolbar;
     /**
      * "1" or "0" is sent to the payment page as the is_apps_shopee cookie.
      */
@@ -53,12 +53,12 @@ public class PembayaranWebActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pembayaran_webview);
-        toolbar28 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         webView = (WebView) findViewById(R.id.webview);
         logoImage = (ImageView) findViewById(R.id.label);
         loadingIndicator = (LoadingIndicator) findViewById(R.id.loading_indicator);
 
-        UiUtils.setupToolbar(toolbar28, "Pembayaran", this);
+        UiUtils.setupToolbar(toolbar, "Pembayaran", this);
         readIntentExtras();
 
         if (isShopeeInstalled()) {
