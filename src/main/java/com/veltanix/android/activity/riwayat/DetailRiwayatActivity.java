@@ -59,7 +59,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
     private RelativeLayout layoutHargaPenumpang2, layoutHargaPenumpang3, layoutHarga, layoutBatasPembayaran, layoutKodeBooking, layoutKodePembayaran, relPenumpang2, relPenumpang3, relPenumpang4;
     private RelativeLayout layoutBiayaAntar, layoutBiayaJemput, rlNotice;
     private ImageView ivCopyKdBooking, ivCopyPembayaran, arrowLeft, ivQrcode;
-    private Toolbar toolbar34;
+    private Toolbar toolbar;
     private Button btnAntarJemput, btnBayar, btnMutasi, btnCaraPembayaran;
     private CoordinatorLayout rootView;
     private CardView cardStatus;
@@ -81,7 +81,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.veltanix.android.aotrans.R.layout.activity_detail_riwayat);
-        toolbar34 = (Toolbar) findViewById(com.veltanix.android.aotrans.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(com.veltanix.android.aotrans.R.id.toolbar);
         tglBerangkat = (TextView) findViewById(com.veltanix.android.aotrans.R.id.tgl_berangkat);
         cabangAsal = (TextView) findViewById(com.veltanix.android.aotrans.R.id.cabang_asal);
         cabangTujuan = (TextView) findViewById(com.veltanix.android.aotrans.R.id.cabang_tujuan);
@@ -150,7 +150,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
         tvQr4 = (TextView) findViewById(com.veltanix.android.aotrans.R.id.tv_qr4);
         rlNotice = (RelativeLayout) findViewById(com.veltanix.android.aotrans.R.id.rl_notice);
 
-        UiUtils.setupToolbar(toolbar34, getString(com.veltanix.android.aotrans.R.string.toolbar_detail_riwayat), this);
+        UiUtils.setupToolbar(toolbar, getString(com.veltanix.android.aotrans.R.string.toolbar_detail_riwayat), this);
         ivQrcode.setVisibility(View.GONE);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(com.veltanix.android.aotrans.R.color.colorPrimary);
