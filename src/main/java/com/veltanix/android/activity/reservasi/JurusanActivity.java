@@ -71,7 +71,7 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
       loading = UiUtils.setLoadingVisible(loadingIndicator, false);
       // The snackbar stays up until dismissed; its reload action retries as a full load with the
       // indicator shown.
-      Snackbar snackbar = Snackbar.make(coordinatorLayout, getString(R.string.no_connection), -2);
+      Snackbar snackbar = Snackbar.make(coordinatorLayout, getString(R.string.no_connection), Snackbar.LENGTH_INDEFINITE);
       snackbar.setAction(getString(R.string.reload), (view) -> {
         loadData(true);
       });
@@ -108,7 +108,7 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
 
   private void showFetchError(Throwable throwable) {
     hideLoading();
-    Snackbar snackbar = Snackbar.make(coordinatorLayout, "Tidak ada data", -2);
+    Snackbar snackbar = Snackbar.make(coordinatorLayout, "Tidak ada data", Snackbar.LENGTH_INDEFINITE);
     snackbar.setAction(getString(R.string.reload), (view) -> {
       loadData(true);
     });
