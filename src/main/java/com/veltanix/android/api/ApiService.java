@@ -182,7 +182,7 @@ public interface ApiService {
         return on(api().cabang().flatMapIterable(body -> results(body, Cabang.class)));
     }
 
-    static Observable<Jurusan> _jurusanList(String idCabang) {
+    static Observable<Jurusan> getJurusanList(String idCabang) {
         return on(api().jurusan(idCabang).flatMapIterable(body -> results(body, Jurusan.class)));
     }
 

@@ -97,7 +97,7 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
     jurusanList.clear();
     // Every emitted item is appended; the list is shown only when the stream completes, and an
     // error skips showing it.
-    disposables.add(ApiService._jurusanList(kodeCabang).subscribe(jurusan -> {
+    disposables.add(ApiService.getJurusanList(kodeCabang).subscribe(jurusan -> {
           this.jurusanList.add(jurusan);
         }, error -> {
           showFetchError(error);

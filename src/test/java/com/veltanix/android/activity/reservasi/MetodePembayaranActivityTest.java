@@ -204,7 +204,7 @@ public class MetodePembayaranActivityTest {
         String tgl = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         Cabang cabang = first(ApiService.getCabangList(), "PST");
         Jurusan jurusan = null;
-        for (Jurusan j : fetch(ApiService._jurusanList("PST"))) {
+        for (Jurusan j : fetch(ApiService.getJurusanList("PST"))) {
             jurusan = "SMG".equals(j.getId()) ? j : jurusan;
         }
         Jadwal jadwal = null;
