@@ -252,7 +252,7 @@ public interface ApiService {
     }
 
     /** Booking detail. */
-    static Observable<ResponseBody> getCabangDetail(String kodeBooking) {
+    static Observable<ResponseBody> getBookingDetail(String kodeBooking) {
         return on(api().detailBooking(kodeBooking));
     }
 

@@ -183,7 +183,7 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void loadDetail() {
-        subscriptions.add(ApiService.getCabangDetail(bookingCode)
+        subscriptions.add(ApiService.getBookingDetail(bookingCode)
                 .subscribe((ResponseBody result) -> onDetailSuccess(result),
                         throwable -> onDetailError(throwable))
         );

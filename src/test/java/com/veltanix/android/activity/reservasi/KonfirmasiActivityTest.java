@@ -116,7 +116,7 @@ public class KonfirmasiActivityTest {
         assertTrue(shown, shown.matches(kode + " \\| BCA Virtual Account \\| \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\| 39001"
                 + kode.substring(2) + " \\| Rp. 220.000 \\| Rp. 15.000 \\| Rp. 4.000 \\| Rp. 209.000 \\| Bayar"));
         List<String> stored = new ArrayList<>();
-        ApiService.getCabangDetail(kode).subscribe(body -> stored.add(body.string()));
+        ApiService.getBookingDetail(kode).subscribe(body -> stored.add(body.string()));
         TestSupport.waitFor(() -> !stored.isEmpty());
         assertTrue(stored.get(0), stored.get(0).contains("\"status\":\"BOOKED\"")
                 && stored.get(0).contains("\"nama\":\"Rina Santoso\",\"no_kursi\":\"3\""));
