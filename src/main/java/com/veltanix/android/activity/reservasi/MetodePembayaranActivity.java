@@ -434,19 +434,19 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
                 String[] id_reservasi = new String[nomorTiket.length()];
                 String batasPembayaran = result.getString("batasPembayaran");
                 String paymentUrl = result.getString("paymentUrl");
-                String getPaymentData = result.getString("paymentData");
+                String paymentDataString = result.getString("paymentData");
 
                 // paymentData is read as an object only when the raw string is not "null" and is
                 // longer than "{}", that is, when it has at least one key.
-                if (!getPaymentData.equalsIgnoreCase("null") && getPaymentData.length() > 2) {
+                if (!paymentDataString.equalsIgnoreCase("null") && paymentDataString.length() > 2) {
                     // TreeMap keeps the keys sorted, which fixes the order the web screen later
                     // uses when it builds the POST body.
                     paymentData.payment_data = new TreeMap<>();
-                    JSONObject mitraPostResult = result.getJSONObject("paymentData");
-                    Iterator<String> statusObject = mitraPostResult.keys();
-                    while (statusObject.hasNext()) {
-                        String key = statusObject.next();
-                        String val = mitraPostResult.getString(key);
+                    JSONObject paymentDataJson = result.getJSONObject("paymentData");
+                    Iterator<String> keys = paymentDataJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        String val = paymentDataJson.getString(key);
                         paymentData.payment_data.put(key, val);
                         AppLog.logInfo(key + "=" + val);
                     }
