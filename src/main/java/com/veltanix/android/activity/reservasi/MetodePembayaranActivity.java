@@ -505,14 +505,14 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
         final LayoutInflater inflater = getLayoutInflater();
         builder.setCancelable(true);
         View dialogView = inflater.inflate(R.layout.dialog_syarat_ketentuan, null);
-        WebView tv = (WebView) dialogView.findViewById(R.id.terms);
+        WebView termsView = (WebView) dialogView.findViewById(R.id.terms);
         String data = pembayaran.getTerms();
         // The HTML is passed as base64 so characters such as '#' or '%' in the terms are not read
         // as URL syntax by loadData.
         String encodedHtml = Base64.encodeToString(data.getBytes(), Base64.NO_PADDING);
-        WebSettings ws = tv.getSettings();
+        WebSettings ws = termsView.getSettings();
         ws.setJavaScriptEnabled(true);
-        tv.loadData(encodedHtml, "text/html", "base64");
+        termsView.loadData(encodedHtml, "text/html", "base64");
         builder.setView(dialogView);
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
 
