@@ -571,10 +571,10 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
         // Integer.parseInt throws if nilai_potongan is not a whole number; a value above the
         // ticket price makes the total negative.
         jumlahDiskon = Integer.parseInt(voucherPotongan.getNilai_potongan());
-        int af = hargaTiket - Integer.parseInt(voucherPotongan.getNilai_potongan());
+        int discountedPrice = hargaTiket - Integer.parseInt(voucherPotongan.getNilai_potongan());
         UiUtils.showToast("Promo berhasil digunakan");
-        totalPriceText.setText(FormatUtils.formatRupiah(af));
-        totalHarga = af;
+        totalPriceText.setText(FormatUtils.formatRupiah(discountedPrice));
+        totalHarga = discountedPrice;
 
 
         if(voucherPotongan.getTotal_bayar()<=0){
