@@ -252,7 +252,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
             // A percentage fee is computed from the undiscounted ticket price, for example 2.5
             // percent of 100000 gives 2500.0; any other type is used as a fixed amount.
             if (payments.get(i).getType_admin_fee().equals("Percent")) {
-                adminFee = (double) hargaTiket * ( payments.get(i).getAdmin_fee() ) / 100;
+                adminFee = hargaTiket * payments.get(i).getAdmin_fee() / 100;
             } else {
                 adminFee = payments.get(i).getAdmin_fee();
             }
