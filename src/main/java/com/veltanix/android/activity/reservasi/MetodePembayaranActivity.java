@@ -137,7 +137,6 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
         ImageView label = (ImageView) findViewById(R.id.label);
         voucherText = (TextView) findViewById(R.id.voucher);
         rootView = (LinearLayout) findViewById(R.id.root_view);
-        voucherText = (TextView) findViewById(R.id.voucher);
         voucherButton = (MaterialButton) findViewById(R.id.button_voucher);
         closeButton = (ImageView) findViewById(R.id.btnClose);
         totalPriceText = (TextView) findViewById(R.id.tv_harga_total);
