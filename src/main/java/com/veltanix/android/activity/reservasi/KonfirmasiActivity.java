@@ -169,9 +169,9 @@ public class KonfirmasiActivity extends BaseActivity {
           // A TreeMap keeps the payment fields sorted by key.
           data.payment_data = new TreeMap<>();
           JSONObject paymentData = result.getJSONObject("paymentData");
-          Iterator<String> arr_ = paymentData.keys();
-          while (arr_.hasNext()) {
-            String key = arr_.next();
+          Iterator<String> keys = paymentData.keys();
+          while (keys.hasNext()) {
+            String key = keys.next();
             String value = paymentData.getString(key);
             data.payment_data.put(key, value);
 
