@@ -155,12 +155,12 @@ public class KonfirmasiActivity extends BaseActivity {
       JSONObject tiketux = root.getJSONObject("tiketux");
       if (tiketux.getString("status").equalsIgnoreCase("OK")) {
         JSONObject result = tiketux.getJSONObject("result");
-        JSONArray arr = result.getJSONArray("noTiket");
+        JSONArray nomorTiket = result.getJSONArray("noTiket");
         data = new PaymentData();
         String kodeBooking = result.getString("kodeBooking");
         String kodePembayaran = result.getString("kodePembayaran");
         // Sized from the noTiket array.
-        String[] ticketIds = new String[arr.length()];
+        String[] ticketIds = new String[nomorTiket.length()];
         String batasPembayaran = result.getString("batasPembayaran");
         String paymentUrl = result.getString("paymentUrl"), paymentDataString = result.getString("paymentData");
 
