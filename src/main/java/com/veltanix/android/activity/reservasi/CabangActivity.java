@@ -81,14 +81,14 @@ public class CabangActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     /**
-     * isRefreshing is true for the first load and retries, which show the full loading indicator,
+     * showIndicator is true for the first load and retries, which show the full loading indicator,
      * and false for swipe-to-refresh, which relies on the swipe spinner.
      */
-    private void loadCabangs(boolean isRefreshing) {
+    private void loadCabangs(boolean showIndicator) {
         if(!UiUtils.isNetworkAvailable()){
             if(isLoading)
                 isLoading = UiUtils.setLoadingVisible(loadingIndicator, true);
-            if(!isRefreshing){
+            if(!showIndicator){
                 swipeRefresh.setRefreshing(false);
             }
             isLoading = UiUtils.setLoadingVisible(loadingIndicator, false);
@@ -98,7 +98,7 @@ public class CabangActivity extends BaseActivity implements SwipeRefreshLayout.O
             });
             snackbar.show();
         }else{
-            if(isRefreshing){
+            if(showIndicator){
                 UiUtils.setLoadingVisible(loadingIndicator, true);
             }
             fetchCabangs();
