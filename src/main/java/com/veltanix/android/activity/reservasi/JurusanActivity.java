@@ -53,10 +53,10 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
   }
 
   /**
-   * param is true for the first load and for reload taps, which show the loading indicator; it is
-   * false for a swipe refresh, which uses the swipe spinner instead.
+   * showIndicator is true for the first load and for reload taps, which show the loading indicator;
+   * it is false for a swipe refresh, which uses the swipe spinner instead.
    */
-  private void loadData(boolean param) {
+  private void loadData(boolean showIndicator) {
     if (!UiUtils.isNetworkAvailable()) {
       if (loading) {
         loading = UiUtils.setLoadingVisible(loadingIndicator, true);
@@ -64,7 +64,7 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
 
       // A swipe refresh has already started the spinner, so it is stopped here before the offline
       // snackbar is shown.
-      if (!param) {
+      if (!showIndicator) {
         swipeRefresh.setRefreshing(false);
       }
 
@@ -79,7 +79,7 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
       return;
     }
 
-    if (param) {
+    if (showIndicator) {
       UiUtils.setLoadingVisible(loadingIndicator, true);
     }
     fetchJurusan();
