@@ -84,13 +84,13 @@ public class PenumpangActivity extends BaseActivity {
             // Before passenger names are checked, the stored user is overwritten with the typed
             // email, keeping the stored name and phone and an address of "-". This save happens
             // even if a name check then fails.
-            User usert = new User();
-            usert.fullname = SharedPrefs.getUser().fullname;
-            usert.email = emailPemesan.getText().toString();
-            usert.phone = SharedPrefs.getUser().phone;
-            usert.address = "-";
+            User updatedUser = new User();
+            updatedUser.fullname = SharedPrefs.getUser().fullname;
+            updatedUser.email = emailPemesan.getText().toString();
+            updatedUser.phone = SharedPrefs.getUser().phone;
+            updatedUser.address = "-";
 
-            SharedPrefs.saveUser(usert);
+            SharedPrefs.saveUser(updatedUser);
             boolean isValid = false;
             // Only counts 1 to 4 are handled; any other count passes the booker checks and then
             // does nothing.
