@@ -288,11 +288,11 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
         try {
             // The map must be a JSON object with tiketux.status; any parse failure is shown as a
             // failed load.
-            JSONObject jObject = (JSONObject) new JSONTokener(new String(response.bytes())).nextValue();
-            JSONObject jObjectASal = jObject.getJSONObject("tiketux");
-            String status = jObjectASal.getString("status");
+            JSONObject root = (JSONObject) new JSONTokener(new String(response.bytes())).nextValue();
+            JSONObject tiketux = root.getJSONObject("tiketux");
+            String status = tiketux.getString("status");
             if (status.equals("OK")) {
-                JSONObject jsonObjectResult = jObjectASal.getJSONObject("result");
+                JSONObject jsonObjectResult = tiketux.getJSONObject("result");
                 JSONObject jsonNestedLayout = jsonObjectResult.getJSONObject("petalayout");
                 JSONObject jsonNested;
                 int row = Integer.parseInt(jsonObjectResult.get("baris").toString());
@@ -350,7 +350,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
                 // A non-OK status shows the server's pesan, or a fallback, until the user taps
                 // reload.
                 Snackbar snackbar = Snackbar.make(rootView,
-                        jObjectASal.optString("pesan", "Data tidak ditemukan"),
+                        tiketux.optString("pesan", "Data tidak ditemukan"),
                         Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction(getString(R.string.reload), view -> loadSeatMap());
                 snackbar.show();
