@@ -41,13 +41,13 @@ public class CalendarActivity extends BaseActivity implements CalendarPickerView
             // selectedTime is never assigned, so it stays 0 and this block always runs, after
             // which the picker is initialised again below.
             if(selectedTime == 0l){
-                CalendarPickerView.FluentInitializer ds = calendarView.init(DateUtils.getNow(), DateUtils.getDateInTwoMonths());
-                ds.withSelectedDate(DateUtils.getNow());
-                ds.setShortWeekdays(DateUtils.getShortWeekdayNames());
+                CalendarPickerView.FluentInitializer initializer = calendarView.init(DateUtils.getNow(), DateUtils.getDateInTwoMonths());
+                initializer.withSelectedDate(DateUtils.getNow());
+                initializer.setShortWeekdays(DateUtils.getShortWeekdayNames());
             }
-            CalendarPickerView.FluentInitializer ds = calendarView.init(DateUtils.getNow(), DateUtils.getDateInTwoMonths());
-            ds.setShortWeekdays(DateUtils.getShortWeekdayNames());
-            ds.withSelectedDate(DateUtils.getNow());
+            CalendarPickerView.FluentInitializer initializer = calendarView.init(DateUtils.getNow(), DateUtils.getDateInTwoMonths());
+            initializer.setShortWeekdays(DateUtils.getShortWeekdayNames());
+            initializer.withSelectedDate(DateUtils.getNow());
         }catch (Exception e){
             e.printStackTrace();
         }
