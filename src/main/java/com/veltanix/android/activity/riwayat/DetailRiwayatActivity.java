@@ -434,9 +434,9 @@ public class DetailRiwayatActivity extends BaseActivity implements SwipeRefreshL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            final Snackbar snackbar2 = Snackbar.make(rootView, getString(com.veltanix.android.aotrans.R.string.error_server), Snackbar.LENGTH_INDEFINITE);
-            snackbar2.setAction(getString(com.veltanix.android.aotrans.R.string.reload), view -> fetchData(true));
-            snackbar2.show();
+            final Snackbar snackbar = Snackbar.make(rootView, getString(com.veltanix.android.aotrans.R.string.error_server), Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction(getString(com.veltanix.android.aotrans.R.string.reload), view -> fetchData(true));
+            snackbar.show();
             layoutData.setVisibility(View.GONE);
             swipeRefreshLayout.setVisibility(View.VISIBLE);
         }
