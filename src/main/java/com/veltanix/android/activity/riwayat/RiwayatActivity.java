@@ -122,14 +122,14 @@ public class RiwayatActivity extends BaseActivity implements SwipeRefreshLayout.
             // The response body must be a JSON object with a "tiketux" object inside; anything
             // else throws and ends in the catch below.
             JSONObject jsonobject = (JSONObject) new JSONTokener(new String(response.bytes())).nextValue();
-            JSONObject main = jsonobject.getJSONObject("tiketux");
+            JSONObject tiketux = jsonobject.getJSONObject("tiketux");
             // "OK" fills the list, "ZERO_RESULT" shows the server's "pesan" text, and any other
             // status counts as a server error.
-            if (main.getString("status").equalsIgnoreCase("OK")) {
+            if (tiketux.getString("status").equalsIgnoreCase("OK")) {
 
                 // A missing "result" array under OK status is treated as no history and offers a
                 // reload.
-                JSONArray jsonArray = main.optJSONArray("result");
+                JSONArray jsonArray = tiketux.optJSONArray("result");
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject item = jsonArray.getJSONObject(i);
@@ -155,8 +155,8 @@ public class RiwayatActivity extends BaseActivity implements SwipeRefreshLayout.
                     snackbar.show();
                 }
 
-            } else if (main.getString("status").equalsIgnoreCase("ZERO_RESULT")) {
-                UiUtils.showShortSnackbar(rootView, main.getString("pesan"));
+            } else if (tiketux.getString("status").equalsIgnoreCase("ZERO_RESULT")) {
+                UiUtils.showShortSnackbar(rootView, tiketux.getString("pesan"));
                 emptyText.setVisibility(View.VISIBLE);
             } else {
                 UiUtils.showToast(getString(R.string.error_server));
