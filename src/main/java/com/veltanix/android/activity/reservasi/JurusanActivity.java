@@ -53,10 +53,10 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
   }
 
   /**
-   * param is true for the first load and for reload taps, which show the loading indicator; it is
-   * false for a swipe refresh, which uses the swipe spinner instead.
+   * showIndicator is true for the first load and for reload taps, which show the loading indicator;
+   * it is false for a swipe refresh, which uses the swipe spinner instead.
    */
-  private void loadData(boolean param) {
+  private void loadData(boolean showIndicator) {
     if (!UiUtils.isNetworkAvailable()) {
       if (loading) {
         loading = UiUtils.setLoadingVisible(loadingIndicator, true);
@@ -64,14 +64,14 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
 
       // A swipe refresh has already started the spinner, so it is stopped here before the offline
       // snackbar is shown.
-      if (!param) {
+      if (!showIndicator) {
         swipeRefresh.setRefreshing(false);
       }
 
       loading = UiUtils.setLoadingVisible(loadingIndicator, false);
       // The snackbar stays up until dismissed; its reload action retries as a full load with the
       // indicator shown.
-      Snackbar snackbar = Snackbar.make(coordinatorLayout, getString(R.string.no_connection), -2);
+      Snackbar snackbar = Snackbar.make(coordinatorLayout, getString(R.string.no_connection), Snackbar.LENGTH_INDEFINITE);
       snackbar.setAction(getString(R.string.reload), (view) -> {
         loadData(true);
       });
@@ -79,7 +79,7 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
       return;
     }
 
-    if (param) {
+    if (showIndicator) {
       UiUtils.setLoadingVisible(loadingIndicator, true);
     }
     fetchJurusan();
@@ -108,7 +108,7 @@ public class JurusanActivity extends BaseActivity implements SwipeRefreshLayout.
 
   private void showFetchError(Throwable throwable) {
     hideLoading();
-    Snackbar snackbar = Snackbar.make(coordinatorLayout, "Tidak ada data", -2);
+    Snackbar snackbar = Snackbar.make(coordinatorLayout, "Tidak ada data", Snackbar.LENGTH_INDEFINITE);
     snackbar.setAction(getString(R.string.reload), (view) -> {
       loadData(true);
     });

@@ -155,12 +155,12 @@ public class KonfirmasiActivity extends BaseActivity {
       JSONObject tiketux = root.getJSONObject("tiketux");
       if (tiketux.getString("status").equalsIgnoreCase("OK")) {
         JSONObject result = tiketux.getJSONObject("result");
-        JSONArray arr = result.getJSONArray("noTiket");
+        JSONArray nomorTiket = result.getJSONArray("noTiket");
         data = new PaymentData();
         String kodeBooking = result.getString("kodeBooking");
         String kodePembayaran = result.getString("kodePembayaran");
         // Sized from the noTiket array.
-        String[] ticketIds = new String[arr.length()];
+        String[] ticketIds = new String[nomorTiket.length()];
         String batasPembayaran = result.getString("batasPembayaran");
         String paymentUrl = result.getString("paymentUrl"), paymentDataString = result.getString("paymentData");
 
@@ -169,9 +169,9 @@ public class KonfirmasiActivity extends BaseActivity {
           // A TreeMap keeps the payment fields sorted by key.
           data.payment_data = new TreeMap<>();
           JSONObject paymentData = result.getJSONObject("paymentData");
-          Iterator<String> arr_ = paymentData.keys();
-          while (arr_.hasNext()) {
-            String key = arr_.next();
+          Iterator<String> keys = paymentData.keys();
+          while (keys.hasNext()) {
+            String key = keys.next();
             String value = paymentData.getString(key);
             data.payment_data.put(key, value);
 

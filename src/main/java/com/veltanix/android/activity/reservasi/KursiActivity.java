@@ -53,7 +53,7 @@ import tr.xip.markview.MarkView;
  */
 public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, SeatViewHolder.OnSeatClickListener {
 
-    Toolbar toolbar26;
+    Toolbar toolbar;
     LoadingIndicator loadingIndicator;
     RelativeLayout rootView;
     SwipeRefreshLayout refreshLayout;
@@ -92,7 +92,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kursi);
-        toolbar26 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         priceLayout = (RelativeLayout) findViewById(R.id.resume_price);
         priceText = (TextView) findViewById(R.id.harga);
         TextView totalKursi = (TextView) findViewById(R.id.total);
@@ -103,7 +103,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
         loadingIndicator = (LoadingIndicator) findViewById(R.id.loading_indicator);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         rootView = (RelativeLayout) findViewById(R.id.root_view);
-        UiUtils.setupToolbar(toolbar26, getString(R.string.toolbar_kursi), this);
+        UiUtils.setupToolbar(toolbar, getString(R.string.toolbar_kursi), this);
         readIntentExtras();
         fetchNotice();
         seatAdapter = new KursiAdapter(this, true, this, passengerCount);
@@ -288,11 +288,11 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
         try {
             // The map must be a JSON object with tiketux.status; any parse failure is shown as a
             // failed load.
-            JSONObject jObject = (JSONObject) new JSONTokener(new String(response.bytes())).nextValue();
-            JSONObject jObjectASal = jObject.getJSONObject("tiketux");
-            String status = jObjectASal.getString("status");
+            JSONObject root = (JSONObject) new JSONTokener(new String(response.bytes())).nextValue();
+            JSONObject tiketux = root.getJSONObject("tiketux");
+            String status = tiketux.getString("status");
             if (status.equals("OK")) {
-                JSONObject jsonObjectResult = jObjectASal.getJSONObject("result");
+                JSONObject jsonObjectResult = tiketux.getJSONObject("result");
                 JSONObject jsonNestedLayout = jsonObjectResult.getJSONObject("petalayout");
                 JSONObject jsonNested;
                 int row = Integer.parseInt(jsonObjectResult.get("baris").toString());
@@ -350,7 +350,7 @@ public class KursiActivity extends BaseActivity implements SwipeRefreshLayout.On
                 // A non-OK status shows the server's pesan, or a fallback, until the user taps
                 // reload.
                 Snackbar snackbar = Snackbar.make(rootView,
-                        jObjectASal.optString("pesan", "Data tidak ditemukan"),
+                        tiketux.optString("pesan", "Data tidak ditemukan"),
                         Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction(getString(R.string.reload), view -> loadSeatMap());
                 snackbar.show();

@@ -99,7 +99,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
 
     private ProgressDialog progressDialog;
     private PaymentData paymentData;
-    private Toolbar toolbar27;
+    private Toolbar toolbar;
     private SwipeRefreshLayout swipeRefresh;
     private LoadingIndicator loadingIndicator;
     private RecyclerView paymentMethodList;
@@ -130,14 +130,13 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metode_pembayaran);
-        toolbar27 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         loadingIndicator = (LoadingIndicator) findViewById(R.id.loading_indicator);
         paymentMethodList = (RecyclerView) findViewById(R.id.rv_payment_methods);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         ImageView label = (ImageView) findViewById(R.id.label);
         voucherText = (TextView) findViewById(R.id.voucher);
         rootView = (LinearLayout) findViewById(R.id.root_view);
-        voucherText = (TextView) findViewById(R.id.voucher);
         voucherButton = (MaterialButton) findViewById(R.id.button_voucher);
         closeButton = (ImageView) findViewById(R.id.btnClose);
         totalPriceText = (TextView) findViewById(R.id.tv_harga_total);
@@ -148,7 +147,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
         voucherLayout = (RelativeLayout) findViewById(R.id.rl_voucher);
 
 
-        UiUtils.setupToolbar(toolbar27, getString(R.string.toolbar_pembayaran), this);
+        UiUtils.setupToolbar(toolbar, getString(R.string.toolbar_pembayaran), this);
         dataPengantaran = new DataPengantaran();
         // Must run before the prices below are set, since hargaTiket is only filled from the
         // extras.
@@ -252,7 +251,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
             // A percentage fee is computed from the undiscounted ticket price, for example 2.5
             // percent of 100000 gives 2500.0; any other type is used as a fixed amount.
             if (payments.get(i).getType_admin_fee().equals("Percent")) {
-                adminFee = (double) hargaTiket * ( payments.get(i).getAdmin_fee() ) / 100;
+                adminFee = hargaTiket * payments.get(i).getAdmin_fee() / 100;
             } else {
                 adminFee = payments.get(i).getAdmin_fee();
             }
@@ -434,19 +433,19 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
                 String[] id_reservasi = new String[nomorTiket.length()];
                 String batasPembayaran = result.getString("batasPembayaran");
                 String paymentUrl = result.getString("paymentUrl");
-                String getPaymentData = result.getString("paymentData");
+                String paymentDataString = result.getString("paymentData");
 
                 // paymentData is read as an object only when the raw string is not "null" and is
                 // longer than "{}", that is, when it has at least one key.
-                if (!getPaymentData.equalsIgnoreCase("null") && getPaymentData.length() > 2) {
+                if (!paymentDataString.equalsIgnoreCase("null") && paymentDataString.length() > 2) {
                     // TreeMap keeps the keys sorted, which fixes the order the web screen later
                     // uses when it builds the POST body.
                     paymentData.payment_data = new TreeMap<>();
-                    JSONObject mitraPostResult = result.getJSONObject("paymentData");
-                    Iterator<String> statusObject = mitraPostResult.keys();
-                    while (statusObject.hasNext()) {
-                        String key = statusObject.next();
-                        String val = mitraPostResult.getString(key);
+                    JSONObject paymentDataJson = result.getJSONObject("paymentData");
+                    Iterator<String> keys = paymentDataJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        String val = paymentDataJson.getString(key);
                         paymentData.payment_data.put(key, val);
                         AppLog.logInfo(key + "=" + val);
                     }
@@ -505,14 +504,14 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
         final LayoutInflater inflater = getLayoutInflater();
         builder.setCancelable(true);
         View dialogView = inflater.inflate(R.layout.dialog_syarat_ketentuan, null);
-        WebView tv = (WebView) dialogView.findViewById(R.id.terms);
+        WebView termsView = (WebView) dialogView.findViewById(R.id.terms);
         String data = pembayaran.getTerms();
         // The HTML is passed as base64 so characters such as '#' or '%' in the terms are not read
         // as URL syntax by loadData.
         String encodedHtml = Base64.encodeToString(data.getBytes(), Base64.NO_PADDING);
-        WebSettings ws = tv.getSettings();
+        WebSettings ws = termsView.getSettings();
         ws.setJavaScriptEnabled(true);
-        tv.loadData(encodedHtml, "text/html", "base64");
+        termsView.loadData(encodedHtml, "text/html", "base64");
         builder.setView(dialogView);
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
 
@@ -571,10 +570,10 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
         // Integer.parseInt throws if nilai_potongan is not a whole number; a value above the
         // ticket price makes the total negative.
         jumlahDiskon = Integer.parseInt(voucherPotongan.getNilai_potongan());
-        int af = hargaTiket - Integer.parseInt(voucherPotongan.getNilai_potongan());
+        int discountedPrice = hargaTiket - Integer.parseInt(voucherPotongan.getNilai_potongan());
         UiUtils.showToast("Promo berhasil digunakan");
-        totalPriceText.setText(FormatUtils.formatRupiah(af));
-        totalHarga = af;
+        totalPriceText.setText(FormatUtils.formatRupiah(discountedPrice));
+        totalHarga = discountedPrice;
 
 
         if(voucherPotongan.getTotal_bayar()<=0){
