@@ -46,7 +46,7 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h1600dp")
 public class KonfirmasiActivityTest {
 
-    private static final String TOMORROW = DateUtils.format2("dd-MM-yyyy", new Date(System.currentTimeMillis() + 86400000L));
+    private static final String TOMORROW = DateUtils.format("dd-MM-yyyy", new Date(System.currentTimeMillis() + 86400000L));
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
