@@ -522,7 +522,7 @@ public class MetodePembayaranActivity extends BaseActivity implements SwipeRefre
             intent.putExtra("no_kursi", noKursi);
             intent.putExtra("harga", hargaTiket);
             intent.putExtra("harga_normal", hargaNormalTiket);
-            // The "biaya_admin" extra carries the tapped item's admin fee, not the adminFee field.
+            // The "biaya_admin" extra carries the tapped item's admin fee, not the computed adminFee field.
             intent.putExtra("biaya_admin",String.valueOf(item.adminFee));
             intent.putExtra("metode_pembayaran", pembayaran);
             intent.putExtra("tgl_berangkat", tglBerangkat);
